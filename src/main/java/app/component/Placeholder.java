@@ -1,0 +1,7 @@
+package app.component;
+
+/**
+ * Empty class with no fields, methods or behaviour of its own.
+ */
+class Placeholder {
+}

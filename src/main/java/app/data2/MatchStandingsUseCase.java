@@ -1,0 +1,216 @@
+package app.data2;
+
+import android.os.Bundle;
+
+import app.core.UseCase;
+import app.event.DetailListEvent;
+import app.model.Game;
+import app.model.Pool;
+import app.model.Team;
+import app.model.detail.Standings;
+import app.util.CollectionUtils;
+import app.util.Logger;
+
+import com.pelvaren.core.events.tag.ModelFactory;
+
+import i.f.a_2;
+import i.i_2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Builds per-group win/loss and points-for/against tables from the bundle lists alone, with no
+ * Firestore access.
+ */
+public class MatchStandingsUseCase extends UseCase<DetailListEvent> {
+
+    private static final String TAG = Logger.getTag(MatchStandingsUseCase.class);
+
+    public MatchStandingsUseCase() {
+        super(a_2.b(), i.a.b.a_2.a());
+    }
+
+    private Standings findGroupStanding(List<Standings> list, String groupId) {
+        if (groupId != null
+                && CollectionUtils.isNotEmpty(list)) {
+            for (Standings v : list) {
+                if (v.getGroup() != null
+                        && v.getGroup().getId() != null
+                        && v.getGroup().getId().equals(groupId)) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    private Team findTeam(List<Team> teams, String teamId) {
+        if (teamId != null
+                && CollectionUtils.isNotEmpty(teams)) {
+            for (Team v : teams) {
+                if (v.getId().equals(teamId)) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    private Standings.TeamStanding findTeamStanding(List<Standings.TeamStanding> teams, String teamId) {
+        if (teamId != null
+                && CollectionUtils.isNotEmpty(teams)) {
+            for (Standings.TeamStanding v : teams) {
+                if (v.getTeam() != null
+                        && v.getTeam().getId() != null
+                        && v.getTeam().getId().equals(teamId)) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Override
+    protected i_2<DetailListEvent> buildUseCaseObservable(Bundle args) {
+        // All three lists must be present and non-empty, otherwise the stream fails at once.
+        if (!hasRequiredParams(args)) {
+            return i_2.a(new IllegalArgumentException(
+                    "Error during buildUseCaseObservable Bundle data. There are missing or incorrect parameters!"));
+        }
+
+        final List<Team> teams = args.getParcelableArrayList("Bundle.Param.Teams");
+        final List<Game> matches = args.getParcelableArrayList("Bundle.Param.Matches");
+        final List<Pool> groups = args.getParcelableArrayList("Bundle.Param.Groups");
+        return i_2.a(emitter -> {
+            List<Standings> list = new ArrayList<>(0);
+            // A group gets a standing only once some match references it; groups without matches
+            // are absent from the result.
+            for (Game match : matches) {
+                Pool group = findGroup(groups, match.getGroup_id());
+                // Matches with no group ID or a group not in the list are ignored entirely.
+                if (group == null) {
+                    continue;
+                }
+                Standings standings = findGroupStanding(list, group.getId());
+                if (standings == null) {
+                    standings = new Standings();
+                    standings.setGroup(group);
+                    list.add(standings);
+                }
+
+                Team homeTeam = findTeam(teams, match.getHomeTeam_id());
+                Team awayTeam = findTeam(teams, match.getAwayTeam_id());
+                // Every standing created above gets its team list here, so the sort loop below
+                // never meets a null list.
+                List<Standings.TeamStanding> teamStandings = standings.getTeams();
+                if (teamStandings == null) {
+                    teamStandings = new ArrayList<>(0);
+                    standings.setTeams(teamStandings);
+                }
+
+                Standings.TeamStanding homeTeamStanding = null;
+                Standings.TeamStanding awayTeamStanding = null;
+                // A team joins the table as soon as it has any match in the group, even an
+                // unplayed one, starting with zero counts.
+                if (homeTeam != null) {
+                    homeTeamStanding = findTeamStanding(teamStandings, homeTeam.getId());
+                    if (homeTeamStanding == null) {
+                        homeTeamStanding = new Standings.TeamStanding();
+                        homeTeamStanding.setTeam(homeTeam);
+                        teamStandings.add(homeTeamStanding);
+                    }
+                }
+                if (awayTeam != null) {
+                    awayTeamStanding = findTeamStanding(teamStandings, awayTeam.getId());
+                    if (awayTeamStanding == null) {
+                        awayTeamStanding = new Standings.TeamStanding();
+                        awayTeamStanding.setTeam(awayTeam);
+                        teamStandings.add(awayTeamStanding);
+                    }
+                }
+
+                if (match.isCompleted()) {
+                    // Scores count only when both teams were found in the team list; otherwise the
+                    // match adds rows but no numbers.
+                    if (homeTeamStanding != null
+                            && awayTeamStanding != null) {
+                        int eventHomeTeamScore = match.getHomeTeamScore();
+                        int eventAwayTeamScore = match.getAwayTeamScore();
+
+                        // Example: a 3-1 home result gives home W+1, plus+3, minus+1 and away L+1,
+                        // plus+1, minus+3.
+                        boolean isHomeTeamWinner = eventHomeTeamScore > eventAwayTeamScore;
+                        if (isHomeTeamWinner) {
+                            homeTeamStanding.setWCount(homeTeamStanding.getWCount() + 1);
+                            awayTeamStanding.setLCount(awayTeamStanding.getLCount() + 1);
+                        } else {
+                            homeTeamStanding.setLCount(homeTeamStanding.getLCount() + 1);
+                            awayTeamStanding.setWCount(awayTeamStanding.getWCount() + 1);
+                        }
+                        homeTeamStanding.setPlusCount(homeTeamStanding.getPlusCount() + eventHomeTeamScore);
+                        homeTeamStanding.setMinusCount(homeTeamStanding.getMinusCount() + eventAwayTeamScore);
+                        awayTeamStanding.setPlusCount(awayTeamStanding.getPlusCount() + eventAwayTeamScore);
+                        awayTeamStanding.setMinusCount(awayTeamStanding.getMinusCount() + eventHomeTeamScore);
+                    }
+                }
+            }
+
+            for (Standings standings : list) {
+                List<Standings.TeamStanding> teamStandings = standings.getTeams();
+                // Collections.sort is stable, so sorting by score first and then by points leaves
+                // points as the primary key and score as the tie-breaker.
+                Collections.sort(teamStandings, Standings.SCORE_COMPARATOR);
+                Collections.sort(teamStandings, Standings.POINTS_COMPARATOR);
+            }
+            // Groups are ordered last, after their team tables are sorted.
+            Collections.sort(list, Standings.ORDER_INDEX_COMPARATOR);
+
+            DetailListEvent event = ModelFactory.createSuccess(DetailListEvent.class);
+            event.setStandings(list);
+            emitter.onNext(event);
+            emitter.a(() -> {
+            });
+        }, i.h_2.a_2.BUFFER);
+    }
+
+    private boolean hasRequiredParams(Bundle bundle) {
+        return bundle != null
+                && CollectionUtils.isNotEmpty(bundle.getParcelableArrayList("Bundle.Param.Teams"))
+                && CollectionUtils.isNotEmpty(bundle.getParcelableArrayList("Bundle.Param.Matches"))
+                && CollectionUtils.isNotEmpty(bundle.getParcelableArrayList("Bundle.Param.Groups"));
+    }
+
+    private Pool findGroup(List<Pool> groups, String groupId) {
+        if (groupId != null
+                && CollectionUtils.isNotEmpty(groups)) {
+            for (Pool pool : groups) {
+                if (pool.getId().equals(groupId)) {
+                    return pool;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static Bundle createArgs(boolean fromNetwork,
+                                    List teams, List matches,
+                                    List groups) {
+        Bundle args = new Bundle(4);
+        args.putBoolean("Bundle.Param.FromNetwork", fromNetwork);
+        // Null lists are left out of the bundle, so hasRequiredParams then fails and the stream
+        // reports an error.
+        if (teams != null) {
+            args.putParcelableArrayList("Bundle.Param.Teams", (ArrayList) teams);
+        }
+        if (matches != null) {
+            args.putParcelableArrayList("Bundle.Param.Matches", (ArrayList) matches);
+        }
+        if (groups != null) {
+            args.putParcelableArrayList("Bundle.Param.Groups", (ArrayList) groups);
+        }
+        return args;
+    }
+
+}

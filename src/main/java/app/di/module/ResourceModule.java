@@ -1,0 +1,14 @@
+package app.di.module;
+
+import lib.core.app.config.ComponentConfig;
+
+public class ResourceModule {
+
+    /**
+     * Delegates to ComponentConfig.getInstance(); ResourceFactory rejects a null result.
+     */
+    ComponentConfig provideResource() {
+        return ComponentConfig.getInstance();
+    }
+
+}

@@ -1,0 +1,18 @@
+package app.event;
+
+import com.pelvaren.core.events.Event;
+import com.pelvaren.core.events.tag.b_2;
+
+/**
+ * A simple data event
+ */
+@Event(type = Event.Type.DATA)
+public class DataEvent extends b_2 {
+
+    /**
+     * Marked DATA rather than NETWORK. The type goes straight to the superclass.
+     */
+    public DataEvent(Class<?> type) {
+        super(type);
+    }
+}

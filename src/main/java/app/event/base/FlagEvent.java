@@ -1,0 +1,29 @@
+package app.event.base;
+
+import com.pelvaren.core.events.tag.b_2;
+
+/**
+ * Event with a simple boolean flag.
+ */
+public abstract class FlagEvent extends b_2 {
+    /**
+     * Defaults to false. Each subclass create factory sets it right after construction.
+     */
+    private boolean enabled = false;
+
+    public FlagEvent(String tag) {
+        super(tag);
+    }
+
+    public void setEnabled(boolean flag) {
+        this.enabled = flag;
+    }
+
+    public boolean isEnabled() {
+        return this.enabled;
+    }
+
+    public FlagEvent(Class<?> type) {
+        super(type);
+    }
+}

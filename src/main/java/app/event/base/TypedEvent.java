@@ -1,0 +1,23 @@
+package app.event.base;
+
+import app.model.BaseModel;
+
+import com.pelvaren.core.events.tag.c_2;
+
+/**
+ * Event holding a single model.
+ */
+public abstract class TypedEvent<T extends BaseModel> extends c_2 {
+    /**
+     * Null until setItem is called. The model is stored by reference, not copied.
+     */
+    private T item;
+
+    public void setItem(T item) {
+        this.item = item;
+    }
+
+    public T getItem() {
+        return this.item;
+    }
+}

@@ -1,0 +1,47 @@
+package app.firestore;
+
+import app.bootstrap.component.DetailComponent;
+import app.core.dispatcher.BaseDispatcher;
+import app.data2.AppDataUseCase;
+import app.data2.FileImportUseCase;
+import app.event.DataBaseEvent;
+import app.event.generic.FileEvent;
+import com.pelvaren.core.events.bus.annotation.Produce;
+
+/**
+ * Follows the same pattern as RequestDispatcher, but its two loaders come from DetailComponent
+ * instead of AppComponent.
+ */
+public class DetailDispatcher extends BaseDispatcher {
+
+    AppDataUseCase detailLoader;
+
+    FileImportUseCase commentLoader;
+
+    public DetailDispatcher() {
+        DetailComponent.getInstance().inject(this);
+    }
+
+    @Override
+    public void startLoaders() {
+        super.startLoaders();
+        detailLoader.onStop();
+        commentLoader.onStop();
+    }
+
+    @Produce
+    public void onConsumeEvent(DataBaseEvent event) {
+        detailLoader.execute(new AppDataObserver(this, event));
+    }
+
+    @Produce
+    public void onConsumeEvent(FileEvent event) {
+        // The event's file is packed by createBundle, while the observer receives the whole event.
+        commentLoader.execute(new FileImportObserver(this, event), FileImportUseCase.createBundle(event.getFile()));
+    }
+
+    @Override
+    protected void onReset() {
+
+    }
+}

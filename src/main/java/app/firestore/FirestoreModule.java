@@ -1,0 +1,372 @@
+package app.firestore;
+
+import app.core.module.BaseModule;
+import app.data2.CompositeStatsUseCase;
+import app.data2.CompositeStatsUseCase2;
+import app.data2.DeleteStatUseCase;
+import app.data2.EventRepository;
+import app.data2.EventsByDateUseCase;
+import app.data2.EventsRepository;
+import app.data2.GroupSource;
+import app.data2.GroupStandingsUseCase;
+import app.data2.MatchStandingsUseCase;
+import app.data2.MatchStatsUseCase;
+import app.data2.MatchStatsUseCase2;
+import app.data2.PlayerRepository;
+import app.data2.PlayerRostersUseCase;
+import app.data2.PlayerStatsUseCase;
+import app.data2.PlayerStatsUseCase2;
+import app.data2.PlayersRepository;
+import app.data2.RosterRepository;
+import app.data2.SponsorRepository;
+import app.data2.StaffRepository;
+import app.data2.StaffSource;
+import app.data2.StatTypeRepository;
+import app.data2.StatTypeSource;
+import app.data2.SyncUseCase;
+import app.data2.TeamCategoryStatTypeSource;
+import app.data2.TeamEventsUseCase;
+import app.data2.TeamRepository;
+import app.data2.TeamRostersUseCase;
+import app.data2.TeamSource;
+import app.data2.TeamStatsUseCase;
+import app.di.component.ComponentHolder;
+import app.event.ActionEvent;
+import app.event.ActiveEvent;
+import app.event.CaptionEvent;
+import app.event.ChangedEvent;
+import app.event.DescriptionEvent;
+import app.event.EnabledEvent;
+import app.event.EnabledToggleEvent;
+import app.event.FirestoreResultEvent;
+import app.event.FlagBaseEvent;
+import app.event.FlagRequest;
+import app.event.FlaggedEvent;
+import app.event.GenericValueEvent;
+import app.event.MessageEvent;
+import app.event.NamedRequest;
+import app.event.NoteEvent;
+import app.event.PendingEvent;
+import app.event.PlayerStatsEvent;
+import app.event.ReadyEvent;
+import app.event.ReplyTextEvent;
+import app.event.StatusEvent;
+import app.event.base.StringEvent;
+import app.event.StringRequest;
+import app.event.StringValueEvent;
+import app.event.TeamEventsRequest;
+import app.event.TitledEvent;
+import app.event.TitledRequest;
+import app.event.ToggleEvent;
+import app.event.TokenRequest;
+import app.event.VisibleEvent;
+import app.event.base.GenericEvent;
+import app.event.base.ValueEvent;
+import app.firestore.usecase.DeleteModelUseCase;
+import app.firestore.usecase.GetByFieldUseCase;
+import app.firestore.usecase.GetByFieldsUseCase;
+import app.firestore.usecase.GetCollectionUseCase;
+import app.firestore.usecase.GetDocumentUseCase;
+import app.firestore.usecase.SaveModelUseCase;
+import app.model.GameStat;
+import app.util.CollectionUtils;
+import com.pelvaren.core.events.EventBus;
+import com.pelvaren.core.events.bus.annotation.Produce;
+import com.pelvaren.core.events.tag.TagFactory;
+import com.pelvaren.core.events.tag.TagHolder;
+
+/**
+ * Turns request events from the bus into use-case calls. Each handler gives one injected use case
+ * a new observer holding this module and the request, plus a bundle built from the request.
+ */
+public class FirestoreModule extends BaseModule {
+
+    TeamRepository dispatcher;
+    PlayerRepository mainQueue;
+    StaffRepository lookupHandler;
+    EventRepository cacheHandler;
+    GroupSource syncHandler;
+    SponsorRepository writeHandler;
+    RosterRepository readHandler;
+    EventsByDateUseCase batchHandler;
+    GroupStandingsUseCase queryHandler;
+    MatchStandingsUseCase deleteHandler;
+    SyncUseCase listenHandler;
+    StatTypeRepository documentHandler;
+    TeamSource collectionHandler;
+    PlayersRepository transactionHandler;
+    EventsRepository indexHandler;
+    StatTypeSource authHandler;
+    StaffSource tokenHandler;
+    TeamRostersUseCase sessionHandler;
+    PlayerRostersUseCase configHandler;
+    TeamEventsUseCase statusHandler;
+    PlayerStatsUseCase errorHandler;
+    SaveModelUseCase firstHandler;
+    DeleteModelUseCase secondHandler;
+    DeleteStatUseCase thirdHandler;
+    MatchStatsUseCase fourthHandler;
+    CompositeStatsUseCase compositeStatsUseCase;
+    CompositeStatsUseCase2 compositeStatsUseCase2;
+    MatchStatsUseCase2 matchStatsUseCase2;
+    PlayerStatsUseCase2 playerStatsUseCase2;
+    TeamStatsUseCase teamStatsUseCase;
+    TeamCategoryStatTypeSource teamCategoryStatTypeSource;
+
+    /**
+     * Injection runs in the constructor, so every field is set before init() or any handler runs.
+     * The component from ComponentHolder must exist before this module is built.
+     */
+    public FirestoreModule() {
+        ComponentHolder.getComponent().inject(this);
+    }
+
+    @Override
+    protected void init() {}
+
+    @Override
+    public void release() {
+        // The base release runs first, then each use case is disposed in field order. A use case
+        // added to this module needs its own dispose call here, or it is left undisposed when the
+        // module goes.
+        super.release();
+        dispatcher.dispose();
+        mainQueue.dispose();
+        lookupHandler.dispose();
+        cacheHandler.dispose();
+        syncHandler.dispose();
+        writeHandler.dispose();
+        readHandler.dispose();
+        batchHandler.dispose();
+        queryHandler.dispose();
+        deleteHandler.dispose();
+        listenHandler.dispose();
+        documentHandler.dispose();
+        collectionHandler.dispose();
+        transactionHandler.dispose();
+        indexHandler.dispose();
+        authHandler.dispose();
+        tokenHandler.dispose();
+        sessionHandler.dispose();
+        configHandler.dispose();
+        statusHandler.dispose();
+        errorHandler.dispose();
+        firstHandler.dispose();
+        secondHandler.dispose();
+        thirdHandler.dispose();
+        fourthHandler.dispose();
+        compositeStatsUseCase.dispose();
+        compositeStatsUseCase2.dispose();
+        matchStatsUseCase2.dispose();
+        playerStatsUseCase2.dispose();
+        teamCategoryStatTypeSource.dispose();
+    }
+
+    @Produce
+    public void onConsume(ActionEvent event) {
+        // The dispatcher instance is shared by the ActionEvent, FlaggedEvent and StatusEvent
+        // handlers. Each call gets its own observer, bound to its own event.
+        dispatcher.execute(new ActionObserver(this, event), GetCollectionUseCase.createBundle(event.getFlag()));
+    }
+
+    /**
+     * Posts an error result tagged with the given request.
+     */
+    final void postError(TagHolder source) {
+        // The request's tag is attached before posting, so the subscriber that sent the request
+        // can match this reply to it.
+        TagFactory create = TagFactory.create(FirestoreResultEvent.class);
+        TagFactory.attach(source, create);
+        EventBus.post(create);
+    }
+
+    @Produce
+    public void onConsume(VisibleEvent event) {
+        // mainQueue also serves StringEvent below, with the same collection bundle built from the
+        // flag.
+        mainQueue.execute(new VisibleObserver(this, event), GetCollectionUseCase.createBundle(event.getFlag()));
+    }
+
+    @Produce
+    public void onConsume(ChangedEvent event) {
+        lookupHandler.execute(new ChangedObserver(this, event), GetCollectionUseCase.createBundle(event.getFlag()));
+    }
+
+    @Produce
+    public void onConsume(FlagBaseEvent event) {
+        cacheHandler.execute(new FlagBaseObserver(this, event), GetCollectionUseCase.createBundle(event.getFlag()));
+    }
+
+    @Produce
+    public void onConsume(ToggleEvent event) {
+        syncHandler.execute(new ToggleObserver(this, event), GetCollectionUseCase.createBundle(event.getFlag()));
+    }
+
+    @Produce
+    public void onConsume(EnabledToggleEvent event) {
+        writeHandler.execute(new EnabledToggleObserver(this, event), GetCollectionUseCase.createBundle(event.getFlag()));
+    }
+
+    @Produce
+    public void onConsume(ReadyEvent event) {
+        readHandler.execute(new ReadyObserver(this, event), GetCollectionUseCase.createBundle(event.getFlag()));
+    }
+
+    @Produce
+    public void onConsume(ActiveEvent event) {
+        // Unlike the collection reads above, this bundle comes from EventsByDateUseCase, though it
+        // still takes only the flag.
+        batchHandler.execute(new ActiveObserver(this, event), EventsByDateUseCase.createBundle(event.getFlag()));
+    }
+
+    @Produce
+    public void onConsume(FlaggedEvent event) {
+        dispatcher.execute(new FlaggedObserver(this, event), GetCollectionUseCase.createBundle(event.getFlag()));
+    }
+
+    @Produce
+    public void onConsume(EnabledEvent event) {
+        listenHandler.execute(new EnabledObserver(this, event), SyncUseCase.createBundle(event.getFlag()));
+    }
+
+    @Produce
+    public void onConsume(PendingEvent event) {
+        documentHandler.execute(new PendingObserver(this, event), GetCollectionUseCase.createBundle(event.getFlag()));
+    }
+
+    @Produce
+    public void onConsume(ReplyTextEvent event) {
+        // Document reads pass the payload and the flag. ReplyTextEvent, StringValueEvent,
+        // NoteEvent and FlagRequest differ only in which use case runs.
+        collectionHandler.execute(new ReplyTextObserver(this, event),
+                GetDocumentUseCase.createBundle(event.getPayload(), event.getFlag()));
+    }
+
+    @Produce
+    public void onConsume(StringValueEvent event) {
+        transactionHandler.execute(new StringValueObserver(this, event),
+                GetDocumentUseCase.createBundle(event.getPayload(), event.getFlag()));
+    }
+
+    @Produce
+    public void onConsume(NoteEvent event) {
+        indexHandler.execute(new NoteObserver(this, event),
+                GetDocumentUseCase.createBundle(event.getPayload(), event.getFlag()));
+    }
+
+    @Produce
+    public void onConsume(FlagRequest event) {
+        authHandler.execute(new FlagRequestObserver(this, event),
+                GetDocumentUseCase.createBundle(event.getPayload(), event.getFlag()));
+    }
+
+    @Produce
+    public void onConsume(StringRequest event) {
+        // Same payload-and-flag shape, but the bundle comes from GetByFieldUseCase rather than
+        // GetDocumentUseCase.
+        tokenHandler.execute(new StringRequestObserver(this, event),
+                GetByFieldUseCase.createBundle(event.getPayload(), event.getFlag()));
+    }
+
+    @Produce
+    public void onConsume(StringEvent event) {
+        mainQueue.execute(new StringObserver(this, event), GetCollectionUseCase.createBundle(event.getFlag()));
+    }
+
+    @Produce
+    public void onConsume(StatusEvent event) {
+        dispatcher.execute(new StatusObserver(this, event), GetCollectionUseCase.createBundle(event.getFlag()));
+    }
+
+    @Produce
+    public void onConsume(TeamEventsRequest event) {
+        // statusHandler is shared with NamedRequest and TokenRequest, and all three build
+        // TeamEventsUseCase arguments.
+        statusHandler.execute(new TeamEventsRequestObserver(this, event),
+                TeamEventsUseCase.buildArguments(event.getPayload(), event.getFlag()));
+    }
+
+    @Produce
+    public void onConsume(PlayerStatsEvent event) {
+        PlayerStatsUseCase useCase = errorHandler;
+        new PlayerStatsObserver(this, event);
+        event.getPayload();
+        // Always ends in a NullPointerException.
+        throw null;
+    }
+
+    @Produce
+    public void onConsume(ValueEvent event) {
+        // Save and delete take only the payload. The event flag is not passed on.
+        firstHandler.execute(new ValueObserver(this, event), SaveModelUseCase.createBundle(event.getPayload()));
+    }
+
+    @Produce
+    public void onConsume(GenericEvent event) {
+        secondHandler.execute(new GenericObserver(this, event), DeleteModelUseCase.createBundle(event.getPayload()));
+    }
+
+    @Produce
+    public void onConsume(final GenericValueEvent event) {
+        // The payload must be a GameStat. Any other type throws ClassCastException here. A null
+        // passes the cast but throws NullPointerException at getEvent_id().
+        final GameStat service = (GameStat) event.getPayload();
+        // The observer also receives the cast GameStat, next to the event it came from.
+        compositeStatsUseCase2.execute(new GenericValueObserver(this, event, service),
+                CompositeStatsUseCase2.buildArguments(service.getEvent_id(), service.getId(), event.getFlag()));
+    }
+
+    @Produce
+    public void onConsume(TitledEvent event) {
+        // The flag is fixed to true here, whatever the event carries. documentHandler also serves
+        // PendingEvent, which passes its own flag.
+        documentHandler.execute(new TitledObserver(this, event), GetCollectionUseCase.createBundle(true));
+    }
+
+    @Produce
+    public void onConsume(MessageEvent event) {
+        compositeStatsUseCase.execute(new MessageObserver(this, event),
+                CompositeStatsUseCase.buildArgs(event.getPayload(), event.getFlag()));
+    }
+
+    @Produce
+    public void onConsume(DescriptionEvent event) {
+        CompositeStatsUseCase2 useCase = compositeStatsUseCase2;
+        new DescriptionObserver(this, event);
+        event.getPayload();
+        event.getValue();
+        // Always ends in a NullPointerException.
+        throw null;
+    }
+
+    @Produce
+    public void onConsume(CaptionEvent event) {
+        matchStatsUseCase2.execute(new CaptionObserver(this, event),
+                MatchStatsUseCase2.buildArguments(event.getPayload(), event.getFlag()));
+    }
+
+    @Produce
+    public void onConsume(final NamedRequest event) {
+        // The two values go into the list in the order given: the first value, then the second.
+        statusHandler.execute(new NamedRequestObserver(this, event),
+                TeamEventsUseCase.buildArguments(
+                        CollectionUtils.fromArray(new String[]{event.getFirstValue(), event.getSecondValue()}),
+                        event.getFlag()));
+    }
+
+    @Produce
+    public void onConsume(TokenRequest event) {
+        statusHandler.execute(new TokenRequestObserver(this, event),
+                TeamEventsUseCase.buildArguments(event.getPayload(), event.getFlag()));
+    }
+
+    @Produce
+    public void onConsume(TitledRequest event) {
+        // The list holds the first value, then the payload, in that order, for the multi-field
+        // lookup.
+        teamCategoryStatTypeSource.execute(new TitledRequestObserver(this, event),
+                GetByFieldsUseCase.createBundle(
+                        CollectionUtils.fromArray(new String[]{event.getFirstValue(), event.getPayload()}),
+                        event.getFlag()));
+    }
+}

@@ -1,0 +1,34 @@
+package app.firestore;
+
+import app.core.observer.BaseObserver;
+import app.event.DetailListEvent;
+import com.pelvaren.core.events.EventBus;
+import com.pelvaren.core.events.tag.TagEvent;
+
+/**
+ * Last step of the chain begun by SessionSubscriber, reached through owner.owner.owner.
+ */
+class RefundSubscriber extends BaseObserver<DetailListEvent> {
+    final ChargeSubscriber owner;
+
+    RefundSubscriber(ChargeSubscriber field) {
+        super();
+        owner = field;
+    }
+
+    @Override
+    public void onNext(DetailListEvent detailListEvent) {
+        super.onNext(detailListEvent);
+        TagEvent.attach(owner.owner.owner.source, detailListEvent);
+        EventBus.post(detailListEvent);
+    }
+
+    /**
+     * Failure posts nothing; it restarts the whole chain from the original source.
+     */
+    @Override
+    public void onError(Throwable throwable) {
+        super.onError(throwable);
+        owner.owner.owner.owner.subscribe(owner.owner.owner.source);
+    }
+}

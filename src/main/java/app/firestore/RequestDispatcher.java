@@ -1,0 +1,91 @@
+package app.firestore;
+
+import app.bootstrap.component.AppComponent;
+import app.core.dispatcher.BaseDispatcher;
+import app.data2.AnonymousSignInUseCase;
+import app.data2.ConfirmPasswordResetUseCase;
+import app.data2.PasswordResetUseCase;
+import app.data2.SignInUseCase;
+import app.data2.UserDataLoadUseCase;
+import app.data2.VerifyResetCodeUseCase;
+import app.event.DataEvent;
+import app.event.network.EmptyNetworkEvent;
+import app.event.network.MessageEvent;
+import app.event.network.NameValueFlagEvent;
+import app.event.network.TitleEvent;
+import app.event.network.UrlBodyEvent;
+import com.pelvaren.core.events.bus.annotation.Produce;
+
+/**
+ * Maps each incoming bus event type to one use case. Every request gets a new observer holding
+ * this dispatcher and the event that started it, so results can be matched back to that event.
+ */
+public class RequestDispatcher extends BaseDispatcher {
+
+    SignInUseCase primaryLoader;
+
+    AnonymousSignInUseCase secondaryLoader;
+
+    PasswordResetUseCase tagLoader;
+
+    VerifyResetCodeUseCase sortLoader;
+
+    ConfirmPasswordResetUseCase cacheLoader;
+
+    UserDataLoadUseCase pageLoader;
+
+    public RequestDispatcher() {
+        // The loader fields are filled here by the component's injector. They stay null until this
+        // call returns, and every handler below relies on them.
+        AppComponent.getInstance().inject(this);
+    }
+
+    @Override
+    public void startLoaders() {
+        // The base class start runs first, then onStop is called on every use case in turn.
+        super.startLoaders();
+        primaryLoader.onStop();
+        secondaryLoader.onStop();
+        tagLoader.onStop();
+        sortLoader.onStop();
+        cacheLoader.onStop();
+        pageLoader.onStop();
+    }
+
+    @Produce
+    public void onConsume(NameValueFlagEvent event) {
+        // The name, value and flag are passed in this order, which buildArgs must expect.
+        primaryLoader.execute(new SignInObserver(this, event), SignInUseCase.buildArgs(event.getName(), event.getValue(), event.isFlag()));
+    }
+
+    @Produce
+    public void onConsumeEvent(DataEvent event) {
+        // This use case takes no arguments. Only the observer sees the event.
+        pageLoader.execute(new UserDataLoadObserver(this, event));
+    }
+
+    @Produce
+    public void onConsume(EmptyNetworkEvent event) {
+        secondaryLoader.execute(new AnonymousSignInObserver(this, event));
+    }
+
+    @Produce
+    public void onConsume(MessageEvent event) {
+        tagLoader.execute(new PasswordResetObserver(this, event), PasswordResetUseCase.buildArgs(event.getMessage()));
+    }
+
+    @Produce
+    public void onConsume(TitleEvent event) {
+        sortLoader.execute(new VerifyResetCodeObserver(this, event), VerifyResetCodeUseCase.buildArgs(event.getTitle()));
+    }
+
+    @Produce
+    public void onConsume(UrlBodyEvent event) {
+        cacheLoader.execute(new ConfirmPasswordResetObserver(this, event), ConfirmPasswordResetUseCase.buildArgs(event.getUrl(), event.getBody()));
+    }
+
+    @Override
+    protected void onReset() {
+
+    }
+}

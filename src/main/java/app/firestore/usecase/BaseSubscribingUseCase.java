@@ -1,0 +1,51 @@
+package app.firestore.usecase;
+
+import app.parcel.model.ParcelItem;
+import app.rx.SubscriptionHolder;
+import app.core.base.subscribe.Subscriber;
+import app.core.base.usecase.UseCase;
+
+import i.l;
+
+/**
+ * While started, registers its observer with the subscription holder obtained with key 0.
+ */
+public abstract class BaseSubscribingUseCase <T> extends UseCase<T> {
+    protected SubscriptionHolder<ParcelItem> source;
+
+    public BaseSubscribingUseCase(l threadExecutor, l postExecutionThread) {
+        super(threadExecutor, postExecutionThread);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+
+        source = getSubscriptionHolder(0);
+        // When no holder is returned, nothing is registered.
+        if (source != null)
+            source.addSubscription(observer);
+    }
+
+    @Override
+    protected void onInit() {
+        super.onInit();
+
+        // Created at init so onStart registers the same instance that onStop later removes.
+        observer = createObserver();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+
+        source.removeSubscription(observer);
+        setState(0);
+    }
+
+    private Subscriber<ParcelItem> observer;
+
+    protected final Subscriber createObserver() {
+        return new NoopBaseSubscriber(this);
+    }
+}

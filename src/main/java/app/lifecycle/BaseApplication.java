@@ -1,0 +1,22 @@
+package app.lifecycle;
+
+import android.app.Application;
+
+import app.rx.ServiceInitializer;
+import lib.core.app.init.AppInitializer;
+
+/**
+ * Base application that releases shared state when it is terminated.
+ */
+public abstract class BaseApplication extends Application {
+
+    @Override
+    public void onTerminate() {
+        // Shared initializer state is released before the framework's own termination, so super
+        // runs last.
+        AppInitializer.terminate();
+        ServiceInitializer.terminate();
+        LifecycleInitializer.terminate();
+        super.onTerminate();
+    }
+}

@@ -1,0 +1,26 @@
+package app.session.module;
+
+import app.session.interactor.GetSessionInteractor;
+
+/**
+ * Asks the module for a new GetSessionInteractor on every get call; the module is fixed at
+ * construction.
+ */
+public final class GetSessionInteractorProvider implements c.a.b_2<GetSessionInteractor> {
+
+    private final SessionModule module;
+
+    public GetSessionInteractorProvider(SessionModule module) {
+        this.module = module;
+    }
+
+    public static c.a.b_2<GetSessionInteractor> create(SessionModule module) {
+        return new GetSessionInteractorProvider(module);
+    }
+
+    @Override
+    public GetSessionInteractor get() {
+        // The message covers a module that returns null.
+        return c.a.c_2.a(module.provideGetSessionInteractor(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+}
