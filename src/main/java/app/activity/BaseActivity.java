@@ -41,7 +41,7 @@ public abstract class BaseActivity extends AppBaseActivity
 		super.onCreate(savedInstanceState);
 
 		if (DeviceUtils.isTablet(this) || forceLandscapeScreenOrientation())
-			DeviceUtils.setScreenOrientation(this, 7);
+			DeviceUtils.setScreenOrientation(this, 6);
 		else
 			DeviceUtils.setScreenOrientation(this, 2);
 	}
@@ -51,7 +51,7 @@ public abstract class BaseActivity extends AppBaseActivity
 	{
 		if (menu != null)
 		{
-			menu.setGroupVisible(IdRes.group_admin_action, "write".equals(AppConfig.role));
+			menu.setGroupVisible(IdRes.group_admin_action, "write".equals(AppConfig.ACCESS_MODE));
 		}
 		return super.onPrepareOptionsMenu(menu);
 	}

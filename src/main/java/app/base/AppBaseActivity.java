@@ -14,8 +14,8 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
-import app.binding.ViewBinding;
-import app.component.ComponentConfig;
+import app.core.view.binding.ViewBinding;
+import app.config.ComponentConfig;
 import app.core.ColorIds;
 import app.core.LogConfig;
 import app.core.StringIds;

@@ -1,25 +1,25 @@
 package app.base;
 
-import app.component.ComponentConfig;
+import app.config.ComponentConfig;
 
-import c.b_2;
+import dagger.MembersInjector;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
-public final class BaseActivityMembersInjector implements b_2<CoreActivity> {
+public final class BaseActivityMembersInjector implements MembersInjector<CoreActivity> {
 
-    private final a_2<ComponentConfig> navigationManagerProvider;
+    private final Provider<ComponentConfig> navigationManagerProvider;
 
-    public BaseActivityMembersInjector(a_2<ComponentConfig> navigationManagerProvider) {
+    public BaseActivityMembersInjector(Provider<ComponentConfig> navigationManagerProvider) {
         this.navigationManagerProvider = navigationManagerProvider;
     }
 
-    public static b_2<CoreActivity> create(a_2<ComponentConfig> navigationManagerProvider) {
+    public static MembersInjector<CoreActivity> create(Provider<ComponentConfig> navigationManagerProvider) {
         return new BaseActivityMembersInjector(navigationManagerProvider);
     }
 
     @Override
-    public void a(CoreActivity instance) {
+    public void injectMembers(CoreActivity instance) {
         // A null target is rejected before the provider is touched.
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");

@@ -25,6 +25,9 @@ import io.fabric.sdk.android.InitializationCallback;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * Util class for initializing all required libraries/modules/views/whatever!
  */
@@ -48,12 +51,81 @@ public class AppInitializer {
         initRemainingModules();
     }
 
+    /**
+     * Module types whose requests are switched on: set by acquire and retain, cleared by disable.
+     */
+    private static final Set<Integer> enabledTypes = new HashSet<>();
+
+    /**
+     * Undoes initAll where it left shared state: stops every running module and removes the event
+     * bus.
+     */
+    public static void terminate() {
+        synchronized (enabledTypes) {
+            enabledTypes.clear();
+        }
+        ModuleRegistry.terminate();
+        EventBus.setBus(null);
+    }
+
+    /**
+     * Takes the module of the given type (see ModuleFactory), starting it when nobody holds it, and
+     * switches its requests on.
+     *
+     * @return true when the module is running
+     */
+    public static boolean acquire(final int type) {
+        final boolean running = ModuleRegistry.acquire(type);
+        if (running) {
+            synchronized (enabledTypes) {
+                enabledTypes.add(type);
+            }
+        }
+        return running;
+    }
+
+    /**
+     * Same as acquire.
+     */
+    public static boolean retain(final int type) {
+        return acquire(type);
+    }
+
+    /**
+     * Gives back a module taken with acquire or retain; the last holder's release stops it.
+     */
+    public static void release(final int type) {
+        ModuleRegistry.release(type);
+    }
+
+    /**
+     * True while the module of the given type is running and its requests are switched on.
+     */
+    public static boolean isEnabled(final int type) {
+        synchronized (enabledTypes) {
+            if (!enabledTypes.contains(type)) {
+                return false;
+            }
+        }
+        return ModuleRegistry.isEnabled(type);
+    }
+
+    /**
+     * Switches the requests of the given type off until the next acquire; the module itself keeps
+     * running for its holders.
+     */
+    public static void disable(final int type) {
+        synchronized (enabledTypes) {
+            enabledTypes.remove(type);
+        }
+    }
+
     private static void initIssueReporter(final Application application) {
         // When reporting is disabled, the reporter is never obtained or configured.
         if (AppConfig.issueReportingEnabled) {
             final IssueReporter reporter = IssueReporter.get(application);
             // The configured value is passed as a one-element array.
-            reporter.setEmailAddresses(new String[] {AppConfig.issueReportingEmails});
+            reporter.setEmailAddresses(new String[] {AppConfig.SUPPORT_EMAIL});
             // If app_name resolves to "Demo", the subject is "[Demo] - Issue Ticket".
             reporter.setEmailSubject("[" + application.getString(AppResourceIds.app_name) + "] - Issue Ticket");
             reporter.setDialogType(DialogType.APP_COMPAT);
@@ -66,19 +138,20 @@ public class AppInitializer {
     }
 
     /**
-     * Sets the event bus first. LogConfig mode is 1 when AppConfig.debug is false and 0 when it is
+     * Sets the event bus first. LogConfig mode is 1 when AppConfig.DEBUG is false and 0 when it is
      * true.
      */
     private static void initLibraries(final Application application) {
         // initialize EventBus library
         EventBus.setBus(DefaultEventBus.newInstance());
+        ApplicationEventDispatcher.setProcessor(new AppEventProcessor());
 
         LifecycleInitializer.initialize(new LifecycleInitializer.ContextHolder(application.getApplicationContext()));
         ModuleRegistry.setModuleFactory(new ModuleFactory());
         ServiceInitializer.register(new DataSourceNameProvider());
 
         // logging library
-        LogConfig.setMode(!AppConfig.debug ? 1 : 0);
+        LogConfig.setMode(!AppConfig.DEBUG ? 1 : 0);
     }
 
     /**

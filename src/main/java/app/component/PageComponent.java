@@ -32,37 +32,37 @@ import app.data2.SyncUseCase;
 import app.firestore.usecase.DeleteModelUseCase;
 import app.firestore.usecase.SaveModelUseCase;
 import app.di.provider.AppComponent;
-import com.example.app.di.provider.CompositeStatsUseCase2Provider;
-import com.example.app.di.provider.CompositeStatsUseCaseProvider;
-import com.example.app.di.provider.DeleteModelUseCaseProvider;
+import app.di.provider.ProvideCompositeStatsUseCase2Factory;
+import app.di.provider.ProvideCompositeStatsUseCaseFactory;
+import app.di.provider.ProvideDeleteModelUseCaseFactory;
 import app.di.provider.DeleteStatUseCaseProvider;
-import com.example.app.di.provider.EventRepositoryProvider;
-import com.example.app.di.provider.EventsByDateUseCaseProvider;
-import com.example.app.di.provider.EventsRepositoryProvider;
-import com.example.app.di.provider.GroupSourceProvider;
+import app.di.provider.ProvideEventRepositoryFactory;
+import app.di.provider.ProvideEventsByDateUseCaseFactory;
+import app.di.provider.ProvideEventsRepositoryFactory;
+import app.di.provider.ProvideGroupSourceFactory;
 import app.di.provider.GroupStandingsUseCaseProvider;
 import app.di.provider.MatchStandingsUseCaseProvider;
-import com.example.app.di.provider.MatchStatsUseCase2Provider;
+import app.di.provider.ProvideMatchStatsUseCase2Factory;
 import app.di.provider.MatchStatsUseCaseProvider;
-import com.example.app.di.provider.PlayerRepositoryProvider;
+import app.di.provider.ProvidePlayerRepositoryFactory;
 import app.di.provider.PlayerRostersUseCaseProvider;
-import com.example.app.di.provider.PlayerStatsUseCase2Provider;
-import com.example.app.di.provider.PlayerStatsUseCaseProvider;
-import com.example.app.di.provider.PlayersRepositoryProvider;
+import app.di.provider.ProvidePlayerStatsUseCase2Factory;
+import app.di.provider.ProvidePlayerStatsUseCaseFactory;
+import app.di.provider.ProvidePlayersRepositoryFactory;
 import app.di.provider.RosterRepositoryProvider;
-import com.example.app.di.provider.SaveModelUseCaseProvider;
+import app.di.provider.ProvideSaveModelUseCaseFactory;
 import app.di.provider.SponsorRepositoryProvider;
 import app.di.provider.StaffRepositoryProvider;
-import com.example.app.di.provider.StaffSourceProvider;
+import app.di.provider.ProvideStaffSourceFactory;
 import app.di.provider.StatTypeRepositoryProvider;
-import com.example.app.di.provider.StatTypeSourceProvider;
-import com.example.app.di.provider.SyncUseCaseProvider;
-import com.example.app.di.provider.TeamCategoryStatTypeSourceProvider;
-import com.example.app.di.provider.TeamEventsUseCaseProvider;
+import app.di.provider.ProvideStatTypeSourceFactory;
+import app.di.provider.ProvideSyncUseCaseFactory;
+import app.di.provider.ProvideTeamCategoryStatTypeSourceFactory;
+import app.di.provider.ProvideTeamEventsUseCaseFactory;
 import app.di.provider.TeamRepositoryProvider;
 import app.di.provider.TeamRostersUseCaseProvider;
-import com.example.app.di.provider.TeamSourceProvider;
-import com.example.app.di.provider.TeamStatsUseCaseProvider;
+import app.di.provider.ProvideTeamSourceFactory;
+import app.di.provider.ProvideTeamStatsUseCaseFactory;
 import app.firestore.FirestoreModule;
 import app.firestore.FirestoreModuleInjector;
 
@@ -160,40 +160,40 @@ public final class PageComponent implements PageListener {
     // The AppComponent provide method does not run here. It runs on the first get() through this
     // DoubleCheck wrapper, and the result is cached for the component's lifetime.
     this.teamRepositoryProvider = DoubleCheck.provider(TeamRepositoryProvider.create(builder.component));
-    this.playerRepositoryProvider = DoubleCheck.provider(PlayerRepositoryProvider.create(builder.component));
+    this.playerRepositoryProvider = DoubleCheck.provider(ProvidePlayerRepositoryFactory.create(builder.component));
     this.staffRepositoryProvider = DoubleCheck.provider(StaffRepositoryProvider.create(builder.component));
-    this.eventRepositoryProvider = DoubleCheck.provider(EventRepositoryProvider.create(builder.component));
-    this.groupSourceProvider = DoubleCheck.provider(GroupSourceProvider.create(builder.component));
+    this.eventRepositoryProvider = DoubleCheck.provider(ProvideEventRepositoryFactory.create(builder.component));
+    this.groupSourceProvider = DoubleCheck.provider(ProvideGroupSourceFactory.create(builder.component));
     this.sponsorRepositoryProvider = DoubleCheck.provider(SponsorRepositoryProvider.create(builder.component));
     this.rosterRepositoryProvider = DoubleCheck.provider(RosterRepositoryProvider.create(builder.component));
-    this.eventsByDateUseCaseProvider = DoubleCheck.provider(EventsByDateUseCaseProvider.create(builder.component));
+    this.eventsByDateUseCaseProvider = DoubleCheck.provider(ProvideEventsByDateUseCaseFactory.create(builder.component));
     this.groupStandingsUseCaseProvider = DoubleCheck.provider(GroupStandingsUseCaseProvider.create(builder.component));
     // MatchStandingsUseCase and GroupStandingsUseCase are cached like the rest even though their
     // provide methods take no Firestore instance.
     this.matchStandingsUseCaseProvider = DoubleCheck.provider(MatchStandingsUseCaseProvider.create(builder.component));
-    this.syncUseCaseProvider = DoubleCheck.provider(SyncUseCaseProvider.create(builder.component));
+    this.syncUseCaseProvider = DoubleCheck.provider(ProvideSyncUseCaseFactory.create(builder.component));
     this.statTypeRepositoryProvider = DoubleCheck.provider(StatTypeRepositoryProvider.create(builder.component));
-    this.teamSourceProvider = DoubleCheck.provider(TeamSourceProvider.create(builder.component));
-    this.playersRepositoryProvider = DoubleCheck.provider(PlayersRepositoryProvider.create(builder.component));
-    this.eventsRepositoryProvider = DoubleCheck.provider(EventsRepositoryProvider.create(builder.component));
-    this.statTypeSourceProvider = DoubleCheck.provider(StatTypeSourceProvider.create(builder.component));
-    this.staffSourceProvider = DoubleCheck.provider(StaffSourceProvider.create(builder.component));
+    this.teamSourceProvider = DoubleCheck.provider(ProvideTeamSourceFactory.create(builder.component));
+    this.playersRepositoryProvider = DoubleCheck.provider(ProvidePlayersRepositoryFactory.create(builder.component));
+    this.eventsRepositoryProvider = DoubleCheck.provider(ProvideEventsRepositoryFactory.create(builder.component));
+    this.statTypeSourceProvider = DoubleCheck.provider(ProvideStatTypeSourceFactory.create(builder.component));
+    this.staffSourceProvider = DoubleCheck.provider(ProvideStaffSourceFactory.create(builder.component));
     this.teamRostersUseCaseProvider = DoubleCheck.provider(TeamRostersUseCaseProvider.create(builder.component));
     this.playerRostersUseCaseProvider = DoubleCheck.provider(PlayerRostersUseCaseProvider.create(builder.component));
-    this.teamEventsUseCaseProvider = DoubleCheck.provider(TeamEventsUseCaseProvider.create(builder.component));
-    this.playerStatsUseCaseProvider = DoubleCheck.provider(PlayerStatsUseCaseProvider.create(builder.component));
+    this.teamEventsUseCaseProvider = DoubleCheck.provider(ProvideTeamEventsUseCaseFactory.create(builder.component));
+    this.playerStatsUseCaseProvider = DoubleCheck.provider(ProvidePlayerStatsUseCaseFactory.create(builder.component));
     // SaveModelUseCase and DeleteModelUseCase come from app.firestore.usecase rather than
     // app.data2, but they are wired the same way.
-    this.saveModelUseCaseProvider = DoubleCheck.provider(SaveModelUseCaseProvider.create(builder.component));
-    this.deleteModelUseCaseProvider = DoubleCheck.provider(DeleteModelUseCaseProvider.create(builder.component));
+    this.saveModelUseCaseProvider = DoubleCheck.provider(ProvideSaveModelUseCaseFactory.create(builder.component));
+    this.deleteModelUseCaseProvider = DoubleCheck.provider(ProvideDeleteModelUseCaseFactory.create(builder.component));
     this.deleteStatUseCaseProvider = DoubleCheck.provider(DeleteStatUseCaseProvider.create(builder.component));
     this.matchStatsUseCaseProvider = DoubleCheck.provider(MatchStatsUseCaseProvider.create(builder.component));
-    this.compositeStatsUseCaseProvider = DoubleCheck.provider(CompositeStatsUseCaseProvider.create(builder.component));
-    this.compositeStatsUseCase2Provider = DoubleCheck.provider(CompositeStatsUseCase2Provider.create(builder.component));
-    this.matchStatsUseCase2Provider = DoubleCheck.provider(MatchStatsUseCase2Provider.create(builder.component));
-    this.playerStatsUseCase2Provider = DoubleCheck.provider(PlayerStatsUseCase2Provider.create(builder.component));
-    this.teamStatsUseCaseProvider = DoubleCheck.provider(TeamStatsUseCaseProvider.create(builder.component));
-    this.teamCategoryStatTypeSourceProvider = DoubleCheck.provider(TeamCategoryStatTypeSourceProvider.create(builder.component));
+    this.compositeStatsUseCaseProvider = DoubleCheck.provider(ProvideCompositeStatsUseCaseFactory.create(builder.component));
+    this.compositeStatsUseCase2Provider = DoubleCheck.provider(ProvideCompositeStatsUseCase2Factory.create(builder.component));
+    this.matchStatsUseCase2Provider = DoubleCheck.provider(ProvideMatchStatsUseCase2Factory.create(builder.component));
+    this.playerStatsUseCase2Provider = DoubleCheck.provider(ProvidePlayerStatsUseCase2Factory.create(builder.component));
+    this.teamStatsUseCaseProvider = DoubleCheck.provider(ProvideTeamStatsUseCaseFactory.create(builder.component));
+    this.teamCategoryStatTypeSourceProvider = DoubleCheck.provider(ProvideTeamCategoryStatTypeSourceFactory.create(builder.component));
     // Arguments are positional and must follow the parameter order of
     // FirestoreModuleInjector.create. All thirty-one providers must already be assigned, because a
     // field still null here would be passed as null.

@@ -1,7 +1,7 @@
 package app.data;
 
-import i.i_2;
-import i.o;
+import rx.Observable;
+import rx.Subscriber;
 
 import app.parcel.model.ParcelItem;
 
@@ -9,10 +9,10 @@ import app.parcel.model.ParcelItem;
  * Source for {@link AppDataRepository}.
  *
  */
-final class AppDataOnSubscribe implements i_2.a_2<ParcelItem> {
+final class AppDataOnSubscribe implements Observable.OnSubscribe<ParcelItem> {
 
     @Override
-    public void call(o<? super ParcelItem> subscriber) {
+    public void call(Subscriber<? super ParcelItem> subscriber) {
         // Emits the shared static instance, which starts null, then completes; does nothing once
         // unsubscribed.
         if (!subscriber.isUnsubscribed()) {

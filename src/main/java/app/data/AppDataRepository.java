@@ -8,7 +8,7 @@ import app.parcel.model.ParcelItem;
 
 import app.rx.SubscriptionHolder;
 
-import i.i_2;
+import rx.Observable;
 
 /**
  * Caching data store for application data.
@@ -17,17 +17,17 @@ import i.i_2;
 public class AppDataRepository extends SubscriptionHolder<ParcelItem> {
 
     /**
-     * Default source that will be provided to {@link #AppDataRepository(i_2.a_2)} if
+     * Default source that will be provided to {@link #AppDataRepository(Observable.OnSubscribe)} if
      * no another source will be specified.
      */
-    public static final i_2.a_2<ParcelItem> defaultSource = new AppDataOnSubscribe();
+    public static final Observable.OnSubscribe<ParcelItem> defaultSource = new AppDataOnSubscribe();
 
     /**
      * Stored instance of state.
      */
     static ParcelItem instance;
 
-    public AppDataRepository(i_2.a_2<ParcelItem> source) {
+    public AppDataRepository(Observable.OnSubscribe<ParcelItem> source) {
         super(source);
     }
 

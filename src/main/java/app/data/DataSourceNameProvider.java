@@ -12,10 +12,10 @@ import app.session.cache.SessionErrorMapper;
 public class DataSourceNameProvider extends SessionErrorMapper {
 
     @Override
-    public String getName(int code) {
+    public String getLabel(int code) {
         // Names from the superclass win; only its "*** UNKNOWN ***" result is replaced, and codes
         // other than 0 and 1 keep it.
-        String result = super.getName(code);
+        String result = super.getLabel(code);
         if ("*** UNKNOWN ***".equals(result)) {
             switch (code) {
                 case 0x0001:
@@ -30,10 +30,10 @@ public class DataSourceNameProvider extends SessionErrorMapper {
     }
 
     @Override
-    public SubscriptionHolder getProvider(int code) {
+    public SubscriptionHolder getSubject(int code) {
         // When the superclass has no holder, codes 0 and 1 get a new one with the default source
         // on every call; other codes return null.
-        SubscriptionHolder<?> result = super.getProvider(code);
+        SubscriptionHolder<?> result = super.getSubject(code);
         if (result == null) {
             switch (code) {
                 case 0x0001:

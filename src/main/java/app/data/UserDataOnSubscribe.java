@@ -1,7 +1,7 @@
 package app.data;
 
-import i.i_2;
-import i.o;
+import rx.Observable;
+import rx.Subscriber;
 
 import app.parcel.model.PairItem;
 
@@ -9,10 +9,10 @@ import app.parcel.model.PairItem;
  * Source for {@link UserDataProvider}.
  *
  */
-final class UserDataOnSubscribe implements i_2.a_2<PairItem> {
+final class UserDataOnSubscribe implements Observable.OnSubscribe<PairItem> {
 
     @Override
-    public void call(o<? super PairItem> subscriber) {
+    public void call(Subscriber<? super PairItem> subscriber) {
         // Emits the shared static PairItem, which starts null, then completes, unless already
         // unsubscribed.
         if (!subscriber.isUnsubscribed()) {

@@ -9,7 +9,7 @@ import app.parcel.model.PairItem;
 
 import app.rx.SubscriptionHolder;
 
-import i.i_2;
+import rx.Observable;
 
 /**
  * Repository used to hold data related to user logging in and user itself.
@@ -18,17 +18,17 @@ import i.i_2;
 public class UserDataProvider extends SubscriptionHolder<PairItem> {
 
     /**
-     * Default source that will be provided to {@link #UserDataProvider(i_2.a_2)} if
+     * Default source that will be provided to {@link #UserDataProvider(Observable.OnSubscribe)} if
      * no another source will be specified.
      */
-    public static final i_2.a_2<PairItem> defaultSource = new UserDataOnSubscribe();
+    public static final Observable.OnSubscribe<PairItem> defaultSource = new UserDataOnSubscribe();
 
     /**
      * Stored instance of state.
      */
     static PairItem instance;
 
-    public UserDataProvider(i_2.a_2<PairItem> source) {
+    public UserDataProvider(Observable.OnSubscribe<PairItem> source) {
         super(source);
     }
 

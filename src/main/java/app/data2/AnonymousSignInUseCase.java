@@ -10,9 +10,9 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.pelvaren.core.events.tag.EventFactory;
 
-import i.f.a_2;
-import i.h_2;
-import i.i_2;
+import rx.schedulers.Schedulers;
+import rx.Emitter;
+import rx.Observable;
 
 public class AnonymousSignInUseCase extends SubscribingUseCase<UserEvent> {
 
@@ -21,7 +21,7 @@ public class AnonymousSignInUseCase extends SubscribingUseCase<UserEvent> {
     private FirebaseAuth auth;
 
     public AnonymousSignInUseCase(FirebaseAuth auth) {
-        super(a_2.b(), i.a.b.a_2.a());
+        super(Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread());
         this.auth = auth;
     }
 
@@ -30,18 +30,18 @@ public class AnonymousSignInUseCase extends SubscribingUseCase<UserEvent> {
     }
 
     @Override
-    protected i_2<UserEvent> buildUseCaseObservable(Bundle args) {
+    protected Observable<UserEvent> buildUseCaseObservable(Bundle args) {
         if (source == null) {
-            return i_2.a(new IllegalArgumentException(
+            return Observable.error(new IllegalArgumentException(
                     "Error during reading UserDataProvider. It cannot be null!"));
         }
 
         if (!hasValidArgs(args))
-            return i_2.a(new IllegalArgumentException(
+            return Observable.error(new IllegalArgumentException(
                         "Error during buildUseCaseObservable Bundle data. There are missing or incorrect parameters!"));
 
-        return i_2
-                .a(emitter -> {
+        return Observable
+                .create(emitter -> {
                     FirebaseUser user = auth.getCurrentUser();
                     if (user == null) {
                         signInAnonymouslyAndEmit(emitter);
@@ -49,11 +49,11 @@ public class AnonymousSignInUseCase extends SubscribingUseCase<UserEvent> {
                         emitUser(emitter, user);
                     }
 
-                    emitter.a(() -> {});
-                }, h_2.a_2.BUFFER);
+                    emitter.setCancellation(() -> {});
+                }, Emitter.BackpressureMode.BUFFER);
     }
 
-    private void signInAnonymouslyAndEmit(h_2<UserEvent> emitter) {
+    private void signInAnonymouslyAndEmit(Emitter<UserEvent> emitter) {
         auth.signInAnonymously()
                 .addOnCompleteListener(task -> {
                     if (task.isSuccessful()) {
@@ -65,13 +65,13 @@ public class AnonymousSignInUseCase extends SubscribingUseCase<UserEvent> {
                 });
     }
 
-    private void emitUser(h_2<UserEvent> emitter, FirebaseUser user) {
+    private void emitUser(Emitter<UserEvent> emitter, FirebaseUser user) {
         UserEvent data = EventFactory.success(UserEvent.class);
         data.setUser(user);
         emitter.onNext(data);
     }
 
-    private void emitFailure(h_2<UserEvent> emitter) {
+    private void emitFailure(Emitter<UserEvent> emitter) {
         UserEvent data = EventFactory.error(UserEvent.class);
         emitter.onNext(data);
     }

@@ -7,25 +7,25 @@ import app.firestore.usecase.BaseSubscribingUseCase;
 
 import com.pelvaren.core.events.tag.EventFactory;
 
-import i.f.a_2;
-import i.i_2;
+import rx.schedulers.Schedulers;
+import rx.Observable;
 
 public class AppDataUseCase extends BaseSubscribingUseCase<TagEvent> {
 
     public AppDataUseCase() {
-        super(a_2.b(), i.a.b.a_2.a());
+        super(Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     @Override
-    protected i_2<TagEvent> buildUseCaseObservable(Bundle args) {
+    protected Observable<TagEvent> buildUseCaseObservable(Bundle args) {
         if (source == null)
-            return i_2.a(new IllegalArgumentException("Error during reading AppDataRepository. It cannot be null!"));
+            return Observable.error(new IllegalArgumentException("Error during reading AppDataRepository. It cannot be null!"));
 
-        return i_2
-                .b(this.source.fromBundle(null))
-                .c(result -> {
+        return Observable
+                .just(this.source.fromBundle(null))
+                .map(result -> {
                     TagEvent data = EventFactory.success(TagEvent.class);
-                    data.setTag(result.getTag());
+                    data.setTag(result.getText());
                     return data;
                 });
     }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import app.event.CaptionListEvent;
 import app.model.BaseModel;
 import app.model.Play;
-import app.usecase.UseCase;
+import app.core.base.usecase.UseCase;
 import app.util.Logger;
 
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -14,9 +14,9 @@ import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.firestore.Source;
 import com.pelvaren.core.events.tag.EventFactory;
 
-import i.f.a_2;
-import i.h_2;
-import i.i_2;
+import rx.schedulers.Schedulers;
+import rx.Emitter;
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -31,7 +31,7 @@ public class CompositeStatsUseCase extends UseCase<CaptionListEvent> {
     protected FirebaseFirestore firestore;
 
     public CompositeStatsUseCase(FirebaseFirestore firestore) {
-        super(a_2.b(), i.a.b.a_2.a());
+        super(Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread());
         this.firestore = firestore;
     }
 
@@ -47,10 +47,10 @@ public class CompositeStatsUseCase extends UseCase<CaptionListEvent> {
     }
 
     @Override
-    protected i_2<CaptionListEvent> buildUseCaseObservable(Bundle args) {
+    protected Observable<CaptionListEvent> buildUseCaseObservable(Bundle args) {
         if (!hasMatchId(args)) {
-            return i_2
-                    .a(new IllegalArgumentException(
+            return Observable
+                    .error(new IllegalArgumentException(
                             "Error during buildUseCaseObservable Bundle data. There are missing or incorrect parameters!")
                     );
         }
@@ -58,7 +58,7 @@ public class CompositeStatsUseCase extends UseCase<CaptionListEvent> {
         final boolean fromNetwork = args.getBoolean("Bundle.Param.FromNetwork", false);
         final String matchId = args.getString("Bundle.Param.MatchId");
 
-        return i_2.a(emitter -> {
+        return Observable.create(emitter -> {
             Source source = fromNetwork ? Source.DEFAULT : Source.CACHE;
             firestore.collection("compositeStats")
                     .whereEqualTo("event_id", matchId)
@@ -71,7 +71,7 @@ public class CompositeStatsUseCase extends UseCase<CaptionListEvent> {
 
                             QuerySnapshot result = task.getResult();
                             if (result != null) {
-                                List<BaseModel> items = new ArrayList<>();
+                                List<Play> items = new ArrayList<>();
 
                                 for (QueryDocumentSnapshot doc : result) {
                                     Play stat = doc.toObject(Play.class);
@@ -92,7 +92,7 @@ public class CompositeStatsUseCase extends UseCase<CaptionListEvent> {
                         emitter.onNext(data);
                     });
 
-            emitter.a(() -> {});
-        }, h_2.a_2.BUFFER);
+            emitter.setCancellation(() -> {});
+        }, Emitter.BackpressureMode.BUFFER);
     }
 }

@@ -91,7 +91,7 @@ public class CompositeStatsUseCase2 extends UseCase<SummaryListEvent> {
                                     }
                                 }
                                 Collections.sort(plays, Play.DATE_COMPARATOR_DESC);
-                                event.setList(plays);
+                                event.setItems(plays);
                             }
                         } else {
                             Logger.e(TAG, task.getException());

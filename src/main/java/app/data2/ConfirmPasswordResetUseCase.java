@@ -10,9 +10,9 @@ import app.util.Logger;
 import com.google.firebase.auth.FirebaseAuth;
 import com.pelvaren.core.events.tag.EventFactory;
 
-import i.f.a_2;
-import i.h_2;
-import i.i_2;
+import rx.schedulers.Schedulers;
+import rx.Emitter;
+import rx.Observable;
 
 public class ConfirmPasswordResetUseCase extends SubscribingUseCase<NetworkEvent> {
 
@@ -20,7 +20,7 @@ public class ConfirmPasswordResetUseCase extends SubscribingUseCase<NetworkEvent
     private FirebaseAuth auth;
 
     public ConfirmPasswordResetUseCase(FirebaseAuth auth) {
-        super(a_2.b(), i.a.b.a_2.a());
+        super(Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread());
         this.auth = auth;
     }
 
@@ -40,21 +40,21 @@ public class ConfirmPasswordResetUseCase extends SubscribingUseCase<NetworkEvent
 
 
     @Override
-    protected i_2<NetworkEvent> buildUseCaseObservable(Bundle args) {
+    protected Observable<NetworkEvent> buildUseCaseObservable(Bundle args) {
         if (source == null) {
-            return i_2.a(new IllegalArgumentException(
+            return Observable.error(new IllegalArgumentException(
                     "Error during reading UserDataProvider. It cannot be null!"));
         }
 
         if (!hasCodeAndPassword(args))
-            return i_2.a(new IllegalArgumentException(
+            return Observable.error(new IllegalArgumentException(
                     "Error during buildUseCaseObservable Bundle data. There are missing or incorrect parameters!"));
 
         String code = args.getString("Bundle.Param.Code");
         String password = args.getString("Bundle.Param.Password");
 
-        return i_2
-                .a(emitter -> {
+        return Observable
+                .create(emitter -> {
                     auth.confirmPasswordReset(code, password)
                             .addOnCompleteListener(task -> {
                                 if (task.isSuccessful())
@@ -65,7 +65,7 @@ public class ConfirmPasswordResetUseCase extends SubscribingUseCase<NetworkEvent
                                 }
                             });
 
-                    emitter.a(() -> {});
-                }, h_2.a_2.BUFFER);
+                    emitter.setCancellation(() -> {});
+                }, Emitter.BackpressureMode.BUFFER);
     }
 }

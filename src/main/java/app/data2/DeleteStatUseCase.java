@@ -7,16 +7,16 @@ import app.event.ModelEvent;
 import app.model.GameStat;
 import app.model.Play;
 import app.bootstrap.ModelKeys;
-import app.usecase.UseCase;
+import app.core.base.usecase.UseCase;
 import app.util.Logger;
 
 import com.google.firebase.firestore.CollectionReference;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.pelvaren.core.events.tag.EventFactory;
 
-import i.f.a_2;
-import i.h_2;
-import i.i_2;
+import rx.schedulers.Schedulers;
+import rx.Emitter;
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ public class DeleteStatUseCase extends UseCase<ModelEvent> {
     protected FirebaseFirestore firestore;
 
     public DeleteStatUseCase(FirebaseFirestore firestore) {
-        super(a_2.b(), i.a.b.a_2.a());
+        super(Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread());
         this.firestore = firestore;
     }
 
@@ -43,9 +43,9 @@ public class DeleteStatUseCase extends UseCase<ModelEvent> {
     }
 
     @Override
-    protected i_2<ModelEvent> buildUseCaseObservable(Bundle args) {
+    protected Observable<ModelEvent> buildUseCaseObservable(Bundle args) {
         if (!hasStat(args)) {
-            return i_2.a(new IllegalArgumentException(
+            return Observable.error(new IllegalArgumentException(
                     "Error during buildUseCaseObservable Bundle data. There are missing or incorrect parameters!"));
         }
 
@@ -53,7 +53,7 @@ public class DeleteStatUseCase extends UseCase<ModelEvent> {
         final List<Play> compositeStats =
                 args.getParcelableArrayList("Bundle.Param.CompositeStats");
 
-        return i_2.a(emitter -> {
+        return Observable.create(emitter -> {
                     CollectionReference compositeStatsRef =
                             firestore.collection(ModelKeys.getEndpointName(Play.class));
 
@@ -79,7 +79,7 @@ public class DeleteStatUseCase extends UseCase<ModelEvent> {
                                 emitter.onNext(data);
                             });
 
-                    emitter.a(() -> {});
-                }, h_2.a_2.BUFFER);
+                    emitter.setCancellation(() -> {});
+                }, Emitter.BackpressureMode.BUFFER);
     }
 }

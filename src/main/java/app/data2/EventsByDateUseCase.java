@@ -2,7 +2,7 @@ package app.data2;
 
 import android.os.Bundle;
 
-import app.core.domain.usecase.UseCase;
+import app.core.base.usecase.UseCase;
 import app.event.DateItemsEvent;
 import app.model.Game;
 import app.util.Logger;
@@ -13,8 +13,8 @@ import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.firestore.Source;
 import com.pelvaren.core.events.tag.ModelFactory;
 
-import i.f.a_2;
-import i.i_2;
+import rx.schedulers.Schedulers;
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -32,18 +32,18 @@ public class EventsByDateUseCase extends UseCase<DateItemsEvent> {
     protected FirebaseFirestore firestore;
 
     public EventsByDateUseCase(FirebaseFirestore firestore) {
-        super(a_2.b(), i.a.b.a_2.a());
+        super(Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread());
         this.firestore = firestore;
     }
 
     @Override
-    protected i_2<DateItemsEvent> buildUseCaseObservable(Bundle data) {
+    protected Observable<DateItemsEvent> buildUseCaseObservable(Bundle data) {
         if (!isValidBundle(data)) {
-            return i_2.a(new IllegalArgumentException("Error during buildUseCaseObservable Bundle data. There are missing or incorrect parameters!"));
+            return Observable.error(new IllegalArgumentException("Error during buildUseCaseObservable Bundle data. There are missing or incorrect parameters!"));
         }
         // true reads through Source.DEFAULT. false reads from the local cache only.
         boolean isNetwork = data.getBoolean("Bundle.Param.FromNetwork", false);
-        return i_2.a(
+        return Observable.create(
                 emitter -> {
                         // orderBy("date") keeps each day's list in ascending date order. The
                         // HashMap itself keeps no order of days.
@@ -93,9 +93,9 @@ public class EventsByDateUseCase extends UseCase<DateItemsEvent> {
                                             }
                                             emitter.onNext(dateItemsEvent);
                                         });
-                        emitter.a(() -> {});
+                        emitter.setCancellation(() -> {});
                 },
-                i.h_2.a_2.BUFFER);
+                rx.Emitter.BackpressureMode.BUFFER);
     }
 
     public static Bundle createBundle(boolean isNetwork) {

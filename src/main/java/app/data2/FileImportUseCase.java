@@ -2,15 +2,15 @@ package app.data2;
 
 import android.os.Bundle;
 
-import app.core.domain.usecase.UseCase;
+import app.core.base.usecase.UseCase;
 import app.event.generic.GenericEvent;
 import app.util.ImageRotator;
 import app.util.Logger;
 
 import com.pelvaren.core.events.tag.ModelFactory;
 
-import i.f.a_2;
-import i.i_2;
+import rx.schedulers.Schedulers;
+import rx.Observable;
 
 import java.io.File;
 
@@ -22,7 +22,7 @@ public class FileImportUseCase extends UseCase<GenericEvent> {
   private static final String TAG = Logger.getTag(FileImportUseCase.class);
 
   public FileImportUseCase() {
-    super(a_2.c(), i.a.b.a_2.a());
+    super(Schedulers.newThread(), rx.android.schedulers.AndroidSchedulers.mainThread());
   }
 
   /**
@@ -33,14 +33,14 @@ public class FileImportUseCase extends UseCase<GenericEvent> {
   }
 
   @Override
-  protected i_2<GenericEvent> buildUseCaseObservable(Bundle data) {
+  protected Observable<GenericEvent> buildUseCaseObservable(Bundle data) {
     if (!isValidBundle(data)) {
-      return i_2.a(new IllegalArgumentException("Error during buildUseCaseObservable Bundle data. There are missing or incorrect parameters!"));
+      return Observable.error(new IllegalArgumentException("Error during buildUseCaseObservable Bundle data. There are missing or incorrect parameters!"));
     }
     // This runs on the calling thread while the observable is built, not on subscription. If it
     // throws, the exception leaves buildUseCaseObservable and never reaches subscribers.
     ImageRotator.fixOrientation((File) data.getSerializable("Bundle.Param.File"));
-    return i_2.b(ModelFactory.success(GenericEvent.class));
+    return Observable.just(ModelFactory.success(GenericEvent.class));
   }
 
   public static Bundle createBundle(File file) {

@@ -2,7 +2,7 @@ package app.data2;
 
 import android.os.Bundle;
 
-import app.core.UseCase;
+import app.core.base.usecase.UseCase;
 import app.event.DetailListEvent;
 import app.model.Game;
 import app.model.Pool;
@@ -13,8 +13,8 @@ import app.util.Logger;
 
 import com.pelvaren.core.events.tag.ModelFactory;
 
-import i.f.a_2;
-import i.i_2;
+import rx.schedulers.Schedulers;
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,7 +29,7 @@ public class GroupStandingsUseCase extends UseCase<DetailListEvent> {
     private static final String TAG = Logger.getTag(GroupStandingsUseCase.class);
 
     public GroupStandingsUseCase() {
-        super(a_2.b(), i.a.b.a_2.a());
+        super(Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     private Standings findGroupStanding(List<Standings> list, String groupId) {
@@ -73,17 +73,17 @@ public class GroupStandingsUseCase extends UseCase<DetailListEvent> {
     }
 
     @Override
-    protected i_2<DetailListEvent> buildUseCaseObservable(Bundle args) {
+    protected Observable<DetailListEvent> buildUseCaseObservable(Bundle args) {
         // All three lists must be present and non-empty, otherwise the stream fails at once.
         if (!hasRequiredParams(args)) {
-            return i_2.a(new IllegalArgumentException(
+            return Observable.error(new IllegalArgumentException(
                     "Error during buildUseCaseObservable Bundle data. There are missing or incorrect parameters!"));
         }
 
         final List<Team> teams = args.getParcelableArrayList("Bundle.Param.Teams");
         final List<Game> matches = args.getParcelableArrayList("Bundle.Param.Matches");
         final List<Pool> groups = args.getParcelableArrayList("Bundle.Param.Groups");
-        return i_2.a(emitter -> {
+        return Observable.create(emitter -> {
             // every group gets a standing, even without matches
             List<Standings> list = new ArrayList<>(0);
             // Seeded standings have no team list yet; it is set only when a match for that group
@@ -178,11 +178,11 @@ public class GroupStandingsUseCase extends UseCase<DetailListEvent> {
             Collections.sort(list, Standings.ORDER_INDEX_COMPARATOR);
 
             DetailListEvent event = ModelFactory.createSuccess(DetailListEvent.class);
-            event.setStandings(list);
+            event.setDetails(list);
             emitter.onNext(event);
-            emitter.a(() -> {
+            emitter.setCancellation(() -> {
             });
-        }, i.h_2.a_2.BUFFER);
+        }, rx.Emitter.BackpressureMode.BUFFER);
     }
 
     private boolean hasRequiredParams(Bundle bundle) {

@@ -10,7 +10,7 @@ import app.model.GameStat;
 import app.model.Response;
 import app.model.Shot;
 import app.model.StatType;
-import app.usecase.UseCase;
+import app.core.base.usecase.UseCase;
 import app.util.CollectionUtils;
 import app.util.Logger;
 
@@ -20,9 +20,9 @@ import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.firestore.Source;
 import com.pelvaren.core.events.tag.EventFactory;
 
-import i.f.a_2;
-import i.h_2;
-import i.i_2;
+import rx.schedulers.Schedulers;
+import rx.Emitter;
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -37,7 +37,7 @@ public class MatchStatsUseCase extends UseCase<TextListEvent> {
     protected FirebaseFirestore firestore;
 
     public MatchStatsUseCase(FirebaseFirestore firestore) {
-        super(a_2.b(), i.a.b.a_2.a());
+        super(Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread());
         this.firestore = firestore;
     }
 
@@ -54,10 +54,10 @@ public class MatchStatsUseCase extends UseCase<TextListEvent> {
     }
 
     @Override
-    protected i_2<TextListEvent> buildUseCaseObservable(Bundle args) {
+    protected Observable<TextListEvent> buildUseCaseObservable(Bundle args) {
         if (!hasMatchId(args)) {
-            return i_2
-                    .a(new IllegalArgumentException(
+            return Observable
+                    .error(new IllegalArgumentException(
                             "Error during buildUseCaseObservable Bundle data. There are missing or incorrect parameters!")
                     );
         }
@@ -66,7 +66,7 @@ public class MatchStatsUseCase extends UseCase<TextListEvent> {
         final String matchId = args.getString("Bundle.Param.MatchId");
         final List<StatType> statTypes = args.getParcelableArrayList("Bundle.Param.StatTypes");
 
-        return i_2.a(emitter -> {
+        return Observable.create(emitter -> {
             Source source = fromNetwork ? Source.DEFAULT : Source.CACHE;
             firestore.collection("stats")
                     .whereEqualTo("event_id", matchId)
@@ -79,7 +79,7 @@ public class MatchStatsUseCase extends UseCase<TextListEvent> {
 
                             QuerySnapshot result = task.getResult();
                             if (result != null) {
-                                ArrayList<BaseModel> items = new ArrayList<>();
+                                ArrayList<GameStat> items = new ArrayList<>();
 
                                 for (QueryDocumentSnapshot doc : result) {
                                     Object value = doc.get("statType_id");
@@ -112,8 +112,8 @@ public class MatchStatsUseCase extends UseCase<TextListEvent> {
                         emitter.onNext(data);
                     });
 
-                    emitter.a(() -> {});
-                }, h_2.a_2.BUFFER);
+                    emitter.setCancellation(() -> {});
+                }, Emitter.BackpressureMode.BUFFER);
     }
 
     private boolean isShotStatType(String statTypeId) {

@@ -273,7 +273,7 @@ public class MatchStatsUseCase2 extends UseCase<PageResponse> {
                                 // Sorting happens after the loop, so team assignment follows query
                                 // order, not date order.
                                 Collections.sort(shots, GameStat.DATE_COMPARATOR_DESC);
-                                event.setStats(shots);
+                                event.setItems(shots);
 
                                 // The two team ids travel in these fields. Either may be null, for
                                 // example when the query returned no shots.

@@ -12,9 +12,9 @@ import com.google.firebase.auth.ActionCodeSettings;
 import com.google.firebase.auth.FirebaseAuth;
 import com.pelvaren.core.events.tag.EventFactory;
 
-import i.f.a_2;
-import i.h_2;
-import i.i_2;
+import rx.schedulers.Schedulers;
+import rx.Emitter;
+import rx.Observable;
 
 public class PasswordResetUseCase extends SubscribingUseCase<RequestEvent> {
 
@@ -22,7 +22,7 @@ public class PasswordResetUseCase extends SubscribingUseCase<RequestEvent> {
     private FirebaseAuth auth;
 
     public PasswordResetUseCase(FirebaseAuth auth) {
-        super(a_2.b(), i.a.b.a_2.a());
+        super(Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread());
         this.auth = auth;
     }
 
@@ -39,20 +39,20 @@ public class PasswordResetUseCase extends SubscribingUseCase<RequestEvent> {
     }
 
     @Override
-    protected i_2<RequestEvent> buildUseCaseObservable(Bundle args) {
+    protected Observable<RequestEvent> buildUseCaseObservable(Bundle args) {
         if (source == null) {
-            return i_2.a(new IllegalArgumentException(
+            return Observable.error(new IllegalArgumentException(
                     "Error during reading UserDataProvider. It cannot be null!"));
         }
 
         if (!hasEmail(args))
-            return i_2.a(new IllegalArgumentException(
+            return Observable.error(new IllegalArgumentException(
                         "Error during buildUseCaseObservable Bundle data. There are missing or incorrect parameters!"));
 
         String email = args.getString("Bundle.Param.Email");
 
-        return i_2
-                .a(emitter -> {
+        return Observable
+                .create(emitter -> {
                     String uri = "http://app-host.example/verify?email=" + email;
                     ActionCodeSettings actionCodeSettings =
                             ActionCodeSettings.newBuilder()
@@ -74,7 +74,7 @@ public class PasswordResetUseCase extends SubscribingUseCase<RequestEvent> {
                                 }
                             });
 
-                    emitter.a(() -> {});
-                }, h_2.a_2.BUFFER);
+                    emitter.setCancellation(() -> {});
+                }, Emitter.BackpressureMode.BUFFER);
     }
 }

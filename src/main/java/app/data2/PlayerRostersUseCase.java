@@ -3,7 +3,7 @@ package app.data2;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import app.core.UseCase;
+import app.core.base.usecase.UseCase;
 import app.event.ResultItemsEvent;
 import app.model.Team;
 import app.model.TeamMembership;
@@ -16,8 +16,8 @@ import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.firestore.Source;
 import com.pelvaren.core.events.tag.ModelFactory;
 
-import i.f.a_2;
-import i.i_2;
+import rx.schedulers.Schedulers;
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -34,7 +34,7 @@ public class PlayerRostersUseCase extends UseCase<ResultItemsEvent> {
     protected FirebaseFirestore firestore;
 
     public PlayerRostersUseCase(FirebaseFirestore firestore) {
-        super(a_2.b(), i.a.b.a_2.a());
+        super(Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread());
         this.firestore = firestore;
     }
 
@@ -44,10 +44,10 @@ public class PlayerRostersUseCase extends UseCase<ResultItemsEvent> {
     }
 
     @Override
-    protected i_2<ResultItemsEvent> buildUseCaseObservable(Bundle args) {
+    protected Observable<ResultItemsEvent> buildUseCaseObservable(Bundle args) {
         // A missing bundle or player ID fails the stream before any query is made.
         if (!hasPlayerId(args)) {
-            return i_2.a(new IllegalArgumentException(
+            return Observable.error(new IllegalArgumentException(
                     "Error during buildUseCaseObservable Bundle data. There are missing or incorrect parameters!"));
         }
 
@@ -56,7 +56,7 @@ public class PlayerRostersUseCase extends UseCase<ResultItemsEvent> {
         // May be null; findTeam then never matches, so the related team list stays empty.
         final List<Team> teams = args.getParcelableArrayList("Bundle.Param.Teams");
 
-        return i_2.a(emitter -> {
+        return Observable.create(emitter -> {
             Source source = fromServer ? Source.DEFAULT : Source.CACHE;
             firestore.collection("rosters")
                     .whereEqualTo("player_id", playerId)
@@ -90,7 +90,7 @@ public class PlayerRostersUseCase extends UseCase<ResultItemsEvent> {
                                 }
                                 Collections.sort(rosters, TeamMembership.TO_DATE_COMPARATOR);
                                 Collections.sort(relatedTeams, Team.NAME_COMPARATOR);
-                                event.setRosters(rosters);
+                                event.setItems(rosters);
                                 event.setResults(relatedTeams);
                             }
                         } else {
@@ -99,9 +99,9 @@ public class PlayerRostersUseCase extends UseCase<ResultItemsEvent> {
                         }
                         emitter.onNext(event);
                     });
-            emitter.a(() -> {
+            emitter.setCancellation(() -> {
             });
-        }, i.h_2.a_2.BUFFER);
+        }, rx.Emitter.BackpressureMode.BUFFER);
     }
 
     /**

@@ -2,7 +2,7 @@ package app.data2;
 
 import android.os.Bundle;
 
-import app.core.UseCase;
+import app.core.base.usecase.UseCase;
 import app.event.EmptyEvent;
 import app.model.Game;
 import app.util.Logger;
@@ -13,8 +13,8 @@ import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.firestore.Source;
 import com.pelvaren.core.events.tag.ModelFactory;
 
-import i.f.a_2;
-import i.i_2;
+import rx.schedulers.Schedulers;
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -33,7 +33,7 @@ public class PlayerStatsUseCase extends UseCase<EmptyEvent> {
     protected FirebaseFirestore firestore;
 
     public PlayerStatsUseCase(FirebaseFirestore firestore) {
-        super(a_2.b(), i.a.b.a_2.a());
+        super(Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread());
         this.firestore = firestore;
     }
 
@@ -43,10 +43,10 @@ public class PlayerStatsUseCase extends UseCase<EmptyEvent> {
     }
 
     @Override
-    protected i_2<EmptyEvent> buildUseCaseObservable(Bundle args) {
+    protected Observable<EmptyEvent> buildUseCaseObservable(Bundle args) {
         // A missing bundle or player ID fails the stream before any Firestore query is made.
         if (!hasPlayerId(args)) {
-            return i_2.a(new IllegalArgumentException(
+            return Observable.error(new IllegalArgumentException(
                     "Error during buildUseCaseObservable Bundle data. There are missing or incorrect parameters!"));
         }
 
@@ -55,7 +55,7 @@ public class PlayerStatsUseCase extends UseCase<EmptyEvent> {
         boolean fromServer = args.getBoolean("Bundle.Param.FromNetwork", false);
         final String playerId = args.getString("Bundle.Param.PlayerId");
 
-        return i_2.a(emitter -> {
+        return Observable.create(emitter -> {
             // DEFAULT lets Firestore go to the server when it can; CACHE reads only local data.
             Source source = fromServer ? Source.DEFAULT : Source.CACHE;
             firestore.collection("stats")
@@ -98,8 +98,8 @@ public class PlayerStatsUseCase extends UseCase<EmptyEvent> {
                         }
                         emitter.onNext(event);
                     });
-            emitter.a(() -> {
+            emitter.setCancellation(() -> {
             });
-        }, i.h_2.a_2.BUFFER);
+        }, rx.Emitter.BackpressureMode.BUFFER);
     }
 }

@@ -206,7 +206,7 @@ public class PlayerStatsUseCase2 extends UseCase<LayoutConfig> {
                                 // Ascending date order, unlike the descending order of the
                                 // per-match view.
                                 Collections.sort(shots, GameStat.DATE_COMPARATOR_ASC);
-                                event.setShots(shots);
+                                event.setItems(shots);
 
                                 // Entry 2 PT
                                 event.setMode(twoAttempts);

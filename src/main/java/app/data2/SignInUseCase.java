@@ -13,9 +13,9 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.pelvaren.core.events.tag.EventFactory;
 
-import i.f.a_2;
-import i.h_2;
-import i.i_2;
+import rx.schedulers.Schedulers;
+import rx.Emitter;
+import rx.Observable;
 
 public class SignInUseCase extends SubscribingUseCase<SessionUserEvent> {
 
@@ -23,7 +23,7 @@ public class SignInUseCase extends SubscribingUseCase<SessionUserEvent> {
     private FirebaseAuth auth;
 
     public SignInUseCase(FirebaseAuth auth) {
-        super(a_2.b(), i.a.b.a_2.a());
+        super(Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread());
         this.auth = auth;
     }
 
@@ -45,22 +45,22 @@ public class SignInUseCase extends SubscribingUseCase<SessionUserEvent> {
     }
 
     @Override
-    protected i_2<SessionUserEvent> buildUseCaseObservable(Bundle args) {
+    protected Observable<SessionUserEvent> buildUseCaseObservable(Bundle args) {
         if (source == null) {
-            return i_2.a(new IllegalArgumentException(
+            return Observable.error(new IllegalArgumentException(
                     "Error during reading UserDataProvider. It cannot be null!"));
         }
 
         if (!hasCredentials(args))
-            return i_2.a(new IllegalArgumentException(
+            return Observable.error(new IllegalArgumentException(
                         "Error during buildUseCaseObservable Bundle data. There are missing or incorrect parameters!"));
 
         String email = args.getString("Bundle.Param.Email");
         String password = args.getString("Bundle.Param.Password");
         boolean rememberCredentials = args.getBoolean("Bundle.Param.RememberCredentials", false);
 
-        return i_2
-                .a(emitter -> {
+        return Observable
+                .create(emitter -> {
                     FirebaseUser user = auth.getCurrentUser();
                     if (user == null) {
                         signIn(emitter, email, password, rememberCredentials);
@@ -71,11 +71,11 @@ public class SignInUseCase extends SubscribingUseCase<SessionUserEvent> {
                         signIn(emitter, email, password, rememberCredentials);
                     }
 
-                    emitter.a(() -> {});
-                }, h_2.a_2.BUFFER);
+                    emitter.setCancellation(() -> {});
+                }, Emitter.BackpressureMode.BUFFER);
     }
 
-    private void signIn(h_2<SessionUserEvent> emitter, String email, String password, boolean rememberCredentials) {
+    private void signIn(Emitter<SessionUserEvent> emitter, String email, String password, boolean rememberCredentials) {
         auth.signInWithEmailAndPassword(email, password)
                 .addOnCompleteListener(task -> {
                     if (task.isSuccessful()) {
@@ -87,17 +87,17 @@ public class SignInUseCase extends SubscribingUseCase<SessionUserEvent> {
                 });
     }
 
-    private void emitFailure(h_2<SessionUserEvent> emitter) {
+    private void emitFailure(Emitter<SessionUserEvent> emitter) {
         SessionUserEvent data = EventFactory.error(SessionUserEvent.class);
         emitter.onNext(data);
     }
 
-    private void emitSuccess(h_2<SessionUserEvent> emitter, String email, String password, boolean rememberCredentials, FirebaseUser user) {
+    private void emitSuccess(Emitter<SessionUserEvent> emitter, String email, String password, boolean rememberCredentials, FirebaseUser user) {
         PairItem item = new PairItem();
         item.setValue(-1);
         item.setPair(Pair.create(email, password));
         item.setFlag(rememberCredentials);
-        source.save(item);
+        source.store(item);
 
         SessionUserEvent data = EventFactory.success(SessionUserEvent.class);
         data.setUser(user);

@@ -6,13 +6,13 @@ import app.event.ItemListEvent;
 import app.firestore.usecase.GetCollectionUseCase;
 import app.bootstrap.DefaultStats;
 import app.util.Logger;
-import app.core.domain.usecase.UseCase;
+import app.core.base.usecase.UseCase;
 
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.pelvaren.core.events.tag.ModelFactory;
 
-import i.f.a_2;
-import i.i_2;
+import rx.schedulers.Schedulers;
+import rx.Observable;
 
 /**
  * Emits one success event holding the fixed DefaultStats.defaultShootTypes list. Nothing is read
@@ -24,23 +24,23 @@ public class SyncUseCase extends UseCase<ItemListEvent> {
     protected FirebaseFirestore firestore;
 
     public SyncUseCase(FirebaseFirestore firestore) {
-        super(a_2.b(), i.a.b.a_2.a());
+        super(Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread());
         this.firestore = firestore;
     }
 
     @Override
-    protected i_2<ItemListEvent> buildUseCaseObservable(Bundle data) {
+    protected Observable<ItemListEvent> buildUseCaseObservable(Bundle data) {
         if (!isValidBundle(data)) {
-            return i_2.a(new IllegalArgumentException("Error during buildUseCaseObservable Bundle data. There are missing or incorrect parameters!"));
+            return Observable.error(new IllegalArgumentException("Error during buildUseCaseObservable Bundle data. There are missing or incorrect parameters!"));
         }
-        return i_2.a(
+        return Observable.create(
                 emitter -> {
                     // Emitted once, on subscription, with no asynchronous step.
                     ItemListEvent listEvent = ModelFactory.success(ItemListEvent.class);
                     listEvent.setItems(DefaultStats.defaultShootTypes);
                     emitter.onNext(listEvent);
-                    emitter.a(() -> {});
-                }, i.h_2.a_2.BUFFER);
+                    emitter.setCancellation(() -> {});
+                }, rx.Emitter.BackpressureMode.BUFFER);
     }
 
     /**

@@ -90,7 +90,7 @@ public class TeamEventsUseCase extends UseCase<DetailEvent> {
                                     }
                                 }
                                 Collections.sort(games, Game.DATE_COMPARATOR);
-                                event.setList(games);
+                                event.setItems(games);
                             }
                         } else {
                             Logger.e(TAG, task.getException());

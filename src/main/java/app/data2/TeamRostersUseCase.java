@@ -3,7 +3,7 @@ package app.data2;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import app.core.UseCase;
+import app.core.base.usecase.UseCase;
 import app.event.ItemsBatchEvent;
 import app.model.Player;
 import app.model.TeamMembership;
@@ -16,8 +16,8 @@ import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.firestore.Source;
 import com.pelvaren.core.events.tag.ModelFactory;
 
-import i.f.a_2;
-import i.i_2;
+import rx.schedulers.Schedulers;
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -34,7 +34,7 @@ public class TeamRostersUseCase extends UseCase<ItemsBatchEvent> {
     protected FirebaseFirestore firestore;
 
     public TeamRostersUseCase(FirebaseFirestore firestore) {
-        super(a_2.b(), i.a.b.a_2.a());
+        super(Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread());
         this.firestore = firestore;
     }
 
@@ -44,10 +44,10 @@ public class TeamRostersUseCase extends UseCase<ItemsBatchEvent> {
     }
 
     @Override
-    protected i_2<ItemsBatchEvent> buildUseCaseObservable(Bundle args) {
+    protected Observable<ItemsBatchEvent> buildUseCaseObservable(Bundle args) {
         // A missing bundle or team ID fails the stream before any query is made.
         if (!hasTeamId(args)) {
-            return i_2.a(new IllegalArgumentException(
+            return Observable.error(new IllegalArgumentException(
                     "Error during buildUseCaseObservable Bundle data. There are missing or incorrect parameters!"));
         }
 
@@ -56,7 +56,7 @@ public class TeamRostersUseCase extends UseCase<ItemsBatchEvent> {
         // May be null; findPlayer then never matches, so the player batch stays empty.
         final List<Player> players = args.getParcelableArrayList("Bundle.Param.Players");
 
-        return i_2.a(emitter -> {
+        return Observable.create(emitter -> {
             Source source = fromServer ? Source.DEFAULT : Source.CACHE;
             firestore.collection("rosters")
                     .whereEqualTo("team_id", teamId)
@@ -85,7 +85,7 @@ public class TeamRostersUseCase extends UseCase<ItemsBatchEvent> {
                                 }
                                 Collections.sort(rosters, TeamMembership.TO_DATE_COMPARATOR);
                                 Collections.sort(filteredPlayers, Player.NUMBER_COMPARATOR);
-                                event.setRosters(rosters);
+                                event.setItems(rosters);
                                 event.setBatch(filteredPlayers);
                             }
                         } else {
@@ -94,9 +94,9 @@ public class TeamRostersUseCase extends UseCase<ItemsBatchEvent> {
                         }
                         emitter.onNext(event);
                     });
-            emitter.a(() -> {
+            emitter.setCancellation(() -> {
             });
-        }, i.h_2.a_2.BUFFER);
+        }, rx.Emitter.BackpressureMode.BUFFER);
     }
 
     /**

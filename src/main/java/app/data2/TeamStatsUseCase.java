@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import app.core.domain.usecase.UseCase;
+import app.core.base.usecase.UseCase;
 import app.event.ViewConfig;
 import app.model.Game;
 import app.model.GameStat;
@@ -18,8 +18,8 @@ import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.firestore.Source;
 import com.pelvaren.core.events.tag.ModelFactory;
 
-import i.f.a_2;
-import i.i_2;
+import rx.schedulers.Schedulers;
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,7 +36,7 @@ public class TeamStatsUseCase extends UseCase<ViewConfig> {
   protected FirebaseFirestore firestore;
 
   public TeamStatsUseCase(FirebaseFirestore firestore) {
-    super(a_2.b(), i.a.b.a_2.a());
+    super(Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread());
     this.firestore = firestore;
   }
 
@@ -48,9 +48,9 @@ public class TeamStatsUseCase extends UseCase<ViewConfig> {
   }
 
   @Override
-  protected i_2<ViewConfig> buildUseCaseObservable(Bundle data) {
+  protected Observable<ViewConfig> buildUseCaseObservable(Bundle data) {
     if (!hasTeamId(data)) {
-      return i_2.a(new IllegalArgumentException("Error during buildUseCaseObservable Bundle data. There are missing or incorrect parameters!"));
+      return Observable.error(new IllegalArgumentException("Error during buildUseCaseObservable Bundle data. There are missing or incorrect parameters!"));
     }
     // Without the flag, the query below reads only the local cache.
     boolean isNetwork = data.getBoolean("Bundle.Param.FromNetwork", false);
@@ -64,7 +64,7 @@ public class TeamStatsUseCase extends UseCase<ViewConfig> {
         matchIds.add(game.getId());
       }
     }
-    return i_2.a(
+    return Observable.create(
         emitter -> {
           // The query is not narrowed by team or match. All shots of the three types are fetched
           // and filtered on the client, so the work grows with the whole stats collection.
@@ -225,7 +225,7 @@ public class TeamStatsUseCase extends UseCase<ViewConfig> {
                         // All three shot types are returned together, oldest first, per
                         // GameStat.DATE_COMPARATOR_ASC.
                         Collections.sort(shots, GameStat.DATE_COMPARATOR_ASC);
-                        viewConfig.setShots(shots);
+                        viewConfig.setItems(shots);
                         viewConfig.setTotal2Shoots(total2Shoots);
                         viewConfig.setTotal2ShootsMade(total2ShootsMade);
                         viewConfig.setTotal2ShootsHome(total2ShootsHome);
@@ -284,9 +284,9 @@ public class TeamStatsUseCase extends UseCase<ViewConfig> {
                     }
                     emitter.onNext(viewConfig);
                   });
-          emitter.a(() -> {});
+          emitter.setCancellation(() -> {});
         },
-        i.h_2.a_2.BUFFER);
+        rx.Emitter.BackpressureMode.BUFFER);
   }
 
   /**

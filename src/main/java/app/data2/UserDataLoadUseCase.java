@@ -3,26 +3,26 @@ package app.data2;
 import android.os.Bundle;
 import android.util.Pair;
 
-import app.observer.BaseObserver;
+import app.core.observer.BaseObserver;
 import app.data.UserDataProvider;
 import app.parcel.model.PairItem;
 import app.event.CredentialsEvent;
 import app.rx.BundleStore;
 import app.rx.SubscriptionHolder;
-import app.usecase.UseCase;
+import app.core.base.usecase.UseCase;
 import app.util.Logger;
 
 import com.pelvaren.core.events.tag.EventFactory;
 
-import i.f.a_2;
-import i.i_2;
+import rx.schedulers.Schedulers;
+import rx.Observable;
 
 public class UserDataLoadUseCase extends UseCase<CredentialsEvent> {
 
     static final String TAG = Logger.getTag(UserDataLoadUseCase.class);
 
     public UserDataLoadUseCase() {
-        super(a_2.c(), i.a.b.a_2.a());
+        super(Schedulers.newThread(), rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     protected SubscriptionHolder<PairItem> userDataProvider;
@@ -49,10 +49,10 @@ public class UserDataLoadUseCase extends UseCase<CredentialsEvent> {
     }
 
     @Override
-    protected i_2<CredentialsEvent> buildUseCaseObservable(Bundle args) {
+    protected Observable<CredentialsEvent> buildUseCaseObservable(Bundle args) {
         final BundleStore<PairItem> provider = userDataProvider;
         if (provider== null) {
-            return i_2.a(
+            return Observable.error(
                     new IllegalStateException("Error during reading DataProvider!"));
         }
 
@@ -67,6 +67,6 @@ public class UserDataLoadUseCase extends UseCase<CredentialsEvent> {
             data.setToken(pair.second);
         }
 
-        return i_2.b(data);
+        return Observable.just(data);
     }
 }

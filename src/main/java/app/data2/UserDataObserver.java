@@ -1,6 +1,6 @@
 package app.data2;
 
-import app.observer.BaseObserver;
+import app.core.observer.BaseObserver;
 import app.parcel.model.PairItem;
 import app.util.Logger;
 

@@ -10,9 +10,9 @@ import app.util.Logger;
 import com.google.firebase.auth.FirebaseAuth;
 import com.pelvaren.core.events.tag.EventFactory;
 
-import i.f.a_2;
-import i.h_2;
-import i.i_2;
+import rx.schedulers.Schedulers;
+import rx.Emitter;
+import rx.Observable;
 
 public class VerifyResetCodeUseCase extends SubscribingUseCase<SyncEvent> {
 
@@ -20,7 +20,7 @@ public class VerifyResetCodeUseCase extends SubscribingUseCase<SyncEvent> {
     private FirebaseAuth auth;
 
     public VerifyResetCodeUseCase(FirebaseAuth auth) {
-        super(a_2.b(), i.a.b.a_2.a());
+        super(Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread());
         this.auth = auth;
     }
 
@@ -37,20 +37,20 @@ public class VerifyResetCodeUseCase extends SubscribingUseCase<SyncEvent> {
     }
 
     @Override
-    protected i_2<SyncEvent> buildUseCaseObservable(Bundle args) {
+    protected Observable<SyncEvent> buildUseCaseObservable(Bundle args) {
         if (source == null) {
-            return i_2.a(new IllegalArgumentException(
+            return Observable.error(new IllegalArgumentException(
                     "Error during reading UserDataProvider. It cannot be null!"));
         }
 
         if (!hasCode(args))
-            return i_2.a(new IllegalArgumentException(
+            return Observable.error(new IllegalArgumentException(
                         "Error during buildUseCaseObservable Bundle data. There are missing or incorrect parameters!"));
 
         String code = args.getString("Bundle.Param.Code");
 
-        return i_2
-                .a(emitter -> {
+        return Observable
+                .create(emitter -> {
                     auth.verifyPasswordResetCode(code)
                             .addOnCompleteListener(task -> {
                                 if (task.isSuccessful())
@@ -61,7 +61,7 @@ public class VerifyResetCodeUseCase extends SubscribingUseCase<SyncEvent> {
                                 }
                             });
 
-                    emitter.a(() -> {});
-                }, h_2.a_2.BUFFER);
+                    emitter.setCancellation(() -> {});
+                }, Emitter.BackpressureMode.BUFFER);
     }
 }

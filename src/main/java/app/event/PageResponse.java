@@ -48,6 +48,10 @@ public class PageResponse extends ListTypedEvent {
     private int pageCount;
     private int height;
     private int width;
+    /**
+     * The match the shots belong to; MatchStatsUseCase2 sets it on success events only.
+     */
+    private String matchId;
 
     public void setSize(int size) {
         this.size = size;
@@ -242,5 +246,9 @@ public class PageResponse extends ListTypedEvent {
 
     public int getVersion() {
         return version;
+    }
+
+    public void setMatchId(String matchId) {
+        this.matchId = matchId;
     }
 }

@@ -350,4 +350,340 @@ public class ViewConfig extends ListTypedEvent {
     public void setShift(int shift) {
         this.shift = shift;
     }
+
+    /**
+     * The team and its season totals, as TeamStatsUseCase fills them. They are fields of their
+     * own: the int fields above are not among them. Totals stay 0 and percentages keep 0 when
+     * their setter is skipped for lack of attempts.
+     */
+    private String teamId;
+    private int totalMatches;
+    private int totalHomeMatches;
+    private int totalAwayMatches;
+    private int totalScore;
+    private int totalHomeScore;
+    private int totalAwayScore;
+    private int totalConcedesScore;
+    private int totalConcedesHomeScore;
+    private int totalConcedesAwayScore;
+    private int total2Shoots;
+    private int total2ShootsMade;
+    private int total2ShootsHome;
+    private int total2ShootsMadeHome;
+    private int total2ShootsAway;
+    private int total2ShootsMadeAway;
+    private int total3Shoots;
+    private int total3ShootsMade;
+    private int total3ShootsHome;
+    private int total3ShootsMadeHome;
+    private int total3ShootsAway;
+    private int total3ShootsMadeAway;
+    private int totalFreeShoots;
+    private int totalFreeShootsMade;
+    private int totalFreeShootsHome;
+    private int totalFreeShootsMadeHome;
+    private int totalFreeShootsAway;
+    private int totalFreeShootsMadeAway;
+    private int twoShootsPercentage;
+    private int twoShootsHomePercentage;
+    private int twoShootsAwayPercentage;
+    private int threeShootsPercentage;
+    private int threeShootsHomePercentage;
+    private int threeShootsAwayPercentage;
+    private int freeShootsPercentage;
+    private int freeShootsHomePercentage;
+    private int freeShootsAwayPercentage;
+
+    public void setTeamId(String teamId) {
+        this.teamId = teamId;
+    }
+
+    public void setTotalMatches(int totalMatches) {
+        this.totalMatches = totalMatches;
+    }
+
+    public void setTotalHomeMatches(int totalHomeMatches) {
+        this.totalHomeMatches = totalHomeMatches;
+    }
+
+    public void setTotalAwayMatches(int totalAwayMatches) {
+        this.totalAwayMatches = totalAwayMatches;
+    }
+
+    public void setTotalScore(int totalScore) {
+        this.totalScore = totalScore;
+    }
+
+    public void setTotalHomeScore(int totalHomeScore) {
+        this.totalHomeScore = totalHomeScore;
+    }
+
+    public void setTotalAwayScore(int totalAwayScore) {
+        this.totalAwayScore = totalAwayScore;
+    }
+
+    public void setTotalConcedesScore(int totalConcedesScore) {
+        this.totalConcedesScore = totalConcedesScore;
+    }
+
+    public void setTotalConcedesHomeScore(int totalConcedesHomeScore) {
+        this.totalConcedesHomeScore = totalConcedesHomeScore;
+    }
+
+    public void setTotalConcedesAwayScore(int totalConcedesAwayScore) {
+        this.totalConcedesAwayScore = totalConcedesAwayScore;
+    }
+
+    public void setTotal2Shoots(int total2Shoots) {
+        this.total2Shoots = total2Shoots;
+    }
+
+    public void setTotal2ShootsMade(int total2ShootsMade) {
+        this.total2ShootsMade = total2ShootsMade;
+    }
+
+    public void setTotal2ShootsHome(int total2ShootsHome) {
+        this.total2ShootsHome = total2ShootsHome;
+    }
+
+    public void setTotal2ShootsMadeHome(int total2ShootsMadeHome) {
+        this.total2ShootsMadeHome = total2ShootsMadeHome;
+    }
+
+    public void setTotal2ShootsAway(int total2ShootsAway) {
+        this.total2ShootsAway = total2ShootsAway;
+    }
+
+    public void setTotal2ShootsMadeAway(int total2ShootsMadeAway) {
+        this.total2ShootsMadeAway = total2ShootsMadeAway;
+    }
+
+    public void setTotal3Shoots(int total3Shoots) {
+        this.total3Shoots = total3Shoots;
+    }
+
+    public void setTotal3ShootsMade(int total3ShootsMade) {
+        this.total3ShootsMade = total3ShootsMade;
+    }
+
+    public void setTotal3ShootsHome(int total3ShootsHome) {
+        this.total3ShootsHome = total3ShootsHome;
+    }
+
+    public void setTotal3ShootsMadeHome(int total3ShootsMadeHome) {
+        this.total3ShootsMadeHome = total3ShootsMadeHome;
+    }
+
+    public void setTotal3ShootsAway(int total3ShootsAway) {
+        this.total3ShootsAway = total3ShootsAway;
+    }
+
+    public void setTotal3ShootsMadeAway(int total3ShootsMadeAway) {
+        this.total3ShootsMadeAway = total3ShootsMadeAway;
+    }
+
+    public void setTotalFreeShoots(int totalFreeShoots) {
+        this.totalFreeShoots = totalFreeShoots;
+    }
+
+    public void setTotalFreeShootsMade(int totalFreeShootsMade) {
+        this.totalFreeShootsMade = totalFreeShootsMade;
+    }
+
+    public void setTotalFreeShootsHome(int totalFreeShootsHome) {
+        this.totalFreeShootsHome = totalFreeShootsHome;
+    }
+
+    public void setTotalFreeShootsMadeHome(int totalFreeShootsMadeHome) {
+        this.totalFreeShootsMadeHome = totalFreeShootsMadeHome;
+    }
+
+    public void setTotalFreeShootsAway(int totalFreeShootsAway) {
+        this.totalFreeShootsAway = totalFreeShootsAway;
+    }
+
+    public void setTotalFreeShootsMadeAway(int totalFreeShootsMadeAway) {
+        this.totalFreeShootsMadeAway = totalFreeShootsMadeAway;
+    }
+
+    public void set2ShootsPercentage(int twoShootsPercentage) {
+        this.twoShootsPercentage = twoShootsPercentage;
+    }
+
+    public void set2ShootsHomePercentage(int twoShootsHomePercentage) {
+        this.twoShootsHomePercentage = twoShootsHomePercentage;
+    }
+
+    public void set2ShootsAwayPercentage(int twoShootsAwayPercentage) {
+        this.twoShootsAwayPercentage = twoShootsAwayPercentage;
+    }
+
+    public void set3ShootsPercentage(int threeShootsPercentage) {
+        this.threeShootsPercentage = threeShootsPercentage;
+    }
+
+    public void set3ShootsHomePercentage(int threeShootsHomePercentage) {
+        this.threeShootsHomePercentage = threeShootsHomePercentage;
+    }
+
+    public void set3ShootsAwayPercentage(int threeShootsAwayPercentage) {
+        this.threeShootsAwayPercentage = threeShootsAwayPercentage;
+    }
+
+    public void setFreeShootsPercentage(int freeShootsPercentage) {
+        this.freeShootsPercentage = freeShootsPercentage;
+    }
+
+    public void setFreeShootsHomePercentage(int freeShootsHomePercentage) {
+        this.freeShootsHomePercentage = freeShootsHomePercentage;
+    }
+
+    public void setFreeShootsAwayPercentage(int freeShootsAwayPercentage) {
+        this.freeShootsAwayPercentage = freeShootsAwayPercentage;
+    }
+
+    // Season totals as read by TeamDetailActivity.
+    public int getTotalMatches() {
+        return totalMatches;
+    }
+
+    public int getTotalHomeMatches() {
+        return totalHomeMatches;
+    }
+
+    public int getTotalAwayMatches() {
+        return totalAwayMatches;
+    }
+
+    public int getTotalScore() {
+        return totalScore;
+    }
+
+    public int getTotalHomeScore() {
+        return totalHomeScore;
+    }
+
+    public int getTotalAwayScore() {
+        return totalAwayScore;
+    }
+
+    public int getTotalConcedesScore() {
+        return totalConcedesScore;
+    }
+
+    public int getTotalConcedesHomeScore() {
+        return totalConcedesHomeScore;
+    }
+
+    public int getTotalConcedesAwayScore() {
+        return totalConcedesAwayScore;
+    }
+
+    public int getTotal2Shoots() {
+        return total2Shoots;
+    }
+
+    public int getTotal2ShootsMade() {
+        return total2ShootsMade;
+    }
+
+    public int getTotal2ShootsHome() {
+        return total2ShootsHome;
+    }
+
+    public int getTotal2ShootsMadeHome() {
+        return total2ShootsMadeHome;
+    }
+
+    public int getTotal2ShootsAway() {
+        return total2ShootsAway;
+    }
+
+    public int getTotal2ShootsMadeAway() {
+        return total2ShootsMadeAway;
+    }
+
+    public int getTotal3Shoots() {
+        return total3Shoots;
+    }
+
+    public int getTotal3ShootsMade() {
+        return total3ShootsMade;
+    }
+
+    public int getTotal3ShootsHome() {
+        return total3ShootsHome;
+    }
+
+    public int getTotal3ShootsMadeHome() {
+        return total3ShootsMadeHome;
+    }
+
+    public int getTotal3ShootsAway() {
+        return total3ShootsAway;
+    }
+
+    public int getTotal3ShootsMadeAway() {
+        return total3ShootsMadeAway;
+    }
+
+    public int getTotalFreeShoots() {
+        return totalFreeShoots;
+    }
+
+    public int getTotalFreeShootsMade() {
+        return totalFreeShootsMade;
+    }
+
+    public int getTotalFreeShootsHome() {
+        return totalFreeShootsHome;
+    }
+
+    public int getTotalFreeShootsMadeHome() {
+        return totalFreeShootsMadeHome;
+    }
+
+    public int getTotalFreeShootsAway() {
+        return totalFreeShootsAway;
+    }
+
+    public int getTotalFreeShootsMadeAway() {
+        return totalFreeShootsMadeAway;
+    }
+
+    public int get2ShootsPercentage() {
+        return twoShootsPercentage;
+    }
+
+    public int get2ShootsHomePercentage() {
+        return twoShootsHomePercentage;
+    }
+
+    public int get2ShootsAwayPercentage() {
+        return twoShootsAwayPercentage;
+    }
+
+    public int get3ShootsPercentage() {
+        return threeShootsPercentage;
+    }
+
+    public int get3ShootsHomePercentage() {
+        return threeShootsHomePercentage;
+    }
+
+    public int get3ShootsAwayPercentage() {
+        return threeShootsAwayPercentage;
+    }
+
+    public int getFreeShootsPercentage() {
+        return freeShootsPercentage;
+    }
+
+    public int getFreeShootsHomePercentage() {
+        return freeShootsHomePercentage;
+    }
+
+    public int getFreeShootsAwayPercentage() {
+        return freeShootsAwayPercentage;
+    }
 }

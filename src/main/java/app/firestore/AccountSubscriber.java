@@ -23,7 +23,7 @@ class AccountSubscriber extends BaseObserver<SelectionEvent> {
     public void onNext(SelectionEvent selectionEvent) {
         super.onNext(selectionEvent);
         owner.owner.syncHandler.execute(new ChargeSubscriber(this, selectionEvent), GetCollectionUseCase
-                .createBundle(owner.source.isHome()));
+                .createBundle(owner.source.isEnabled()));
     }
 
     /**
@@ -32,6 +32,6 @@ class AccountSubscriber extends BaseObserver<SelectionEvent> {
     @Override
     public void onError(Throwable throwable) {
         super.onError(throwable);
-        owner.owner.subscribe(owner.source);
+        owner.owner.onConsume(owner.source);
     }
 }

@@ -24,13 +24,13 @@ class BatchObserver extends BaseObserver<BatchListEvent> {
     public void onNext(BatchListEvent event) {
         super.onNext(event);
         // getItems must return an ArrayList, or the raw cast throws ClassCastException.
-        owner.configHandler.execute(new SortResultObserver(this), PlayerRostersUseCase.createArgs(source.getLabel(), (ArrayList) event.getItems(), source.getText()));
+        owner.configHandler.execute(new SortResultObserver(this), PlayerRostersUseCase.createArgs(source.getTag2(), (ArrayList) event.getItems(), source.isEnabled()));
     }
 
     @Override
     public void onError(Throwable e) {
         super.onError(e);
-        // Posts nothing on failure. The same source is handed back to owner.subscribe instead.
-        owner.subscribe(source);
+        // Posts nothing on failure. The same source is handed back to owner.onConsume instead.
+        owner.onConsume(source);
     }
 }

@@ -19,14 +19,14 @@ class CartSubscriber extends BaseObserver<DetailEvent> {
     }
 
     /**
-     * Posts nothing itself; passes the detail items and request fields to playerStatsUseCase,
+     * Posts nothing itself; passes the detail items and request fields to playerStatsUseCase2,
      * whose AddressSubscriber posts the result.
      */
     @Override
     public void onNext(DetailEvent detail) {
         super.onNext(detail);
-        owner.playerStatsUseCase.execute(new AddressSubscriber(this), PlayerStatsUseCase2.buildArguments(source.getId(),
-                source.getName(), source.getDescription(), detail.getItems(), source.isPublic()));
+        owner.playerStatsUseCase2.execute(new AddressSubscriber(this), PlayerStatsUseCase2.buildArguments(source.getTag2(),
+                source.getName(), source.getDescription(), detail.getItems(), source.isEnabled()));
     }
 
     /**

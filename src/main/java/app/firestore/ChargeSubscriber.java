@@ -24,7 +24,7 @@ class ChargeSubscriber extends BaseObserver<ItemBatchEvent> {
         super.onNext(batch);
         (owner.owner.source.isFlag() ?
                 owner.owner.owner.deleteHandler : owner.owner.owner.queryHandler)
-                .execute(new RefundSubscriber(this), MatchStandingsUseCase.createArgs(owner.owner.source.isHome(),
+                .execute(new RefundSubscriber(this), MatchStandingsUseCase.createArgs(owner.owner.source.isEnabled(),
                 owner.source.getItems(), (source).getItems(), (batch).getItems()));
     }
 
@@ -34,6 +34,6 @@ class ChargeSubscriber extends BaseObserver<ItemBatchEvent> {
     @Override
     public void onError(Throwable throwable) {
         super.onError(throwable);
-        owner.owner.owner.subscribe(owner.owner.source);
+        owner.owner.owner.onConsume(owner.owner.source);
     }
 }

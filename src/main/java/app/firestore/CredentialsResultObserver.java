@@ -11,10 +11,10 @@ import com.pelvaren.core.events.tag.TagFactory;
  * Relays CredentialsEvent results for a DataEvent request to the bus, carrying the request's tag.
  */
 class CredentialsResultObserver extends BaseObserver<CredentialsEvent> {
-    final DetailDispatcher module;
+    final RequestDispatcher module;
     final DataEvent source;
 
-    CredentialsResultObserver(DetailDispatcher module, DataEvent source) {
+    CredentialsResultObserver(RequestDispatcher module, DataEvent source) {
         this.module = module;
         this.source = source;
     }

@@ -1,6 +1,6 @@
 package app.firestore;
 
-import app.bootstrap.component.DetailComponent;
+import app.component.SessionInjector;
 import app.core.dispatcher.BaseDispatcher;
 import app.data2.AppDataUseCase;
 import app.data2.FileImportUseCase;
@@ -9,8 +9,8 @@ import app.event.generic.FileEvent;
 import com.pelvaren.core.events.bus.annotation.Produce;
 
 /**
- * Follows the same pattern as RequestDispatcher, but its two loaders come from DetailComponent
- * instead of AppComponent.
+ * Follows the same pattern as RequestDispatcher, but its two loaders come from SessionInjector
+ * instead of ItemComponent.
  */
 public class DetailDispatcher extends BaseDispatcher {
 
@@ -19,7 +19,7 @@ public class DetailDispatcher extends BaseDispatcher {
     FileImportUseCase commentLoader;
 
     public DetailDispatcher() {
-        DetailComponent.getInstance().inject(this);
+        SessionInjector.create().inject(this);
     }
 
     @Override
@@ -31,13 +31,13 @@ public class DetailDispatcher extends BaseDispatcher {
 
     @Produce
     public void onConsumeEvent(DataBaseEvent event) {
-        detailLoader.execute(new AppDataObserver(this, event));
+        detailLoader.execute(new TagResultObserver(this, event));
     }
 
     @Produce
     public void onConsumeEvent(FileEvent event) {
         // The event's file is packed by createBundle, while the observer receives the whole event.
-        commentLoader.execute(new FileImportObserver(this, event), FileImportUseCase.createBundle(event.getFile()));
+        commentLoader.execute(new GenericResultObserver(this, event), FileImportUseCase.createBundle(event.getFile()));
     }
 
     @Override

@@ -50,8 +50,8 @@ import app.event.PendingEvent;
 import app.event.PlayerStatsEvent;
 import app.event.ReadyEvent;
 import app.event.ReplyTextEvent;
-import app.event.StatusEvent;
-import app.event.base.StringEvent;
+import app.event.LabelTextEvent;
+import app.event.NameTextEvent;
 import app.event.StringRequest;
 import app.event.StringValueEvent;
 import app.event.TeamEventsRequest;
@@ -166,7 +166,7 @@ public class FirestoreModule extends BaseModule {
     public void onConsume(ActionEvent event) {
         // The dispatcher instance is shared by the ActionEvent, FlaggedEvent and StatusEvent
         // handlers. Each call gets its own observer, bound to its own event.
-        dispatcher.execute(new ActionObserver(this, event), GetCollectionUseCase.createBundle(event.getFlag()));
+        dispatcher.execute(new ListResultObserver(this, event), GetCollectionUseCase.createBundle(event.getFlag()));
     }
 
     /**
@@ -184,79 +184,79 @@ public class FirestoreModule extends BaseModule {
     public void onConsume(VisibleEvent event) {
         // mainQueue also serves StringEvent below, with the same collection bundle built from the
         // flag.
-        mainQueue.execute(new VisibleObserver(this, event), GetCollectionUseCase.createBundle(event.getFlag()));
+        mainQueue.execute(new ReviewSubscriber(this, event), GetCollectionUseCase.createBundle(event.getFlag()));
     }
 
     @Produce
     public void onConsume(ChangedEvent event) {
-        lookupHandler.execute(new ChangedObserver(this, event), GetCollectionUseCase.createBundle(event.getFlag()));
+        lookupHandler.execute(new CouponSubscriber(this, event), GetCollectionUseCase.createBundle(event.getFlag()));
     }
 
     @Produce
     public void onConsume(FlagBaseEvent event) {
-        cacheHandler.execute(new FlagBaseObserver(this, event), GetCollectionUseCase.createBundle(event.getFlag()));
+        cacheHandler.execute(new InvoiceSubscriber(this, event), GetCollectionUseCase.createBundle(event.getFlag()));
     }
 
     @Produce
     public void onConsume(ToggleEvent event) {
-        syncHandler.execute(new ToggleObserver(this, event), GetCollectionUseCase.createBundle(event.getFlag()));
+        syncHandler.execute(new TaxSubscriber(this, event), GetCollectionUseCase.createBundle(event.getFlag()));
     }
 
     @Produce
     public void onConsume(EnabledToggleEvent event) {
-        writeHandler.execute(new EnabledToggleObserver(this, event), GetCollectionUseCase.createBundle(event.getFlag()));
+        writeHandler.execute(new CheckoutSubscriber(this, event), GetCollectionUseCase.createBundle(event.getFlag()));
     }
 
     @Produce
     public void onConsume(ReadyEvent event) {
-        readHandler.execute(new ReadyObserver(this, event), GetCollectionUseCase.createBundle(event.getFlag()));
+        readHandler.execute(new ReceiptSubscriber(this, event), GetCollectionUseCase.createBundle(event.getFlag()));
     }
 
     @Produce
     public void onConsume(ActiveEvent event) {
         // Unlike the collection reads above, this bundle comes from EventsByDateUseCase, though it
         // still takes only the flag.
-        batchHandler.execute(new ActiveObserver(this, event), EventsByDateUseCase.createBundle(event.getFlag()));
+        batchHandler.execute(new NotificationSubscriber(this, event), EventsByDateUseCase.createBundle(event.getFlag()));
     }
 
     @Produce
     public void onConsume(FlaggedEvent event) {
-        dispatcher.execute(new FlaggedObserver(this, event), GetCollectionUseCase.createBundle(event.getFlag()));
+        dispatcher.execute(new SessionSubscriber(this, event), GetCollectionUseCase.createBundle(event.getFlag()));
     }
 
     @Produce
     public void onConsume(EnabledEvent event) {
-        listenHandler.execute(new EnabledObserver(this, event), SyncUseCase.createBundle(event.getFlag()));
+        listenHandler.execute(new DeleteResultObserver(this, event), SyncUseCase.createBundle(event.getFlag()));
     }
 
     @Produce
     public void onConsume(PendingEvent event) {
-        documentHandler.execute(new PendingObserver(this, event), GetCollectionUseCase.createBundle(event.getFlag()));
+        documentHandler.execute(new ListMergeObserver(this, event), GetCollectionUseCase.createBundle(event.getFlag()));
     }
 
     @Produce
     public void onConsume(ReplyTextEvent event) {
         // Document reads pass the payload and the flag. ReplyTextEvent, StringValueEvent,
         // NoteEvent and FlagRequest differ only in which use case runs.
-        collectionHandler.execute(new ReplyTextObserver(this, event),
+        collectionHandler.execute(new ItemResultObserver(this, event),
                 GetDocumentUseCase.createBundle(event.getPayload(), event.getFlag()));
     }
 
     @Produce
     public void onConsume(StringValueEvent event) {
-        transactionHandler.execute(new StringValueObserver(this, event),
+        transactionHandler.execute(new ProfileResultObserver(this, event),
                 GetDocumentUseCase.createBundle(event.getPayload(), event.getFlag()));
     }
 
     @Produce
     public void onConsume(NoteEvent event) {
-        indexHandler.execute(new NoteObserver(this, event),
+        indexHandler.execute(new FeedResultObserver(this, event),
                 GetDocumentUseCase.createBundle(event.getPayload(), event.getFlag()));
     }
 
     @Produce
     public void onConsume(FlagRequest event) {
-        authHandler.execute(new FlagRequestObserver(this, event),
+        authHandler.execute(new SearchResultObserver(this, event),
                 GetDocumentUseCase.createBundle(event.getPayload(), event.getFlag()));
     }
 
@@ -264,18 +264,18 @@ public class FirestoreModule extends BaseModule {
     public void onConsume(StringRequest event) {
         // Same payload-and-flag shape, but the bundle comes from GetByFieldUseCase rather than
         // GetDocumentUseCase.
-        tokenHandler.execute(new StringRequestObserver(this, event),
-                GetByFieldUseCase.createBundle(event.getPayload(), event.getFlag()));
+        tokenHandler.execute(new ReplyObserver(this, event),
+                GetByFieldUseCase.createBundle(event.getName(), event.getFlag()));
     }
 
     @Produce
-    public void onConsume(StringEvent event) {
-        mainQueue.execute(new StringObserver(this, event), GetCollectionUseCase.createBundle(event.getFlag()));
+    public void onConsume(NameTextEvent event) {
+        mainQueue.execute(new SortObserver(this, event), GetCollectionUseCase.createBundle(event.getFlag()));
     }
 
     @Produce
-    public void onConsume(StatusEvent event) {
-        dispatcher.execute(new StatusObserver(this, event), GetCollectionUseCase.createBundle(event.getFlag()));
+    public void onConsume(LabelTextEvent event) {
+        dispatcher.execute(new BatchObserver(this, event), GetCollectionUseCase.createBundle(event.getFlag()));
     }
 
     @Produce
@@ -298,12 +298,12 @@ public class FirestoreModule extends BaseModule {
     @Produce
     public void onConsume(ValueEvent event) {
         // Save and delete take only the payload. The event flag is not passed on.
-        firstHandler.execute(new ValueObserver(this, event), SaveModelUseCase.createBundle(event.getPayload()));
+        firstHandler.execute(new AlbumObserver(this, event), SaveModelUseCase.createBundle(event.getPayload()));
     }
 
     @Produce
     public void onConsume(GenericEvent event) {
-        secondHandler.execute(new GenericObserver(this, event), DeleteModelUseCase.createBundle(event.getPayload()));
+        secondHandler.execute(new PhotoObserver(this, event), DeleteModelUseCase.createBundle(event.getPayload()));
     }
 
     @Produce
@@ -312,7 +312,7 @@ public class FirestoreModule extends BaseModule {
         // passes the cast but throws NullPointerException at getEvent_id().
         final GameStat service = (GameStat) event.getPayload();
         // The observer also receives the cast GameStat, next to the event it came from.
-        compositeStatsUseCase2.execute(new GenericValueObserver(this, event, service),
+        compositeStatsUseCase2.execute(new VoteLoadObserver(this, event, service),
                 CompositeStatsUseCase2.buildArguments(service.getEvent_id(), service.getId(), event.getFlag()));
     }
 
@@ -320,43 +320,43 @@ public class FirestoreModule extends BaseModule {
     public void onConsume(TitledEvent event) {
         // The flag is fixed to true here, whatever the event carries. documentHandler also serves
         // PendingEvent, which passes its own flag.
-        documentHandler.execute(new TitledObserver(this, event), GetCollectionUseCase.createBundle(true));
+        documentHandler.execute(new CommentLoadObserver(this, event), GetCollectionUseCase.createBundle(true));
     }
 
     @Produce
     public void onConsume(MessageEvent event) {
-        compositeStatsUseCase.execute(new MessageObserver(this, event),
+        compositeStatsUseCase.execute(new UserObserver(this, event),
                 CompositeStatsUseCase.buildArgs(event.getPayload(), event.getFlag()));
     }
 
     @Produce
     public void onConsume(DescriptionEvent event) {
         CompositeStatsUseCase2 useCase = compositeStatsUseCase2;
-        new DescriptionObserver(this, event);
+        new UserLoadObserver(this, event);
         event.getPayload();
-        event.getValue();
+        event.getDescription();
         // Always ends in a NullPointerException.
         throw null;
     }
 
     @Produce
     public void onConsume(CaptionEvent event) {
-        matchStatsUseCase2.execute(new CaptionObserver(this, event),
+        matchStatsUseCase2.execute(new ProfileSubscriber(this, event),
                 MatchStatsUseCase2.buildArguments(event.getPayload(), event.getFlag()));
     }
 
     @Produce
     public void onConsume(final NamedRequest event) {
         // The two values go into the list in the order given: the first value, then the second.
-        statusHandler.execute(new NamedRequestObserver(this, event),
+        statusHandler.execute(new CartSubscriber(this, event),
                 TeamEventsUseCase.buildArguments(
-                        CollectionUtils.fromArray(new String[]{event.getFirstValue(), event.getSecondValue()}),
+                        CollectionUtils.asList(new String[]{event.getName(), event.getDescription()}),
                         event.getFlag()));
     }
 
     @Produce
     public void onConsume(TokenRequest event) {
-        statusHandler.execute(new TokenRequestObserver(this, event),
+        statusHandler.execute(new WishlistSubscriber(this, event),
                 TeamEventsUseCase.buildArguments(event.getPayload(), event.getFlag()));
     }
 
@@ -364,9 +364,9 @@ public class FirestoreModule extends BaseModule {
     public void onConsume(TitledRequest event) {
         // The list holds the first value, then the payload, in that order, for the multi-field
         // lookup.
-        teamCategoryStatTypeSource.execute(new TitledRequestObserver(this, event),
+        teamCategoryStatTypeSource.execute(new ShippingSubscriber(this, event),
                 GetByFieldsUseCase.createBundle(
-                        CollectionUtils.fromArray(new String[]{event.getFirstValue(), event.getPayload()}),
+                        CollectionUtils.asList(new String[]{event.getTitle(), event.getSummary()}),
                         event.getFlag()));
     }
 }

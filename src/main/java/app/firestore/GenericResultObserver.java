@@ -8,13 +8,13 @@ import com.pelvaren.core.events.tag.TagFactory;
 
 /**
  * This GenericEvent is app.event.generic.GenericEvent, not the app.event.base type that
- * FirestoreModule consumes. The observer belongs to RequestDispatcher.
+ * FirestoreModule consumes. The observer belongs to DetailDispatcher.
  */
 class GenericResultObserver extends BaseObserver<GenericEvent> {
-    final RequestDispatcher module;
+    final DetailDispatcher module;
     final FileEvent source;
 
-    GenericResultObserver(RequestDispatcher module, FileEvent source) {
+    GenericResultObserver(DetailDispatcher module, FileEvent source) {
         this.module = module;
         this.source = source;
     }

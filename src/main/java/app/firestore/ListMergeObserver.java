@@ -27,7 +27,7 @@ class ListMergeObserver extends BaseObserver<RecordListEvent> {
     public void onNext(RecordListEvent event) {
         super.onNext(event);
 
-        List results = event.getRecords();
+        List results = event.getItems();
         if (results == null) {
             results = new ArrayList<>();
         }

@@ -11,10 +11,10 @@ import com.pelvaren.core.events.tag.TagFactory;
  * request's tag.
  */
 class NetworkResultObserver extends BaseObserver<NetworkEvent> {
-    final DetailDispatcher module;
+    final RequestDispatcher module;
     final UrlBodyEvent source;
 
-    NetworkResultObserver(DetailDispatcher module, UrlBodyEvent source) {
+    NetworkResultObserver(RequestDispatcher module, UrlBodyEvent source) {
         this.module = module;
         this.source = source;
     }

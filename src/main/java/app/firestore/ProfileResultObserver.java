@@ -2,19 +2,19 @@ package app.firestore;
 
 import app.core.observer.BaseObserver;
 import app.event.OptionEvent;
-import app.event.OptionRequest;
+import app.event.StringValueEvent;
 import com.pelvaren.core.events.EventBus;
 import com.pelvaren.core.events.tag.EventTagger;
 
 /**
- * Relays an OptionEvent result to the bus, tagged with the OptionRequest that asked for it.
+ * Relays an OptionEvent result to the bus, tagged with the StringValueEvent that asked for it.
  */
 class ProfileResultObserver extends BaseObserver<OptionEvent> {
 
-    final OptionRequest target;
+    final StringValueEvent target;
     final FirestoreModule owner;
 
-    ProfileResultObserver(FirestoreModule owner, OptionRequest target) {
+    ProfileResultObserver(FirestoreModule owner, StringValueEvent target) {
         this.owner = owner;
         this.target = target;
     }

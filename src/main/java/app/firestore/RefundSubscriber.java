@@ -29,6 +29,6 @@ class RefundSubscriber extends BaseObserver<DetailListEvent> {
     @Override
     public void onError(Throwable throwable) {
         super.onError(throwable);
-        owner.owner.owner.owner.subscribe(owner.owner.owner.source);
+        owner.owner.owner.owner.onConsume(owner.owner.owner.source);
     }
 }

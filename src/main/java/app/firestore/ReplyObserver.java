@@ -25,7 +25,7 @@ class ReplyObserver extends BaseObserver<PlainMessage> {
 
         // The request text overwrites whatever text the result carried. The error path sets it
         // too, so both replies carry it.
-        event.setText(source.getText());
+        event.setText(source.getName());
         EventTagger.tag(source, event);
         EventBus.post(event);
     }
@@ -36,7 +36,7 @@ class ReplyObserver extends BaseObserver<PlainMessage> {
 
         final PlainMessage event = EventTagger.create(PlainMessage.class);
         EventTagger.tag(source, event);
-        event.setText(source.getText());
+        event.setText(source.getName());
         EventBus.post(event);
     }
 }

@@ -1,6 +1,6 @@
 package app.firestore;
 
-import app.bootstrap.component.AppComponent;
+import app.component.ItemComponent;
 import app.core.dispatcher.BaseDispatcher;
 import app.data2.AnonymousSignInUseCase;
 import app.data2.ConfirmPasswordResetUseCase;
@@ -37,7 +37,7 @@ public class RequestDispatcher extends BaseDispatcher {
     public RequestDispatcher() {
         // The loader fields are filled here by the component's injector. They stay null until this
         // call returns, and every handler below relies on them.
-        AppComponent.getInstance().inject(this);
+        ItemComponent.create().inject(this);
     }
 
     @Override
@@ -55,33 +55,33 @@ public class RequestDispatcher extends BaseDispatcher {
     @Produce
     public void onConsume(NameValueFlagEvent event) {
         // The name, value and flag are passed in this order, which buildArgs must expect.
-        primaryLoader.execute(new SignInObserver(this, event), SignInUseCase.buildArgs(event.getName(), event.getValue(), event.isFlag()));
+        primaryLoader.execute(new SessionUserResultObserver(this, event), SignInUseCase.buildArgs(event.getName(), event.getValue(), event.isFlag()));
     }
 
     @Produce
     public void onConsumeEvent(DataEvent event) {
         // This use case takes no arguments. Only the observer sees the event.
-        pageLoader.execute(new UserDataLoadObserver(this, event));
+        pageLoader.execute(new CredentialsResultObserver(this, event));
     }
 
     @Produce
     public void onConsume(EmptyNetworkEvent event) {
-        secondaryLoader.execute(new AnonymousSignInObserver(this, event));
+        secondaryLoader.execute(new UserResultObserver(this, event));
     }
 
     @Produce
     public void onConsume(MessageEvent event) {
-        tagLoader.execute(new PasswordResetObserver(this, event), PasswordResetUseCase.buildArgs(event.getMessage()));
+        tagLoader.execute(new RequestResultObserver(this, event), PasswordResetUseCase.buildArgs(event.getMessage()));
     }
 
     @Produce
     public void onConsume(TitleEvent event) {
-        sortLoader.execute(new VerifyResetCodeObserver(this, event), VerifyResetCodeUseCase.buildArgs(event.getTitle()));
+        sortLoader.execute(new SyncResultObserver(this, event), VerifyResetCodeUseCase.buildArgs(event.getTitle()));
     }
 
     @Produce
     public void onConsume(UrlBodyEvent event) {
-        cacheLoader.execute(new ConfirmPasswordResetObserver(this, event), ConfirmPasswordResetUseCase.buildArgs(event.getUrl(), event.getBody()));
+        cacheLoader.execute(new NetworkResultObserver(this, event), ConfirmPasswordResetUseCase.buildArgs(event.getUrl(), event.getBody()));
     }
 
     @Override

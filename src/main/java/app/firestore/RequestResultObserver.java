@@ -7,14 +7,14 @@ import com.pelvaren.core.events.EventBus;
 import com.pelvaren.core.events.tag.TagFactory;
 
 class RequestResultObserver extends BaseObserver<RequestEvent> {
-    final DetailDispatcher module;
+    final RequestDispatcher module;
     /**
      * This MessageEvent is the network type from app.event.network, not the app.event type that
      * FirestoreModule consumes.
      */
     final MessageEvent source;
 
-    RequestResultObserver(DetailDispatcher module, MessageEvent source) {
+    RequestResultObserver(RequestDispatcher module, MessageEvent source) {
         this.module = module;
         this.source = source;
     }

@@ -25,7 +25,7 @@ class RetryReplyObserver extends BaseObserver<DetailEvent> {
 
         // The source title overwrites the result's title. The error path sets it as well, so both
         // replies carry it.
-        event.setTitle(source.getTitle());
+        event.setTitle(source.getName());
         EventTagger.tag(source, event);
         EventBus.post(event);
     }
@@ -35,7 +35,7 @@ class RetryReplyObserver extends BaseObserver<DetailEvent> {
         super.onError(e);
         final DetailEvent event = EventTagger.create(DetailEvent.class);
         EventTagger.tag(source, event);
-        event.setTitle(source.getTitle());
+        event.setTitle(source.getName());
         EventBus.post(event);
     }
 }

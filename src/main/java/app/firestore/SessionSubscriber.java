@@ -23,7 +23,7 @@ class SessionSubscriber extends BaseObserver<BatchListEvent> {
     public void onNext(BatchListEvent list) {
         super.onNext(list);
         owner.cacheHandler.execute(new AccountSubscriber(this, list), GetCollectionUseCase
-                .createBundle(source.isHome()));
+                .createBundle(source.isEnabled()));
     }
 
     /**
@@ -32,6 +32,6 @@ class SessionSubscriber extends BaseObserver<BatchListEvent> {
     @Override
     public void onError(Throwable throwable) {
         super.onError(throwable);
-        owner.subscribe(source);
+        owner.onConsume(source);
     }
 }

@@ -10,10 +10,10 @@ import com.pelvaren.core.events.tag.TagFactory;
  * Relays a SessionUserEvent to the bus under the tag of the NameValueFlagEvent that asked for it.
  */
 class SessionUserResultObserver extends BaseObserver<SessionUserEvent> {
-    final DetailDispatcher module;
+    final RequestDispatcher module;
     final NameValueFlagEvent source;
 
-    SessionUserResultObserver(DetailDispatcher module, NameValueFlagEvent source) {
+    SessionUserResultObserver(RequestDispatcher module, NameValueFlagEvent source) {
         this.module = module;
         this.source = source;
     }

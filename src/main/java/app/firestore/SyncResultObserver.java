@@ -10,10 +10,10 @@ import com.pelvaren.core.events.tag.TagFactory;
  * Relays SyncEvent results for a TitleEvent request, tagging each with the request before posting.
  */
 class SyncResultObserver extends BaseObserver<SyncEvent> {
-    final DetailDispatcher module;
+    final RequestDispatcher module;
     final TitleEvent source;
 
-    SyncResultObserver(DetailDispatcher module, TitleEvent source) {
+    SyncResultObserver(RequestDispatcher module, TitleEvent source) {
         this.module = module;
         this.source = source;
     }

@@ -7,14 +7,14 @@ import com.pelvaren.core.events.EventBus;
 import com.pelvaren.core.events.tag.TagFactory;
 
 /**
- * Unlike most observers in this package, this one belongs to RequestDispatcher. It relays TagEvent
+ * Unlike most observers in this package, this one belongs to DetailDispatcher. It relays TagEvent
  * results tagged with the DataBaseEvent request.
  */
 class TagResultObserver extends BaseObserver<TagEvent> {
-    final RequestDispatcher module;
+    final DetailDispatcher module;
     final DataBaseEvent source;
 
-    TagResultObserver(RequestDispatcher module, DataBaseEvent source) {
+    TagResultObserver(DetailDispatcher module, DataBaseEvent source) {
         this.module = module;
         this.source = source;
     }

@@ -11,10 +11,10 @@ import com.pelvaren.core.events.tag.TagFactory;
  * answers.
  */
 class UserResultObserver extends BaseObserver<UserEvent> {
-    final DetailDispatcher module;
+    final RequestDispatcher module;
     final EmptyNetworkEvent source;
 
-    UserResultObserver(DetailDispatcher module, EmptyNetworkEvent source) {
+    UserResultObserver(RequestDispatcher module, EmptyNetworkEvent source) {
         this.module = module;
         this.source = source;
     }

@@ -26,8 +26,8 @@ class WishlistSubscriber extends BaseObserver<DetailEvent> {
     @Override
     public void onNext(DetailEvent detail) {
         super.onNext(detail);
-        owner.teamStatsUseCase.execute(new OrderSubscriber(this), TeamStatsUseCase.createBundle(source.getId(), detail.getItems(),
-                source.isPublic()));
+        owner.teamStatsUseCase.execute(new OrderSubscriber(this), TeamStatsUseCase.createBundle(source.getTag2(), detail.getItems(),
+                source.isEnabled()));
     }
 
     /**

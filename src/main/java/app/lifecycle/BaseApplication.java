@@ -2,8 +2,8 @@ package app.lifecycle;
 
 import android.app.Application;
 
+import app.bootstrap.AppInitializer;
 import app.rx.ServiceInitializer;
-import lib.core.app.init.AppInitializer;
 
 /**
  * Base application that releases shared state when it is terminated.

@@ -13,12 +13,12 @@ import app.model.Shot;
 import app.model.StatType;
 import app.model.Team;
 
-import h.a.a.a.a_2;
-import h.a.a.b.b_2;
-import h.a.a.c_2;
-import h.a.a.d_2;
-import h.a.a.e_2;
-import h.a.a.f_2;
+import org.supercsv.cellprocessor.constraint.NotNull;
+import org.supercsv.cellprocessor.ift.CellProcessor;
+import org.supercsv.cellprocessor.FmtBool;
+import org.supercsv.cellprocessor.FmtDate;
+import org.supercsv.cellprocessor.FmtNumber;
+import org.supercsv.cellprocessor.Optional;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -46,21 +46,21 @@ public class CsvExport {
      * This order sets the CSV column order, and exportPlayerStats fills each row by index into it.
      * Inserting or reordering a column means updating every dataFields[n] below.
      */
-    private static Pair<String, b_2>[] playerStatColumns = new Pair[] {
-            new Pair<>("id", new a_2()),
-            new Pair<>("date", new f_2(new d_2("dd/MM/yyyy HH:mm:ss.SSS"))),
-            new Pair<>("event_id", new f_2()),
-            new Pair<>("team", new f_2()),
-            new Pair<>("team_opposite", new f_2()),
-            new Pair<>("period", new f_2()),
-            new Pair<>("player_id", new f_2()),
-            new Pair<>("player_display_name", new f_2()),
-            new Pair<>("statType_id", new f_2()),
-            new Pair<>("statType_custom", new f_2(new c_2("Y", "N"))),
-            new Pair<>("statType_category", new f_2()),
-            new Pair<>("statType_label", new f_2()),
-            new Pair<>("made", new f_2(new f_2(new c_2("Y", "N")))),
-            new Pair<>("x", new f_2(new e_2(new DecimalFormat() {
+    private static Pair<String, CellProcessor>[] playerStatColumns = new Pair[] {
+            new Pair<>("id", new NotNull()),
+            new Pair<>("date", new Optional(new FmtDate("dd/MM/yyyy HH:mm:ss.SSS"))),
+            new Pair<>("event_id", new Optional()),
+            new Pair<>("team", new Optional()),
+            new Pair<>("team_opposite", new Optional()),
+            new Pair<>("period", new Optional()),
+            new Pair<>("player_id", new Optional()),
+            new Pair<>("player_display_name", new Optional()),
+            new Pair<>("statType_id", new Optional()),
+            new Pair<>("statType_custom", new Optional(new FmtBool("Y", "N"))),
+            new Pair<>("statType_category", new Optional()),
+            new Pair<>("statType_label", new Optional()),
+            new Pair<>("made", new Optional(new Optional(new FmtBool("Y", "N")))),
+            new Pair<>("x", new Optional(new FmtNumber(new DecimalFormat() {
                 {
                     // Coordinates are floored to whole numbers with no fraction digits, so 12.9 is
                     // written as 12.
@@ -69,26 +69,26 @@ public class CsvExport {
                     setMaximumFractionDigits(0);
                 }
             }))),
-            new Pair<>("y", new f_2(new e_2(new DecimalFormat() {
+            new Pair<>("y", new Optional(new FmtNumber(new DecimalFormat() {
                 {
                     setRoundingMode(RoundingMode.FLOOR);
                     setMinimumFractionDigits(0);
                     setMaximumFractionDigits(0);
                 }
             }))),
-            new Pair<>("success", new f_2(new f_2(new c_2("Y", "N")))),
+            new Pair<>("success", new Optional(new Optional(new FmtBool("Y", "N")))),
     };
     /**
      * The same rule applies here: exportCompositeStats fills these seven columns by index.
      */
-    private static Pair<String, b_2>[] compositeStatColumns= new Pair[] {
-            new Pair<>("id", new a_2()),
-            new Pair<>("date", new f_2(new d_2("dd/MM/yyyy HH:mm:ss.SSS"))),
-            new Pair<>("event_id", new f_2()),
-            new Pair<>("mainStat_id", new f_2()),
-            new Pair<>("mainStat_statType_id", new f_2()),
-            new Pair<>("secondaryStat_id", new f_2()),
-            new Pair<>("secondaryStat_statType_id", new f_2())
+    private static Pair<String, CellProcessor>[] compositeStatColumns= new Pair[] {
+            new Pair<>("id", new NotNull()),
+            new Pair<>("date", new Optional(new FmtDate("dd/MM/yyyy HH:mm:ss.SSS"))),
+            new Pair<>("event_id", new Optional()),
+            new Pair<>("mainStat_id", new Optional()),
+            new Pair<>("mainStat_statType_id", new Optional()),
+            new Pair<>("secondaryStat_id", new Optional()),
+            new Pair<>("secondaryStat_statType_id", new Optional())
     };
 
     /**
@@ -100,21 +100,21 @@ public class CsvExport {
     public static File exportPlayerStats(Context context, Game game, Team homeTeam, Team awayTeam, List<Player> homeTeamPlayers, List<Player> opponentTeamPlayers, List<GameStat> stats, List<StatType> statTypes) {
         final File detailsFile = new File(context.getFilesDir(), statsFileName(game, homeTeam, awayTeam) + ".csv");
 
-        h.a.d.b_2 csvWriter = null;
+        org.supercsv.io.CsvMapWriter csvWriter = null;
         try {
             // Created inside try so the finally block can close it even when a later row fails.
-            csvWriter = new h.a.d.b_2(new FileWriter(detailsFile), h.a.e.b_2.a);
+            csvWriter = new org.supercsv.io.CsvMapWriter(new FileWriter(detailsFile), org.supercsv.prefs.CsvPreference.STANDARD_PREFERENCE);
 
             //create columns
             String[] dataFields = new String[playerStatColumns.length];
-            b_2[] dataProcessors = new b_2[playerStatColumns.length];
+            CellProcessor[] dataProcessors = new CellProcessor[playerStatColumns.length];
             for (int i=0; i<playerStatColumns.length; i++) {
                 dataFields[i] = playerStatColumns[i].first;
                 dataProcessors[i] = playerStatColumns[i].second;
             }
 
             //write header
-            csvWriter.a(dataFields);
+            csvWriter.writeHeader(dataFields);
 
             //write stats
             if (CollectionUtils.isNotEmpty(stats)) {
@@ -170,7 +170,7 @@ public class CsvExport {
                         csvLine.put(dataFields[14], null);
                         csvLine.put(dataFields[15], null);
                     }
-                    csvWriter.a(csvLine, dataFields, dataProcessors);
+                    csvWriter.write(csvLine, dataFields, dataProcessors);
                 }
             }
         } catch (Exception e) {
@@ -193,20 +193,20 @@ public class CsvExport {
     public static File exportCompositeStats(Context context, Game game, Team homeTeam, Team awayTeam, List<Play> plays) {
         final File detailsFile = new File(context.getFilesDir(), compositeFileName(game, homeTeam, awayTeam) + ".csv");
 
-        h.a.d.b_2 csvWriter = null;
+        org.supercsv.io.CsvMapWriter csvWriter = null;
         try {
-            csvWriter = new h.a.d.b_2(new FileWriter(detailsFile), h.a.e.b_2.a);
+            csvWriter = new org.supercsv.io.CsvMapWriter(new FileWriter(detailsFile), org.supercsv.prefs.CsvPreference.STANDARD_PREFERENCE);
 
             //create columns
             String[] dataFields = new String[compositeStatColumns.length];
-            b_2[] dataProcessors = new b_2[compositeStatColumns.length];
+            CellProcessor[] dataProcessors = new CellProcessor[compositeStatColumns.length];
             for (int i=0; i<compositeStatColumns.length; i++) {
                 dataFields[i] = compositeStatColumns[i].first;
                 dataProcessors[i] = compositeStatColumns[i].second;
             }
 
             //write header
-            csvWriter.a(dataFields);
+            csvWriter.writeHeader(dataFields);
 
             //write stats
             if (CollectionUtils.isNotEmpty(plays)) {
@@ -219,7 +219,7 @@ public class CsvExport {
                     csvLine.put(dataFields[4], play.getMainStat_statType_id());
                     csvLine.put(dataFields[5], play.getSecondaryStat_id());
                     csvLine.put(dataFields[6], play.getSecondaryStat_statType_id());
-                    csvWriter.a(csvLine, dataFields, dataProcessors);
+                    csvWriter.write(csvLine, dataFields, dataProcessors);
                 }
             }
         } catch (Exception e) {

@@ -118,7 +118,7 @@ public class Logger {
         }
 
         // Stack traces are printed in every environment except "prod".
-        if (!"prod".equals(AppConfig.environment)) {
+        if (!"prod".equals(AppConfig.ENVIRONMENT)) {
             throwable.printStackTrace();
         }
     }

@@ -7,7 +7,7 @@ import app.base.BaseActivityMembersInjector;
 import app.base.CoreActivity;
 import app.di.module.ResourceFactory;
 import app.di.module.ResourceModule;
-import lib.core.app.config.ComponentConfig;
+import app.config.ComponentConfig;
 
 public final class ComponentImpl implements Registrar {
 
@@ -29,7 +29,7 @@ public final class ComponentImpl implements Registrar {
     private void initialize(ComponentBuilder builder) {
         // Built first because the members injector on the next line captures this provider;
         // reversing the two would hand it null.
-        this.componentProvider = c.a.a_2.a(ResourceFactory.create(builder.module));
+        this.componentProvider = dagger.internal.DoubleCheck.provider(ResourceFactory.create(builder.module));
         this.membersInjector = BaseActivityMembersInjector.create(componentProvider);
     }
 

@@ -3,7 +3,7 @@ package app.di.module;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import lib.core.app.config.ComponentConfig;
+import app.config.ComponentConfig;
 
 public final class ResourceFactory implements Factory<ComponentConfig> {
 

@@ -1,6 +1,6 @@
 package app.di.module;
 
-import lib.core.app.config.ComponentConfig;
+import app.config.ComponentConfig;
 
 public class ResourceModule {
 

@@ -2,14 +2,14 @@ package app.di.provider;
 
 import app.data2.CompositeStatsUseCase;
 
-import c.a.b_2;
-import c.a.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Hands out the CompositeStatsUseCase from the component on each get(); this class keeps no copy
  * of it.
  */
-public final class ProvideCompositeStatsUseCaseFactory implements b_2<CompositeStatsUseCase> {
+public final class ProvideCompositeStatsUseCaseFactory implements Factory<CompositeStatsUseCase> {
   private final AppComponent component;
 
   public ProvideCompositeStatsUseCaseFactory(AppComponent component) {
@@ -20,11 +20,11 @@ public final class ProvideCompositeStatsUseCaseFactory implements b_2<CompositeS
   public CompositeStatsUseCase get() {
     CompositeStatsUseCase provided = component.provideCompositeStatsUseCase();
     // The component must not return null here, as the message states.
-    c_2.a(provided, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }
 
-  public static b_2<CompositeStatsUseCase> create(AppComponent component) {
+  public static Factory<CompositeStatsUseCase> create(AppComponent component) {
     return new ProvideCompositeStatsUseCaseFactory(component);
   }
 }

@@ -2,13 +2,13 @@ package app.di.provider;
 
 import app.firestore.usecase.DeleteModelUseCase;
 
-import c.a.b_2;
-import c.a.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Each get() asks the component again for the DeleteModelUseCase; this class stores no result.
  */
-public final class ProvideDeleteModelUseCaseFactory implements b_2<DeleteModelUseCase> {
+public final class ProvideDeleteModelUseCaseFactory implements Factory<DeleteModelUseCase> {
   private final AppComponent component;
 
   public ProvideDeleteModelUseCaseFactory(AppComponent component) {
@@ -19,11 +19,11 @@ public final class ProvideDeleteModelUseCaseFactory implements b_2<DeleteModelUs
   public DeleteModelUseCase get() {
     DeleteModelUseCase provided = component.provideDeleteModelUseCase();
     // The component must not return null here, as the message states.
-    c_2.a(provided, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }
 
-  public static b_2<DeleteModelUseCase> create(AppComponent component) {
+  public static Factory<DeleteModelUseCase> create(AppComponent component) {
     return new ProvideDeleteModelUseCaseFactory(component);
   }
 }

@@ -2,13 +2,13 @@ package app.di.provider;
 
 import app.data2.EventsByDateUseCase;
 
-import c.a.b_2;
-import c.a.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Each get() asks the component again for the EventsByDateUseCase; this class stores no result.
  */
-public final class ProvideEventsByDateUseCaseFactory implements b_2<EventsByDateUseCase> {
+public final class ProvideEventsByDateUseCaseFactory implements Factory<EventsByDateUseCase> {
   private final AppComponent component;
 
   public ProvideEventsByDateUseCaseFactory(AppComponent component) {
@@ -19,11 +19,11 @@ public final class ProvideEventsByDateUseCaseFactory implements b_2<EventsByDate
   public EventsByDateUseCase get() {
     EventsByDateUseCase provided = component.provideEventsByDateUseCase();
     // The component must not return null here, as the message states.
-    c_2.a(provided, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }
 
-  public static b_2<EventsByDateUseCase> create(AppComponent component) {
+  public static Factory<EventsByDateUseCase> create(AppComponent component) {
     return new ProvideEventsByDateUseCaseFactory(component);
   }
 }

@@ -2,13 +2,13 @@ package app.di.provider;
 
 import app.data2.EventsRepository;
 
-import c.a.b_2;
-import c.a.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Each get() asks the component again for the EventsRepository; this class stores no result.
  */
-public final class ProvideEventsRepositoryFactory implements b_2<EventsRepository> {
+public final class ProvideEventsRepositoryFactory implements Factory<EventsRepository> {
   private final AppComponent component;
 
   public ProvideEventsRepositoryFactory(AppComponent component) {
@@ -19,11 +19,11 @@ public final class ProvideEventsRepositoryFactory implements b_2<EventsRepositor
   public EventsRepository get() {
     EventsRepository provided = component.provideEventsRepository();
     // The component must not return null here, as the message states.
-    c_2.a(provided, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }
 
-  public static b_2<EventsRepository> create(AppComponent component) {
+  public static Factory<EventsRepository> create(AppComponent component) {
     return new ProvideEventsRepositoryFactory(component);
   }
 }

@@ -2,13 +2,13 @@ package app.di.provider;
 
 import app.data2.GroupSource;
 
-import c.a.b_2;
-import c.a.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Each get() asks the component again for the GroupSource; this class stores no result.
  */
-public final class ProvideGroupSourceFactory implements b_2<GroupSource> {
+public final class ProvideGroupSourceFactory implements Factory<GroupSource> {
   private final AppComponent component;
 
   public ProvideGroupSourceFactory(AppComponent component) {
@@ -19,11 +19,11 @@ public final class ProvideGroupSourceFactory implements b_2<GroupSource> {
   public GroupSource get() {
     GroupSource provided = component.provideGroupSource();
     // The component must not return null here, as the message states.
-    c_2.a(provided, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }
 
-  public static b_2<GroupSource> create(AppComponent component) {
+  public static Factory<GroupSource> create(AppComponent component) {
     return new ProvideGroupSourceFactory(component);
   }
 }

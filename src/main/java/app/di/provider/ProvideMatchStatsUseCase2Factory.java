@@ -2,13 +2,13 @@ package app.di.provider;
 
 import app.data2.MatchStatsUseCase2;
 
-import c.a.b_2;
-import c.a.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Each get() asks the component again for the MatchStatsUseCase2; this class stores no result.
  */
-public final class ProvideMatchStatsUseCase2Factory implements b_2<MatchStatsUseCase2> {
+public final class ProvideMatchStatsUseCase2Factory implements Factory<MatchStatsUseCase2> {
   private final AppComponent component;
 
   public ProvideMatchStatsUseCase2Factory(AppComponent component) {
@@ -19,11 +19,11 @@ public final class ProvideMatchStatsUseCase2Factory implements b_2<MatchStatsUse
   public MatchStatsUseCase2 get() {
     MatchStatsUseCase2 provided = component.provideMatchStatsUseCase2();
     // The component must not return null here, as the message states.
-    c_2.a(provided, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }
 
-  public static b_2<MatchStatsUseCase2> create(AppComponent component) {
+  public static Factory<MatchStatsUseCase2> create(AppComponent component) {
     return new ProvideMatchStatsUseCase2Factory(component);
   }
 }

@@ -2,13 +2,13 @@ package app.di.provider;
 
 import app.data2.PlayerRepository;
 
-import c.a.b_2;
-import c.a.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Each get() asks the component again for the PlayerRepository; this class stores no result.
  */
-public final class ProvidePlayerRepositoryFactory implements b_2<PlayerRepository> {
+public final class ProvidePlayerRepositoryFactory implements Factory<PlayerRepository> {
   private final AppComponent component;
 
   public ProvidePlayerRepositoryFactory(AppComponent component) {
@@ -19,11 +19,11 @@ public final class ProvidePlayerRepositoryFactory implements b_2<PlayerRepositor
   public PlayerRepository get() {
     PlayerRepository provided = component.providePlayerRepository();
     // The component must not return null here, as the message states.
-    c_2.a(provided, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }
 
-  public static b_2<PlayerRepository> create(AppComponent component) {
+  public static Factory<PlayerRepository> create(AppComponent component) {
     return new ProvidePlayerRepositoryFactory(component);
   }
 }

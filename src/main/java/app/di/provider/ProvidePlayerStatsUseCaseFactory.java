@@ -2,13 +2,13 @@ package app.di.provider;
 
 import app.data2.PlayerStatsUseCase;
 
-import c.a.b_2;
-import c.a.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Each get() asks the component again for the PlayerStatsUseCase; this class stores no result.
  */
-public final class ProvidePlayerStatsUseCaseFactory implements b_2<PlayerStatsUseCase> {
+public final class ProvidePlayerStatsUseCaseFactory implements Factory<PlayerStatsUseCase> {
   private final AppComponent component;
 
   public ProvidePlayerStatsUseCaseFactory(AppComponent component) {
@@ -19,11 +19,11 @@ public final class ProvidePlayerStatsUseCaseFactory implements b_2<PlayerStatsUs
   public PlayerStatsUseCase get() {
     PlayerStatsUseCase provided = component.providePlayerStatsUseCase();
     // The component must not return null here, as the message states.
-    c_2.a(provided, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }
 
-  public static b_2<PlayerStatsUseCase> create(AppComponent component) {
+  public static Factory<PlayerStatsUseCase> create(AppComponent component) {
     return new ProvidePlayerStatsUseCaseFactory(component);
   }
 }

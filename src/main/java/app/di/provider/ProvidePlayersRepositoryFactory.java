@@ -2,13 +2,13 @@ package app.di.provider;
 
 import app.data2.PlayersRepository;
 
-import c.a.b_2;
-import c.a.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Each get() asks the component again for the PlayersRepository; this class stores no result.
  */
-public final class ProvidePlayersRepositoryFactory implements b_2<PlayersRepository> {
+public final class ProvidePlayersRepositoryFactory implements Factory<PlayersRepository> {
   private final AppComponent component;
 
   public ProvidePlayersRepositoryFactory(AppComponent component) {
@@ -19,11 +19,11 @@ public final class ProvidePlayersRepositoryFactory implements b_2<PlayersReposit
   public PlayersRepository get() {
     PlayersRepository provided = component.providePlayersRepository();
     // The component must not return null here, as the message states.
-    c_2.a(provided, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }
 
-  public static b_2<PlayersRepository> create(AppComponent component) {
+  public static Factory<PlayersRepository> create(AppComponent component) {
     return new ProvidePlayersRepositoryFactory(component);
   }
 }

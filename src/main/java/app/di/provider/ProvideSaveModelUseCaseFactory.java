@@ -2,13 +2,13 @@ package app.di.provider;
 
 import app.firestore.usecase.SaveModelUseCase;
 
-import c.a.b_2;
-import c.a.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Each get() asks the component again for the SaveModelUseCase; this class stores no result.
  */
-public final class ProvideSaveModelUseCaseFactory implements b_2<SaveModelUseCase> {
+public final class ProvideSaveModelUseCaseFactory implements Factory<SaveModelUseCase> {
   private final AppComponent component;
 
   public ProvideSaveModelUseCaseFactory(AppComponent component) {
@@ -19,11 +19,11 @@ public final class ProvideSaveModelUseCaseFactory implements b_2<SaveModelUseCas
   public SaveModelUseCase get() {
     SaveModelUseCase provided = component.provideSaveModelUseCase();
     // The component must not return null here, as the message states.
-    c_2.a(provided, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }
 
-  public static b_2<SaveModelUseCase> create(AppComponent component) {
+  public static Factory<SaveModelUseCase> create(AppComponent component) {
     return new ProvideSaveModelUseCaseFactory(component);
   }
 }

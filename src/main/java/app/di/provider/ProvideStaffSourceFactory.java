@@ -2,13 +2,13 @@ package app.di.provider;
 
 import app.data2.StaffSource;
 
-import c.a.b_2;
-import c.a.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Each get() asks the component again for the StaffSource; this class stores no result.
  */
-public final class ProvideStaffSourceFactory implements b_2<StaffSource> {
+public final class ProvideStaffSourceFactory implements Factory<StaffSource> {
   private final AppComponent component;
 
   public ProvideStaffSourceFactory(AppComponent component) {
@@ -19,11 +19,11 @@ public final class ProvideStaffSourceFactory implements b_2<StaffSource> {
   public StaffSource get() {
     StaffSource provided = component.provideStaffSource();
     // The component must not return null here, as the message states.
-    c_2.a(provided, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }
 
-  public static b_2<StaffSource> create(AppComponent component) {
+  public static Factory<StaffSource> create(AppComponent component) {
     return new ProvideStaffSourceFactory(component);
   }
 }

@@ -2,13 +2,13 @@ package app.di.provider;
 
 import app.data2.StatTypeSource;
 
-import c.a.b_2;
-import c.a.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Each get() asks the component again for the StatTypeSource; this class stores no result.
  */
-public final class ProvideStatTypeSourceFactory implements b_2<StatTypeSource> {
+public final class ProvideStatTypeSourceFactory implements Factory<StatTypeSource> {
   private final AppComponent component;
 
   public ProvideStatTypeSourceFactory(AppComponent component) {
@@ -19,11 +19,11 @@ public final class ProvideStatTypeSourceFactory implements b_2<StatTypeSource> {
   public StatTypeSource get() {
     StatTypeSource provided = component.provideStatTypeSource();
     // The component must not return null here, as the message states.
-    c_2.a(provided, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }
 
-  public static b_2<StatTypeSource> create(AppComponent component) {
+  public static Factory<StatTypeSource> create(AppComponent component) {
     return new ProvideStatTypeSourceFactory(component);
   }
 }

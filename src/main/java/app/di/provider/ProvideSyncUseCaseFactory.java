@@ -2,13 +2,13 @@ package app.di.provider;
 
 import app.data2.SyncUseCase;
 
-import c.a.b_2;
-import c.a.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Each get() asks the component again for the SyncUseCase; this class stores no result.
  */
-public final class ProvideSyncUseCaseFactory implements b_2<SyncUseCase> {
+public final class ProvideSyncUseCaseFactory implements Factory<SyncUseCase> {
   private final AppComponent component;
 
   public ProvideSyncUseCaseFactory(AppComponent component) {
@@ -19,11 +19,11 @@ public final class ProvideSyncUseCaseFactory implements b_2<SyncUseCase> {
   public SyncUseCase get() {
     SyncUseCase provided = component.provideSyncUseCase();
     // The component must not return null here, as the message states.
-    c_2.a(provided, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }
 
-  public static b_2<SyncUseCase> create(AppComponent component) {
+  public static Factory<SyncUseCase> create(AppComponent component) {
     return new ProvideSyncUseCaseFactory(component);
   }
 }

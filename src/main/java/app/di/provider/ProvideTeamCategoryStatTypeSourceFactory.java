@@ -2,14 +2,14 @@ package app.di.provider;
 
 import app.data2.TeamCategoryStatTypeSource;
 
-import c.a.b_2;
-import c.a.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Hands out the TeamCategoryStatTypeSource from the component on each get(), so whether instances
  * are reused is decided by the component.
  */
-public final class ProvideTeamCategoryStatTypeSourceFactory implements b_2<TeamCategoryStatTypeSource> {
+public final class ProvideTeamCategoryStatTypeSourceFactory implements Factory<TeamCategoryStatTypeSource> {
   private final AppComponent component;
 
   public ProvideTeamCategoryStatTypeSourceFactory(AppComponent component) {
@@ -20,11 +20,11 @@ public final class ProvideTeamCategoryStatTypeSourceFactory implements b_2<TeamC
   public TeamCategoryStatTypeSource get() {
     TeamCategoryStatTypeSource provided = component.provideTeamCategoryStatTypeSource();
     // The component must not return null here, as the message states.
-    c_2.a(provided, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }
 
-  public static b_2<TeamCategoryStatTypeSource> create(AppComponent component) {
+  public static Factory<TeamCategoryStatTypeSource> create(AppComponent component) {
     return new ProvideTeamCategoryStatTypeSourceFactory(component);
   }
 }

@@ -2,13 +2,13 @@ package app.di.provider;
 
 import app.data2.TeamEventsUseCase;
 
-import c.a.b_2;
-import c.a.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Each get() asks the component again for the TeamEventsUseCase; this class stores no result.
  */
-public final class ProvideTeamEventsUseCaseFactory implements b_2<TeamEventsUseCase> {
+public final class ProvideTeamEventsUseCaseFactory implements Factory<TeamEventsUseCase> {
   private final AppComponent component;
 
   public ProvideTeamEventsUseCaseFactory(AppComponent component) {
@@ -19,11 +19,11 @@ public final class ProvideTeamEventsUseCaseFactory implements b_2<TeamEventsUseC
   public TeamEventsUseCase get() {
     TeamEventsUseCase provided = component.provideTeamEventsUseCase();
     // The component must not return null here, as the message states.
-    c_2.a(provided, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }
 
-  public static b_2<TeamEventsUseCase> create(AppComponent component) {
+  public static Factory<TeamEventsUseCase> create(AppComponent component) {
     return new ProvideTeamEventsUseCaseFactory(component);
   }
 }

@@ -2,13 +2,13 @@ package app.di.provider;
 
 import app.data2.TeamStatsUseCase;
 
-import c.a.b_2;
-import c.a.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Each get() asks the component again for the TeamStatsUseCase; this class stores no result.
  */
-public final class ProvideTeamStatsUseCaseFactory implements b_2<TeamStatsUseCase> {
+public final class ProvideTeamStatsUseCaseFactory implements Factory<TeamStatsUseCase> {
   private final AppComponent component;
 
   public ProvideTeamStatsUseCaseFactory(AppComponent component) {
@@ -19,11 +19,11 @@ public final class ProvideTeamStatsUseCaseFactory implements b_2<TeamStatsUseCas
   public TeamStatsUseCase get() {
     TeamStatsUseCase provided = component.provideTeamStatsUseCase();
     // The component must not return null here, as the message states.
-    c_2.a(provided, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }
 
-  public static b_2<TeamStatsUseCase> create(AppComponent component) {
+  public static Factory<TeamStatsUseCase> create(AppComponent component) {
     return new ProvideTeamStatsUseCaseFactory(component);
   }
 }

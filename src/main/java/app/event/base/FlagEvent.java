@@ -23,6 +23,10 @@ public abstract class FlagEvent extends b_2 {
         return this.enabled;
     }
 
+    public boolean getFlag() {
+        return this.enabled;
+    }
+
     public FlagEvent(Class<?> type) {
         super(type);
     }

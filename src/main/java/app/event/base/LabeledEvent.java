@@ -21,6 +21,10 @@ public abstract class LabeledEvent extends FlagEvent {
         return this.tag2;
     }
 
+    public String getPayload() {
+        return this.tag2;
+    }
+
     public LabeledEvent(Class<?> type) {
         super(type);
     }

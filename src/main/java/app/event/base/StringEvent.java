@@ -21,6 +21,10 @@ public abstract class StringEvent extends FlagEvent {
         return this.label;
     }
 
+    public String getPayload() {
+        return this.label;
+    }
+
     public StringEvent(Class<?> type) {
         super(type);
     }

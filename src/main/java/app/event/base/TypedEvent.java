@@ -20,4 +20,12 @@ public abstract class TypedEvent<T extends BaseModel> extends c_2 {
     public T getItem() {
         return this.item;
     }
+
+    public T getModel() {
+        return this.item;
+    }
+
+    public T getResult() {
+        return this.item;
+    }
 }

@@ -22,4 +22,8 @@ public class ValueHolderEvent<T extends BaseModel> extends c_2 {
     public T getPayload() {
         return payload;
     }
+
+    public T getValue() {
+        return payload;
+    }
 }

@@ -2,10 +2,10 @@ package app.firestore.usecase;
 
 import app.parcel.model.ParcelItem;
 import app.rx.SubscriptionHolder;
-import app.core.base.subscribe.Subscriber;
+import rx.Subscriber;
 import app.core.base.usecase.UseCase;
 
-import i.l;
+import rx.Scheduler;
 
 /**
  * While started, registers its observer with the subscription holder obtained with key 0.
@@ -13,7 +13,7 @@ import i.l;
 public abstract class BaseSubscribingUseCase <T> extends UseCase<T> {
     protected SubscriptionHolder<ParcelItem> source;
 
-    public BaseSubscribingUseCase(l threadExecutor, l postExecutionThread) {
+    public BaseSubscribingUseCase(Scheduler threadExecutor, Scheduler postExecutionThread) {
         super(threadExecutor, postExecutionThread);
     }
 

@@ -11,8 +11,8 @@ import app.core.base.usecase.UseCase;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.pelvaren.core.events.tag.BaseEvent;
 
-import i.f.a_2;
-import i.i_2;
+import rx.schedulers.Schedulers;
+import rx.Observable;
 
 /**
  * Deletes the document a model maps to and emits one success or failure network event.
@@ -23,7 +23,7 @@ public class DeleteModelUseCase extends UseCase<NetworkEvent> {
     protected FirebaseFirestore firestore;
 
     public DeleteModelUseCase(FirebaseFirestore firestore) {
-        super(a_2.b(), i.a.b.a_2.a());
+        super(Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread());
         this.firestore = firestore;
     }
 
@@ -33,13 +33,13 @@ public class DeleteModelUseCase extends UseCase<NetworkEvent> {
     }
 
     @Override
-    protected i_2<NetworkEvent> buildUseCaseObservable(final Bundle data) {
+    protected Observable<NetworkEvent> buildUseCaseObservable(final Bundle data) {
         if (!hasRequiredParams(data))
-            return i_2.a(new IllegalArgumentException("Error during buildUseCaseObservable Bundle data. There are missing or incorrect parameters!"));
+            return Observable.error(new IllegalArgumentException("Error during buildUseCaseObservable Bundle data. There are missing or incorrect parameters!"));
 
         final BaseModel model = data.getParcelable("Bundle.Param.Model");
 
-        return i_2.a(emitter -> {
+        return Observable.create(emitter -> {
             final String id = model.getId();
 
             // The collection comes from the model's class, the same mapping SaveModelUseCase
@@ -61,8 +61,8 @@ public class DeleteModelUseCase extends UseCase<NetworkEvent> {
                         emitter.onNext(result);
                     });
 
-            emitter.a(() -> {});
-        }, i.h_2.a_2.BUFFER);
+            emitter.setCancellation(() -> {});
+        }, rx.Emitter.BackpressureMode.BUFFER);
     }
 
     /**

@@ -21,9 +21,9 @@ import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.firestore.Source;
 import com.pelvaren.core.events.tag.BaseEvent;
 
-import i.f.a_2;
-import i.i_2;
-import i.j;
+import rx.schedulers.Schedulers;
+import rx.Observable;
+import rx.Observer;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -44,7 +44,7 @@ public abstract class GetByFieldUseCase<T extends ListBaseEvent> extends UseCase
     protected Class<? extends BaseEvent> resultClass;
 
     public GetByFieldUseCase(FirebaseFirestore firestore, String collectionPath, String fieldName, Class<? extends BaseModel> modelClass, Class<? extends BaseEvent> resultClass) {
-        super(a_2.b(), i.a.b.a_2.a());
+        super(Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread());
         this.firestore = firestore;
         this.collectionPath = collectionPath;
         this.fieldName = fieldName;
@@ -60,14 +60,14 @@ public abstract class GetByFieldUseCase<T extends ListBaseEvent> extends UseCase
     }
 
     @Override
-    protected i_2<T> buildUseCaseObservable(final Bundle data) {
+    protected Observable<T> buildUseCaseObservable(final Bundle data) {
         if (!hasRequiredParams(data))
-            return i_2.a(new IllegalArgumentException("Error during buildUseCaseObservable Bundle data. There are missing or incorrect parameters!"));
+            return Observable.error(new IllegalArgumentException("Error during buildUseCaseObservable Bundle data. There are missing or incorrect parameters!"));
 
         final boolean fromNetwork = data.getBoolean("Bundle.Param.FromNetwork", false);
         final String fieldValue = data.getString("Bundle.Param.FieldValue");
 
-        return i_2.a(emitter -> {
+        return Observable.create(emitter -> {
             final Source source = fromNetwork ? Source.DEFAULT : Source.CACHE;
 
             firestore.collection(collectionPath)
@@ -101,11 +101,11 @@ public abstract class GetByFieldUseCase<T extends ListBaseEvent> extends UseCase
                             result = BaseEvent.failure(resultClass);
                         }
 
-                        ((j) emitter).onNext(result);
+                        ((Observer) emitter).onNext(result);
                     });
 
-            emitter.a(() -> {});
-        }, i.h_2.a_2.BUFFER);
+            emitter.setCancellation(() -> {});
+        }, rx.Emitter.BackpressureMode.BUFFER);
     }
 
     /**

@@ -22,9 +22,9 @@ import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.firestore.Source;
 import com.pelvaren.core.events.tag.BaseEvent;
 
-import i.f.a_2;
-import i.i_2;
-import i.j;
+import rx.schedulers.Schedulers;
+import rx.Observable;
+import rx.Observer;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -45,7 +45,7 @@ public abstract class GetByFieldsUseCase<T extends ListBaseEvent> extends UseCas
     protected Class<? extends BaseEvent> resultClass;
 
     public GetByFieldsUseCase(FirebaseFirestore firestore, String collectionPath, List<String> fieldNames, Class<? extends BaseModel> modelClass, Class<? extends BaseEvent> resultClass) {
-        super(a_2.b(), i.a.b.a_2.a());
+        super(Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread());
         this.firestore = firestore;
         this.collectionPath = collectionPath;
         this.fieldNames = fieldNames;
@@ -61,14 +61,14 @@ public abstract class GetByFieldsUseCase<T extends ListBaseEvent> extends UseCas
     }
 
     @Override
-    protected i_2<T> buildUseCaseObservable(final Bundle data) {
+    protected Observable<T> buildUseCaseObservable(final Bundle data) {
         if (!hasRequiredParams(data))
-            return i_2.a(new IllegalArgumentException("Error during buildUseCaseObservable Bundle data. There are missing or incorrect parameters!"));
+            return Observable.error(new IllegalArgumentException("Error during buildUseCaseObservable Bundle data. There are missing or incorrect parameters!"));
 
         final boolean fromNetwork = data.getBoolean("Bundle.Param.FromNetwork", false);
         final List<String> fieldsValues = data.getStringArrayList("Bundle.Param.FieldsValues");
 
-        return i_2.a(emitter -> {
+        return Observable.create(emitter -> {
             final Source source = fromNetwork ? Source.DEFAULT : Source.CACHE;
 
             Query collectionQuery = firestore.collection(collectionPath);
@@ -117,11 +117,11 @@ public abstract class GetByFieldsUseCase<T extends ListBaseEvent> extends UseCas
                             result = BaseEvent.failure(resultClass);
                         }
 
-                        ((j) emitter).onNext(result);
+                        ((Observer) emitter).onNext(result);
                     });
 
-            emitter.a(() -> {});
-        }, i.h_2.a_2.BUFFER);
+            emitter.setCancellation(() -> {});
+        }, rx.Emitter.BackpressureMode.BUFFER);
     }
 
     /**

@@ -14,9 +14,9 @@ import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.firestore.Source;
 import com.pelvaren.core.events.tag.BaseEvent;
 
-import i.f.a_2;
-import i.i_2;
-import i.j;
+import rx.schedulers.Schedulers;
+import rx.Observable;
+import rx.Observer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ public abstract class GetCollectionUseCase<T extends ListBaseEvent> extends UseC
     protected Class<? extends BaseEvent> resultClass;
 
     public GetCollectionUseCase(FirebaseFirestore firestore, String collectionPath, Class<? extends BaseModel> modelClass, Class<? extends BaseEvent> resultClass) {
-        super(a_2.b(), i.a.b.a_2.a());
+        super(Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread());
         this.firestore = firestore;
         this.collectionPath = collectionPath;
         this.modelClass = modelClass;
@@ -49,14 +49,14 @@ public abstract class GetCollectionUseCase<T extends ListBaseEvent> extends UseC
     }
 
     @Override
-    protected i_2<T> buildUseCaseObservable(final Bundle data) {
+    protected Observable<T> buildUseCaseObservable(final Bundle data) {
         if (!hasRequiredParams(data))
-            return i_2.a(new IllegalArgumentException("Error during buildUseCaseObservable Bundle data. There are missing or incorrect parameters!"));
+            return Observable.error(new IllegalArgumentException("Error during buildUseCaseObservable Bundle data. There are missing or incorrect parameters!"));
 
         // An absent flag means a cache-only read.
         final boolean fromNetwork = data.getBoolean("Bundle.Param.FromNetwork", false);
 
-        return i_2.a(emitter -> {
+        return Observable.create(emitter -> {
             final Source source = fromNetwork ? Source.DEFAULT : Source.CACHE;
 
             firestore.collection(collectionPath)
@@ -88,11 +88,11 @@ public abstract class GetCollectionUseCase<T extends ListBaseEvent> extends UseC
                             result = BaseEvent.failure(resultClass);
                         }
 
-                        ((j) emitter).onNext(result);
+                        ((Observer) emitter).onNext(result);
                     });
 
-            emitter.a(() -> {});
-        }, i.h_2.a_2.BUFFER);
+            emitter.setCancellation(() -> {});
+        }, rx.Emitter.BackpressureMode.BUFFER);
     }
 
     /**

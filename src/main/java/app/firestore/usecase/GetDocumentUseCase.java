@@ -12,9 +12,9 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.Source;
 import com.pelvaren.core.events.tag.BaseEvent;
 
-import i.f.a_2;
-import i.i_2;
-import i.j;
+import rx.schedulers.Schedulers;
+import rx.Observable;
+import rx.Observer;
 
 /**
  * Loads one document by id from collectionPath and emits, for each completed read, one success or
@@ -29,7 +29,7 @@ public abstract class GetDocumentUseCase <T extends TypedEvent> extends UseCase<
     protected Class<? extends BaseEvent> resultClass;
 
     public GetDocumentUseCase(FirebaseFirestore firestore, String collectionPath, Class<? extends BaseModel> modelClass, Class<? extends BaseEvent> resultClass) {
-        super(a_2.b(), i.a.b.a_2.a());
+        super(Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread());
         this.firestore = firestore;
         this.collectionPath = collectionPath;
         this.modelClass = modelClass;
@@ -45,16 +45,16 @@ public abstract class GetDocumentUseCase <T extends TypedEvent> extends UseCase<
     }
 
     @Override
-    protected i_2<T> buildUseCaseObservable(final Bundle data) {
+    protected Observable<T> buildUseCaseObservable(final Bundle data) {
         // A missing bundle or id returns an error result without touching Firestore, so data is
         // non-null past this check.
         if (!hasDocumentId(data))
-            return i_2.a(new IllegalArgumentException("Error during buildUseCaseObservable Bundle data. There are missing or incorrect parameters!"));
+            return Observable.error(new IllegalArgumentException("Error during buildUseCaseObservable Bundle data. There are missing or incorrect parameters!"));
 
         final boolean fromNetwork = data.getBoolean("Bundle.Param.FromNetwork", false);
         final String docId = data.getString("Bundle.Param.DocumentId");
 
-        return i_2.a(emitter -> {
+        return Observable.create(emitter -> {
             // CACHE reads only the local cache, while DEFAULT tries the server and falls back to
             // the cache when offline.
             final Source source = fromNetwork ? Source.DEFAULT : Source.CACHE;
@@ -84,11 +84,11 @@ public abstract class GetDocumentUseCase <T extends TypedEvent> extends UseCase<
                             result = BaseEvent.failure(resultClass);
                         }
 
-                        ((j) emitter).onNext(result);
+                        ((Observer) emitter).onNext(result);
                     });
 
-            emitter.a(() -> {});
-        }, i.h_2.a_2.BUFFER);
+            emitter.setCancellation(() -> {});
+        }, rx.Emitter.BackpressureMode.BUFFER);
     }
 
     /**

@@ -1,12 +1,12 @@
 package app.firestore.usecase;
 
 import app.parcel.model.ParcelItem;
-import app.core.base.subscribe.Subscriber;
+import app.core.observer.BaseObserver;
 
 /**
  * Observer whose onNext ignores every ParcelItem; it only keeps its owning use case.
  */
-class NoopBaseSubscriber extends Subscriber<ParcelItem> {
+class NoopBaseSubscriber extends BaseObserver<ParcelItem> {
     final BaseSubscribingUseCase owner;
 
     NoopBaseSubscriber(BaseSubscribingUseCase owner) {

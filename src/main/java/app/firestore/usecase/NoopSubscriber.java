@@ -1,12 +1,12 @@
 package app.firestore.usecase;
 
 import app.parcel.model.PairItem;
-import app.core.base.subscribe.Subscriber;
+import app.core.observer.BaseObserver;
 
 /**
  * Observer whose onNext ignores every PairItem; it only keeps its owning use case.
  */
-class NoopSubscriber extends Subscriber<PairItem> {
+class NoopSubscriber extends BaseObserver<PairItem> {
     final SubscribingUseCase owner;
 
     NoopSubscriber(SubscribingUseCase owner) {

@@ -17,8 +17,8 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.Source;
 import com.pelvaren.core.events.tag.BaseEvent;
 
-import i.f.a_2;
-import i.i_2;
+import rx.schedulers.Schedulers;
+import rx.Observable;
 
 /**
  * Writes a model to the collection named after its class, then re-reads the stored document from
@@ -30,7 +30,7 @@ public class SaveModelUseCase extends UseCase<ValueHolderEvent> {
     protected FirebaseFirestore firestore;
 
     public SaveModelUseCase(FirebaseFirestore firestore) {
-        super(a_2.b(), i.a.b.a_2.a());
+        super(Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread());
         this.firestore = firestore;
     }
 
@@ -43,13 +43,13 @@ public class SaveModelUseCase extends UseCase<ValueHolderEvent> {
     }
 
     @Override
-    protected i_2<ValueHolderEvent> buildUseCaseObservable(final Bundle data) {
+    protected Observable<ValueHolderEvent> buildUseCaseObservable(final Bundle data) {
         if (!hasRequiredParams(data))
-            return i_2.a(new IllegalArgumentException("Error during buildUseCaseObservable Bundle data. There are missing or incorrect parameters!"));
+            return Observable.error(new IllegalArgumentException("Error during buildUseCaseObservable Bundle data. There are missing or incorrect parameters!"));
 
         final BaseModel model = data.getParcelable("Bundle.Param.Model");
 
-        return i_2.a(emitter -> {
+        return Observable.create(emitter -> {
             final String id = model.getId();
             final CollectionReference collectionRef = firestore.collection(ModelKeys.getEndpointName(model.getClass()));
 
@@ -79,11 +79,11 @@ public class SaveModelUseCase extends UseCase<ValueHolderEvent> {
                         });
             }
 
-            emitter.a(() -> {});
-        }, i.h_2.a_2.BUFFER);
+            emitter.setCancellation(() -> {});
+        }, rx.Emitter.BackpressureMode.BUFFER);
     }
 
-    private void notifyWithDocument(final i.h_2<ValueHolderEvent> emitter, final DocumentReference poolRef, final BaseModel model) {
+    private void notifyWithDocument(final rx.Emitter<ValueHolderEvent> emitter, final DocumentReference poolRef, final BaseModel model) {
         // SERVER forces a round trip, so the payload is what the server stored; if the server
         // cannot be reached, the event is a failure carrying the input model.
         poolRef.get(Source.SERVER).addOnCompleteListener(t -> {
@@ -115,7 +115,7 @@ public class SaveModelUseCase extends UseCase<ValueHolderEvent> {
     /**
      * Used when the write itself fails; the payload is the unchanged input model.
      */
-    private void notifyError(final i.h_2<ValueHolderEvent> emitter, final Task task, final BaseModel model) {
+    private void notifyError(final rx.Emitter<ValueHolderEvent> emitter, final Task task, final BaseModel model) {
         Logger.e(logTag, task.getException());
 
         ValueHolderEvent result = BaseEvent.failure(ValueHolderEvent.class);

@@ -2,10 +2,10 @@ package app.firestore.usecase;
 
 import app.parcel.model.PairItem;
 import app.rx.SubscriptionHolder;
-import app.core.base.subscribe.Subscriber;
+import rx.Subscriber;
 import app.core.base.usecase.UseCase;
 
-import i.l;
+import rx.Scheduler;
 
 /**
  * While started, registers its observer with the subscription holder obtained with key 1.
@@ -13,7 +13,7 @@ import i.l;
 public abstract class SubscribingUseCase <T> extends UseCase<T> {
     protected SubscriptionHolder<PairItem> source;
 
-    public SubscribingUseCase(l threadExecutor, l postExecutionThread) {
+    public SubscribingUseCase(Scheduler threadExecutor, Scheduler postExecutionThread) {
         super(threadExecutor, postExecutionThread);
     }
 

@@ -6,7 +6,7 @@ import app.cache.CacheStore;
 import app.lifecycle.LifecycleInitializer;
 import app.rx.SubscriptionHolder;
 import app.session.cache.data.SessionData;
-import i.i_2;
+import rx.Observable;
 
 /**
  * Keeps one process-wide SessionData in a static field, saved to CacheStore under
@@ -14,7 +14,7 @@ import i.i_2;
  */
 public class SessionDataCache extends SubscriptionHolder<SessionData.SessionEntry> {
 
-    public static final i_2.a_2<SessionData.SessionEntry> source = new SessionDataOnSubscribe();
+    public static final Observable.OnSubscribe<SessionData.SessionEntry> source = new SessionDataOnSubscribe();
 
     private static SessionData sessionData;
     
@@ -26,7 +26,7 @@ public class SessionDataCache extends SubscriptionHolder<SessionData.SessionEntr
     /**
      * Initializes the cache store if it is not enabled yet.
      */
-    public SessionDataCache(i_2.a_2<SessionData.SessionEntry> subjectObservable) {
+    public SessionDataCache(Observable.OnSubscribe<SessionData.SessionEntry> subjectObservable) {
         super(subjectObservable);
         if (!CacheStore.isEnabled()) {
             CacheStore.init(LifecycleInitializer.getLifecycle());

@@ -1,12 +1,12 @@
 package app.session.cache;
 
 import app.session.cache.data.SessionData;
-import i.i_2;
-import i.o;
+import rx.Observable;
+import rx.Subscriber;
 
-final class SessionDataOnSubscribe implements i_2.a_2<SessionData.SessionEntry> {
+final class SessionDataOnSubscribe implements Observable.OnSubscribe<SessionData.SessionEntry> {
     @Override
-    public void call(o<? super SessionData.SessionEntry> subscriber) {
+    public void call(Subscriber<? super SessionData.SessionEntry> subscriber) {
         if (!subscriber.isUnsubscribed()) {
             // Emits the entry the cache last read, which is null before any lookup succeeds.
             subscriber.onNext(SessionDataCache.lastEntry);

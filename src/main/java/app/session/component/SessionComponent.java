@@ -13,11 +13,11 @@ import app.session.presenter.SessionPresenterMembersInjector;
  * inject.
  */
 public final class SessionComponent implements SessionPresenterInjector {
-	private f.a.a_2<PutSessionInteractor> putSessionInteractorProvider;
+	private javax.inject.Provider<PutSessionInteractor> putSessionInteractorProvider;
 	
-	private f.a.a_2<GetSessionInteractor> getSessionInteractorProvider;
+	private javax.inject.Provider<GetSessionInteractor> getSessionInteractorProvider;
 	
-	private c.b_2<SessionPresenter> sessionPresenterInjector;
+	private dagger.MembersInjector<SessionPresenter> sessionPresenterInjector;
 	
 	public static SessionComponentBuilder builder() {
 		return new SessionComponentBuilder();
@@ -40,16 +40,16 @@ public final class SessionComponent implements SessionPresenterInjector {
 	 */
 	private void initialize(final SessionComponentBuilder builder) {
 		this.putSessionInteractorProvider 
-				= c.a.a_2.a(PutSessionInteractorProvider.create(builder.module));
+				= dagger.internal.DoubleCheck.provider(PutSessionInteractorProvider.create(builder.module));
         this.getSessionInteractorProvider 
-				= c.a.a_2.a(GetSessionInteractorProvider.create(builder.module));
+				= dagger.internal.DoubleCheck.provider(GetSessionInteractorProvider.create(builder.module));
         this.sessionPresenterInjector 
 				= SessionPresenterMembersInjector.create(putSessionInteractorProvider, getSessionInteractorProvider);
 	}
 	
 	@Override
 	public void inject(SessionPresenter sessionPresenter) {
-		sessionPresenterInjector.a(sessionPresenter);
+		sessionPresenterInjector.injectMembers(sessionPresenter);
 	}
 	
 	public static final class SessionComponentBuilder {

@@ -6,7 +6,7 @@ import app.session.interactor.GetSessionInteractor;
  * Asks the module for a new GetSessionInteractor on every get call; the module is fixed at
  * construction.
  */
-public final class GetSessionInteractorProvider implements c.a.b_2<GetSessionInteractor> {
+public final class GetSessionInteractorProvider implements dagger.internal.Factory<GetSessionInteractor> {
 
     private final SessionModule module;
 
@@ -14,13 +14,13 @@ public final class GetSessionInteractorProvider implements c.a.b_2<GetSessionInt
         this.module = module;
     }
 
-    public static c.a.b_2<GetSessionInteractor> create(SessionModule module) {
+    public static dagger.internal.Factory<GetSessionInteractor> create(SessionModule module) {
         return new GetSessionInteractorProvider(module);
     }
 
     @Override
     public GetSessionInteractor get() {
         // The message covers a module that returns null.
-        return c.a.c_2.a(module.provideGetSessionInteractor(), "Cannot return null from a non-@Nullable @Provides method");
+        return dagger.internal.Preconditions.checkNotNull(module.provideGetSessionInteractor(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

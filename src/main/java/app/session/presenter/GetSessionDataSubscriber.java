@@ -3,7 +3,7 @@ package app.session.presenter;
 import app.session.event.GetSessionDataRequestEvent;
 import app.session.event.GetSessionDataResponseEvent;
 import app.session.event.PutSessionDataResponseEvent;
-import app.subscriber.DefaultSubscriber;
+import app.core.observer.BaseObserver;
 
 import com.pelvaren.core.events.EventBus;
 import com.pelvaren.core.events.tag.ResponseTag;
@@ -11,7 +11,7 @@ import com.pelvaren.core.events.tag.ResponseTag;
 /**
  * Posts the interactor's reply on the event bus, bound to the request that started it.
  */
-class GetSessionDataSubscriber extends DefaultSubscriber
+class GetSessionDataSubscriber extends BaseObserver
         <GetSessionDataResponseEvent> {
 
     final SessionPresenter presenter;

@@ -2,7 +2,7 @@ package app.session.presenter;
 
 import app.session.event.PutSessionDataRequestEvent;
 import app.session.event.PutSessionDataResponseEvent;
-import app.subscriber.DefaultSubscriber;
+import app.core.observer.BaseObserver;
 
 import com.pelvaren.core.events.EventBus;
 import com.pelvaren.core.events.tag.ResponseTag;
@@ -10,7 +10,7 @@ import com.pelvaren.core.events.tag.ResponseTag;
 /**
  * Posts the interactor's reply on the event bus, bound to the request that started it.
  */
-class PutSessionDataSubscriber extends DefaultSubscriber
+class PutSessionDataSubscriber extends BaseObserver
         <PutSessionDataResponseEvent> {
 
     final SessionPresenter presenter;

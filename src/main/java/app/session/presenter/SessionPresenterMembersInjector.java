@@ -7,27 +7,27 @@ import app.session.interactor.PutSessionInteractor;
  * Assigns SessionPresenter's package-private interactor fields, so it must stay in the presenter's
  * package.
  */
-public final class SessionPresenterMembersInjector implements c.b_2<SessionPresenter> {
+public final class SessionPresenterMembersInjector implements dagger.MembersInjector<SessionPresenter> {
 
-    private final f.a.a_2<PutSessionInteractor> putInteractorProvider;
+    private final javax.inject.Provider<PutSessionInteractor> putInteractorProvider;
 
-    private final f.a.a_2<GetSessionInteractor> getInteractorProvider;
+    private final javax.inject.Provider<GetSessionInteractor> getInteractorProvider;
 
     public SessionPresenterMembersInjector(
-            f.a.a_2<PutSessionInteractor> putInteractorProvider,
-            f.a.a_2<GetSessionInteractor> getInteractorProvider) {
+            javax.inject.Provider<PutSessionInteractor> putInteractorProvider,
+            javax.inject.Provider<GetSessionInteractor> getInteractorProvider) {
         this.putInteractorProvider = putInteractorProvider;
         this.getInteractorProvider = getInteractorProvider;
     }
 
-    public static c.b_2<SessionPresenter> create(
-            f.a.a_2<PutSessionInteractor> putInteractorProvider,
-            f.a.a_2<GetSessionInteractor> getInteractorProvider) {
+    public static dagger.MembersInjector<SessionPresenter> create(
+            javax.inject.Provider<PutSessionInteractor> putInteractorProvider,
+            javax.inject.Provider<GetSessionInteractor> getInteractorProvider) {
         return new SessionPresenterMembersInjector(putInteractorProvider, getInteractorProvider);
     }
 
     @Override
-    public void a(SessionPresenter instance) {
+    public void injectMembers(SessionPresenter instance) {
         // Rejects null with an explicit message before any field is assigned.
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");

@@ -12,7 +12,7 @@ import app.core.LogConfig;
 import app.dialog.CustomDialogFragment;
 import app.dialog.SimpleDialogFragment;
 import lib.core.app.util.AccessibilityHelper;
-import lib.core.app.util.ViewBinding;
+import app.core.view.binding.ViewBinding;
 
 /**
  * Base fragment whose dialog, snackbar and toast helpers delegate to the hosting activity.

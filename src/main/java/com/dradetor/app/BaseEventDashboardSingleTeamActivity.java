@@ -21,8 +21,8 @@ import app.stats.update.PlayStatUpdater;
 import app.stats.update.StatBuilder;
 import app.util.CollectionUtils;
 import app.util.Logger;
-import app.core.ui.binding.ViewBinding;
-import app.core.ui.binding.ViewFinder;
+import app.core.view.binding.ViewBinding;
+import app.core.view.binding.ViewFinder;
 import app.dialog.SimpleDialogFragment;
 
 import com.dradetor.widget.CustomStatTypeItemView;
@@ -344,7 +344,7 @@ public abstract class BaseEventDashboardSingleTeamActivity extends BaseEventDash
 	 */
 	public void onConsume(ItemEditEvent event) {
 		// confirm the deletion first before making the changes
-		showDialog(StringRes.stat_type_delete_confirmation_title, StringRes.stat_type_delete_confirmation_message, StringRes.common_ok, StringRes.common_cancel, new SimpleDialogFragment.SimpleDialogListener() {
+		showDialog(StringRes.stat_type_delete_confirmation_title, StringRes.stat_type_delete_confirmation_message, StringRes.common_ok, StringRes.common_cancel, new SimpleDialogFragment.EmptySimpleDialogListener() {
 			@Override public void onPositiveButtonClick(DialogInterface dialog) {
 				super.onPositiveButtonClick(dialog);
 				StatType statType = event.getStatType();

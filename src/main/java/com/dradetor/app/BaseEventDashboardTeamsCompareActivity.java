@@ -10,8 +10,8 @@ import app.event.ValueTypedEvent;
 import app.model.Player;
 import app.util.CollectionUtils;
 import app.util.Logger;
-import app.core.ui.binding.ViewBinding;
-import app.core.ui.binding.ViewFinder;
+import app.core.view.binding.ViewBinding;
+import app.core.view.binding.ViewFinder;
 
 import com.dradetor.widget.ItemClickSupport;
 import com.dradetor.widget.PlayersRtlRecyclerView;

@@ -19,8 +19,8 @@ import app.util.DisplayUtils;
 import app.util.IntentUtils;
 import app.util.Logger;
 import app.util.ViewImageSaver;
-import app.core.ui.binding.ViewBinding;
-import app.core.ui.binding.ViewFinder;
+import app.core.view.binding.ViewBinding;
+import app.core.view.binding.ViewFinder;
 
 import com.rm.freedrawview.FreeDrawView;
 import com.rm.freedrawview.PathDrawnListener;

@@ -18,8 +18,8 @@ import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.ui.binding.ViewBinding;
-import app.core.ui.binding.ViewFinder;
+import app.core.view.binding.ViewBinding;
+import app.core.view.binding.ViewFinder;
 import app.dialog.SimpleDialogFragment;
 import app.bootstrap.AppResourceIds;
 import app.bootstrap.BrandColorRes;
@@ -387,12 +387,12 @@ public class EventChartShootMapActivity extends BaseActivity implements ItemClic
 
     private void loadData() {
         if(mMatch != null) {
-            getViewBinding().matchView.bind(mMatch);
+            getViewBinding().matchView.bindMatch(mMatch);
             if(mMatch.getHomeTeam_id() != null) {
                 EventBus.post(ReplyTextEvent.create(mMatch.getHomeTeam_id(),
-                        mMatch.getHomeTeam_id(), Endpoints.Kind.team()));
+                        mMatch.getHomeTeam_id(), Endpoints.FROM_NETWORK));
                 EventBus.post(NameTextEvent.create(mMatch.getHomeTeam_id(),
-                        mMatch.getHomeTeam_id(), Endpoints.Kind.teamPlayers()));
+                        mMatch.getHomeTeam_id(), Endpoints.FROM_NETWORK));
             } else {
                 // No request goes out for a missing team, so mark it synced now or
                 // notifyDataSynced would never draw.
@@ -400,19 +400,19 @@ public class EventChartShootMapActivity extends BaseActivity implements ItemClic
             }
             if(mMatch.getAwayTeam_id() != null) {
                 EventBus.post(ReplyTextEvent.create(mMatch.getAwayTeam_id(),
-                        mMatch.getAwayTeam_id(), Endpoints.Kind.team()));
+                        mMatch.getAwayTeam_id(), Endpoints.FROM_NETWORK));
                 EventBus.post(NameTextEvent.create(mMatch.getAwayTeam_id(),
-                        mMatch.getAwayTeam_id(), Endpoints.Kind.teamPlayers()));
+                        mMatch.getAwayTeam_id(), Endpoints.FROM_NETWORK));
             } else {
                 // Same as the home side: no request, so synced at once.
                 mAwayTeamPlayersSynced = true;
             }
             // The loading view stays until notifyDataSynced sees all three loads done.
-            KeyboardUtils.showLoading(getViewBinding().rootView, true);
+            KeyboardUtils.setLoading(getViewBinding().rootView, true);
             // The stats request is keyed by this class, which onConsume(PageResponse) checks
             // before accepting a reply.
             EventBus.post(CaptionEvent.create(EventChartShootMapActivity.class,
-                mMatch.getId(), Endpoints.Kind.matchStats()));
+                mMatch.getId(), Endpoints.FROM_NETWORK));
         } else {
             // Without a match nothing can load. Every way of leaving the dialog finishes the
             // activity.
@@ -508,7 +508,7 @@ public class EventChartShootMapActivity extends BaseActivity implements ItemClic
         // part of this gate, and until one arrives its shots are neither drawn nor shown in the
         // stats.
         if(mHomeTeamPlayersSynced && mAwayTeamPlayersSynced && mStatsSynced) {
-            KeyboardUtils.showLoading(getViewBinding().rootView, false);
+            KeyboardUtils.setLoading(getViewBinding().rootView, false);
             drawShoots();
         }
     }
@@ -517,13 +517,13 @@ public class EventChartShootMapActivity extends BaseActivity implements ItemClic
     public void onConsume(ValueTypedEvent event) {
         // Keyed by the same team ids as the requests posted in loadData.
         if(event.isFor(mMatch.getHomeTeam_id())) {
-            BaseModel value = event.getValue();
+            BaseModel value = event.getItem();
             // A null value keeps the team already held.
             if(value != null) {
                 mHomeTeam = (Team) value;
             }
         } else if(event.isFor(mMatch.getAwayTeam_id())) {
-            BaseModel value = event.getValue();
+            BaseModel value = event.getItem();
             if(value != null) {
                 mAwayTeam = (Team) value;
             }

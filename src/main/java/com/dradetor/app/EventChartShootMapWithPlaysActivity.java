@@ -18,8 +18,8 @@ import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.ui.binding.ViewBinding;
-import app.common.ui.binding.ViewFinder;
+import app.core.view.binding.ViewBinding;
+import app.core.view.binding.ViewFinder;
 import app.dialog.SimpleDialogFragment;
 import app.bootstrap.AppResourceIds;
 import app.bootstrap.BrandColorRes;
@@ -148,7 +148,7 @@ public class EventChartShootMapWithPlaysActivity
             List<PlayerCheckableView.PlayerCheckableState> states = new ArrayList<>(players.size());
             for (Player player : players) {
                 PlayerCheckableView.PlayerCheckableState item = new PlayerCheckableView.PlayerCheckableState(player);
-                item.setChecked(true);
+                item.setSelected(true);
                 states.add(item);
             }
             recyclerView.setPlayers(states, defaultAlignPosition);
@@ -190,7 +190,7 @@ public class EventChartShootMapWithPlaysActivity
         }
 
 
-        getViewBinding().matchView.bind(mMatch);
+        getViewBinding().matchView.bindMatch(mMatch);
 
         // The plays list offers the "PLAY" stat types of the focused team. A stat type checked
         // there becomes a filter in drawShoots.
@@ -198,8 +198,8 @@ public class EventChartShootMapWithPlaysActivity
 
         if (isHomeTeamFocused()) {
             if (mMatch.getHomeTeam_id() != null) {
-                EventBus.post(ReplyTextEvent.create(EventChartShootMapWithPlaysActivity.class, mMatch.getHomeTeam_id(), Endpoints.Policy.teamPlayers()));
-                EventBus.post(NameTextEvent.create(EventChartShootMapWithPlaysActivity.class, mMatch.getHomeTeam_id(), Endpoints.Policy.teamDetail()));
+                EventBus.post(ReplyTextEvent.create(EventChartShootMapWithPlaysActivity.class, mMatch.getHomeTeam_id(), Endpoints.FROM_NETWORK));
+                EventBus.post(NameTextEvent.create(EventChartShootMapWithPlaysActivity.class, mMatch.getHomeTeam_id(), Endpoints.FROM_NETWORK));
             } else {
                 // No team id means no players request is posted, so the flag is set here. Without
                 // it the loading overlay would never go away.
@@ -207,15 +207,15 @@ public class EventChartShootMapWithPlaysActivity
             }
         } else {
             if (mMatch.getAwayTeam_id() != null) {
-                EventBus.post(ReplyTextEvent.create(EventChartShootMapWithPlaysActivity.class, mMatch.getAwayTeam_id(), Endpoints.Policy.teamPlayers()));
-                EventBus.post(NameTextEvent.create(EventChartShootMapWithPlaysActivity.class, mMatch.getAwayTeam_id(), Endpoints.Policy.teamDetail()));
+                EventBus.post(ReplyTextEvent.create(EventChartShootMapWithPlaysActivity.class, mMatch.getAwayTeam_id(), Endpoints.FROM_NETWORK));
+                EventBus.post(NameTextEvent.create(EventChartShootMapWithPlaysActivity.class, mMatch.getAwayTeam_id(), Endpoints.FROM_NETWORK));
             } else {
                 mTeamPlayersSynced = true;
             }
         }
-        KeyboardUtils.showLoading(getViewBinding().rootView, true);
-        EventBus.post(CaptionEvent.create(EventChartShootMapWithPlaysActivity.class, mMatch.getId(), Endpoints.Policy.matchStats()));
-        EventBus.post(MessageEvent.create(EventChartShootMapWithPlaysActivity.class, mMatch.getId(), Endpoints.Policy.matchStats()));
+        KeyboardUtils.setLoading(getViewBinding().rootView, true);
+        EventBus.post(CaptionEvent.create(EventChartShootMapWithPlaysActivity.class, mMatch.getId(), Endpoints.FROM_NETWORK));
+        EventBus.post(MessageEvent.create(EventChartShootMapWithPlaysActivity.class, mMatch.getId(), Endpoints.FROM_NETWORK));
     }
 
     /**
@@ -224,7 +224,7 @@ public class EventChartShootMapWithPlaysActivity
      */
     private void notifyDataSynced() {
         if (mTeamPlayersSynced && mCompositeStatsSynced && mStatsSynced) {
-            KeyboardUtils.showLoading(getViewBinding().rootView, false);
+            KeyboardUtils.setLoading(getViewBinding().rootView, false);
             drawShoots();
         }
     }
@@ -509,7 +509,7 @@ public class EventChartShootMapWithPlaysActivity
     public void onConsume(final PageResponse event) {
         if (event.isFor(EventChartShootMapWithPlaysActivity.class)) {
             if (event.isSuccess()) {
-                mStats = event.getData();
+                mStats = event.getItems();
                 mStatsSynced = true;
                 notifyDataSynced();
             }
@@ -520,7 +520,7 @@ public class EventChartShootMapWithPlaysActivity
     public void onConsume(final CaptionListEvent event) {
         if (event.isFor(EventChartShootMapWithPlaysActivity.class)) {
             if (event.isSuccess()) {
-                mCompositeStats = event.getData();
+                mCompositeStats = event.getItems();
                 mCompositeStatsSynced = true;
                 notifyDataSynced();
             }

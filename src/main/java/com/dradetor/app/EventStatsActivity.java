@@ -27,7 +27,7 @@ import app.activity.BaseActivity;
 import app.event.CaptionListEvent;
 import app.event.GenericValueEvent;
 import app.event.ItemsBatchEvent;
-import app.event.base.ListTypedEvent;
+import app.event.NoteEvent;
 import app.event.MessageEvent;
 import app.event.ModelEvent;
 import app.event.NameTextEvent;
@@ -53,8 +53,8 @@ import app.util.CsvExport;
 import app.util.IntentUtils;
 import app.util.KeyboardUtils;
 import app.util.Logger;
-import app.core.kit.binding.ViewBinding;
-import app.core.kit.binding.ViewFinder;
+import app.core.view.binding.ViewBinding;
+import app.core.view.binding.ViewFinder;
 import app.dialog.SimpleDialogFragment;
 
 import com.dradetor.widget.ItemClickSupport;
@@ -107,20 +107,20 @@ public class EventStatsActivity extends BaseActivity implements ItemClickSupport
             getViewBinding().matchView.bindMatch(mMatch);
 
             if (mMatch.getHomeTeam_id() != null) {
-                EventBus.post(ReplyTextEvent.create(mMatch.getHomeTeam_id(), mMatch.getHomeTeam_id(), Endpoints.api.playersEndpoint()));
-                EventBus.post(NameTextEvent.create(mMatch.getHomeTeam_id(), mMatch.getHomeTeam_id(), Endpoints.api.teamEndpoint()));
+                EventBus.post(ReplyTextEvent.create(mMatch.getHomeTeam_id(), mMatch.getHomeTeam_id(), Endpoints.FROM_NETWORK));
+                EventBus.post(NameTextEvent.create(mMatch.getHomeTeam_id(), mMatch.getHomeTeam_id(), Endpoints.FROM_NETWORK));
             }
 
             if (mMatch.getAwayTeam_id() != null) {
-                EventBus.post(ReplyTextEvent.create(mMatch.getAwayTeam_id(), mMatch.getAwayTeam_id(), Endpoints.api.playersEndpoint()));
-                EventBus.post(NameTextEvent.create(mMatch.getAwayTeam_id(), mMatch.getAwayTeam_id(), Endpoints.api.teamEndpoint()));
+                EventBus.post(ReplyTextEvent.create(mMatch.getAwayTeam_id(), mMatch.getAwayTeam_id(), Endpoints.FROM_NETWORK));
+                EventBus.post(NameTextEvent.create(mMatch.getAwayTeam_id(), mMatch.getAwayTeam_id(), Endpoints.FROM_NETWORK));
             }
 
             // The TextListEvent handler sets this back to false once the stats have arrived.
-            KeyboardUtils.setViewEnabled(getViewBinding().rootView, true);
+            KeyboardUtils.setLoading(getViewBinding().rootView, true);
 
             // The stats request is keyed by the match id.
-            EventBus.post(TitledEvent.create(EventStatsActivity.class, mMatch.getId(), Endpoints.api.statsEndpoint()));
+            EventBus.post(TitledEvent.create(EventStatsActivity.class, mMatch.getId(), Endpoints.FROM_NETWORK));
         } else {
             showErrorDialog(getString(AppResourceIds.common_error_message), new SimpleDialogFragment.SimpleDialogListener() {
                 @Override
@@ -149,7 +149,7 @@ public class EventStatsActivity extends BaseActivity implements ItemClickSupport
             return;
         }
 
-        EventBus.post(ListTypedEvent.create(EventStatsActivity.class, mMatch.getId(), Endpoints.api.matchEndpoint()));
+        EventBus.post(NoteEvent.create(EventStatsActivity.class, mMatch.getId(), Endpoints.FROM_NETWORK));
     }
 
     /**
@@ -271,7 +271,7 @@ public class EventStatsActivity extends BaseActivity implements ItemClickSupport
             // The loading overlay is hidden again only by the successful CaptionListEvent.
             getViewBinding().loadingLayout.setVisibility(View.VISIBLE);
 
-            MessageEvent event = MessageEvent.create(EventStatsActivity.class, mMatch.getId(), Endpoints.api.exportEndpoint());
+            MessageEvent event = MessageEvent.create(EventStatsActivity.class, mMatch.getId(), Endpoints.FROM_NETWORK);
             EventBus.post(event);
             return true;
         }
@@ -291,7 +291,7 @@ public class EventStatsActivity extends BaseActivity implements ItemClickSupport
     public void onPresenterRequesterCreated() {
         super.onPresenterRequesterCreated();
 
-        EventBus.post(PendingEvent.create(EventStatsActivity.class, Endpoints.api.presenterEndpoint()));
+        EventBus.post(PendingEvent.create(EventStatsActivity.class, Endpoints.FROM_NETWORK));
     }
 
     @Override
@@ -338,7 +338,7 @@ public class EventStatsActivity extends BaseActivity implements ItemClickSupport
             mStats = itemListEvent.getItems();
             getViewBinding().recyclerView.setStats(itemListEvent.getItems());
 
-            KeyboardUtils.setViewEnabled(getViewBinding().rootView, false);
+            KeyboardUtils.setLoading(getViewBinding().rootView, false);
         }
     }
 
@@ -354,7 +354,7 @@ public class EventStatsActivity extends BaseActivity implements ItemClickSupport
         if (modelEvent.isFor(EventStatsActivity.class)) {
             if (modelEvent.isSuccess()) {
                 GameStat stat = modelEvent.getModel();
-                getViewBinding().recyclerView.addStat(stat);
+                getViewBinding().recyclerView.removeStat(stat);
 
                 // A removed made shot takes its points back from the score
                 if (stat != null && stat instanceof Shot) {

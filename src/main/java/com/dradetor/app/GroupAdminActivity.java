@@ -24,8 +24,8 @@ import app.event.base.ValueHolderEvent;
 import app.model.Pool;
 import app.util.KeyboardUtils;
 import app.util.Logger;
-import app.core.kit.binding.ViewBinding;
-import app.core.kit.binding.ViewFinder;
+import app.core.view.binding.ViewBinding;
+import app.core.view.binding.ViewFinder;
 
 import com.dradetor.widget.EnhancedTextInputLayout;
 import com.dradetor.widget.LoadingBouncyBasketballLayout;

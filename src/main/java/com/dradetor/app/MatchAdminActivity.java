@@ -138,7 +138,7 @@ public class MatchAdminActivity extends BaseActivity {
             if (d == null) {
                 String dateString = String.valueOf(getViewBinding().dateInput.getText());
                 try {
-                    d = DatePickerEditText.DATE_FORMAT.parse(dateString);
+                    d = DatePickerEditText.dateFormat.parse(dateString);
                 } catch (ParseException pFormatException) {
                     getViewBinding().dateInputLayout.setError(getString(StringRes.common_error_title));
                     getViewBinding().dateInput.requestFocus();
@@ -247,8 +247,8 @@ public class MatchAdminActivity extends BaseActivity {
         // have arrived.
         getViewBinding().loadingLayout.setVisibility(View.VISIBLE);
         // Get data
-        EventBus.post(ActionEvent.create(MatchAdminActivity.class, Endpoints.Admin.getTeams()));
-        EventBus.post(ToggleEvent.create(MatchAdminActivity.class, Endpoints.Admin.getGroups()));
+        EventBus.post(ActionEvent.create(MatchAdminActivity.class, Endpoints.FROM_NETWORK));
+        EventBus.post(ToggleEvent.create(MatchAdminActivity.class, Endpoints.FROM_NETWORK));
     }
 
     @Override

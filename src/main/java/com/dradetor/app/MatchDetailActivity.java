@@ -28,7 +28,7 @@ import app.bootstrap.EventDashboardChooser;
 import app.bootstrap.IdRes;
 import app.bootstrap.LayoutRes;
 import app.bootstrap.MenuRes;
-import app.bootstrap.Requests.RequestType;
+import app.bootstrap.Endpoints;
 import app.activity.BaseActivity;
 import app.event.CaptionEvent;
 import app.event.ItemsBatchEvent;
@@ -48,8 +48,8 @@ import app.util.DeviceUtils;
 import app.util.IntentUtils;
 import app.util.Logger;
 import app.dialog.SimpleDialogFragment;
-import app.core.ui.view.ViewBinding;
-import app.core.ui.view.ViewFinder;
+import app.core.view.binding.ViewBinding;
+import app.core.view.binding.ViewFinder;
 
 import com.dradetor.widget.BoxScoreItemView;
 import com.dradetor.widget.MatchItemView;
@@ -272,7 +272,7 @@ public class MatchDetailActivity extends BaseActivity {
         // Reloads only in write mode, and only once the enter transition has finished, so a resume
         // that comes before the transition ends does not request the match ahead of the first
         // loadData. The reply reaches onConsume(TypedBaseEvent), which runs loadData again.
-        if ("write".equals(AppConfig.accessMode) && mTransitionEnded) {
+        if ("write".equals(AppConfig.ACCESS_MODE) && mTransitionEnded) {
 
             reloadMatch();
         }
@@ -304,7 +304,7 @@ public class MatchDetailActivity extends BaseActivity {
 
             // The dashboard, the stats list and the charts need a tablet, except in the dev
             // environment. Editing is not gated.
-            if (DeviceUtils.isTablet(this) || "dev".equals(AppConfig.environment)) {
+            if (DeviceUtils.isTablet(this) || "dev".equals(AppConfig.ENVIRONMENT)) {
 
                 EventDashboardChooser.openDashboard(this, mMatch);
             } else {
@@ -320,7 +320,7 @@ public class MatchDetailActivity extends BaseActivity {
             return true;
         } else if (IdRes.action_stats_list == itemId) {
 
-            if (DeviceUtils.isTablet(this) || "dev".equals(AppConfig.environment)) {
+            if (DeviceUtils.isTablet(this) || "dev".equals(AppConfig.ENVIRONMENT)) {
 
                 EventStatsActivity.start(this, mMatch);
             } else {
@@ -330,7 +330,7 @@ public class MatchDetailActivity extends BaseActivity {
 
             return true;
         } else if (IdRes.action_stats_charts == itemId) {
-            if (DeviceUtils.isTablet(this) || "dev".equals(AppConfig.environment)) {
+            if (DeviceUtils.isTablet(this) || "dev".equals(AppConfig.ENVIRONMENT)) {
 
                 ChartChooserDialog.showChartChooser(this, mMatch);
             } else {
@@ -441,7 +441,7 @@ public class MatchDetailActivity extends BaseActivity {
                     EventBus.post(ReplyTextEvent.create(
                             mMatch.getHomeTeam_id(),
                             mMatch.getHomeTeam_id(),
-                            RequestType.team()));
+                            Endpoints.FROM_NETWORK));
                 } else {
 
                     // Without a team id no request is made, so the tab keeps the placeholder name.
@@ -458,7 +458,7 @@ public class MatchDetailActivity extends BaseActivity {
                     EventBus.post(ReplyTextEvent.create(
                             mMatch.getAwayTeam_id(),
                             mMatch.getAwayTeam_id(),
-                            RequestType.team()));
+                            Endpoints.FROM_NETWORK));
                 } else {
 
                     getViewBinding().boxScoreTabLayout.getTabAt(1).setText(mMatch.getAwayTeamPlaceholder());
@@ -472,7 +472,7 @@ public class MatchDetailActivity extends BaseActivity {
 
                 EventBus.post(NameTextEvent.create(mMatch.getHomeTeam_id(),
                         mMatch.getHomeTeam_id(),
-                        RequestType.players()));
+                        Endpoints.FROM_NETWORK));
             }
 
             /**
@@ -482,13 +482,13 @@ public class MatchDetailActivity extends BaseActivity {
 
                 EventBus.post(NameTextEvent.create(mMatch.getAwayTeam_id(),
                         mMatch.getAwayTeam_id(),
-                        RequestType.players()));
+                        Endpoints.FROM_NETWORK));
             }
 
             /**
              * Request shoot stats of the match
              * */
-            EventBus.post(CaptionEvent.create(MatchDetailActivity.class, mMatch.getId(), RequestType.shootStats()));
+            EventBus.post(CaptionEvent.create(MatchDetailActivity.class, mMatch.getId(), Endpoints.FROM_NETWORK));
         } else {
 
             // A missing match cannot be shown, so every way of closing the dialog finishes the
@@ -641,7 +641,7 @@ public class MatchDetailActivity extends BaseActivity {
         EventBus.post(NoteEvent.create(
                 MatchDetailActivity.class,
                 mMatch.getId(),
-                RequestType.match()));
+                Endpoints.FROM_NETWORK));
     }
 
     private void onTabStatsSelected() {
@@ -785,12 +785,12 @@ public class MatchDetailActivity extends BaseActivity {
 
                 // mShootStats is replaced before the team checks, so box-score rows get the new
                 // list even when neither team has loaded yet.
-                mShootStats = photoResponse.getShootStats();
+                mShootStats = photoResponse.getItems();
 
                 // home team
                 if (mHomeTeam != null) {
 
-                    if (mHomeTeam.getId().equals(photoResponse.getTeamId())) {
+                    if (mHomeTeam.getId().equals(photoResponse.getNextToken())) {
 
                         getViewBinding().statsHomeTeam2FgPercentageTextView.setStats(photoResponse.getPriority(),
                                 photoResponse.getOffset(),
@@ -822,7 +822,7 @@ public class MatchDetailActivity extends BaseActivity {
                 // away team
                 if (mAwayTeam != null) {
 
-                    if (mAwayTeam.getId().equals(photoResponse.getTeamId())) {
+                    if (mAwayTeam.getId().equals(photoResponse.getNextToken())) {
 
                         getViewBinding().statsAwayTeam2FgPercentageTextView.setStats(photoResponse.getPriority(),
                                 photoResponse.getOffset(),

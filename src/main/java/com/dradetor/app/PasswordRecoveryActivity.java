@@ -23,8 +23,8 @@ import app.event.network.RequestEvent;
 import app.util.AnimationUtils;
 import app.util.KeyboardUtils;
 import app.dialog.SimpleDialogFragment;
-import app.core.ui.view.ViewBinding;
-import app.core.ui.view.ViewFinder;
+import app.core.view.binding.ViewBinding;
+import app.core.view.binding.ViewFinder;
 
 import com.dradetor.widget.EnhancedTextInputLayout;
 import com.dradetor.widget.SmoothProgressBar;

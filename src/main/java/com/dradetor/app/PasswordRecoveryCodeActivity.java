@@ -21,8 +21,8 @@ import app.event.network.SyncEvent;
 import app.event.network.TitleEvent;
 import app.util.AnimationUtils;
 import app.util.KeyboardUtils;
-import app.core.ui.view.ViewBinding;
-import app.core.ui.view.ViewFinder;
+import app.core.view.binding.ViewBinding;
+import app.core.view.binding.ViewFinder;
 
 import com.dradetor.widget.EnhancedTextInputLayout;
 import com.dradetor.widget.SmoothProgressBar;
@@ -191,7 +191,7 @@ public class PasswordRecoveryCodeActivity extends BaseActivity implements View.O
 				PasswordRecoveryConfirmActivity.start(this, getViewBinding().logoView, getViewBinding().codeView.getText().toString());
 
 				// Finish the current activity
-				androidx.core.app.b_2.b(this);
+				androidx.core.app.ActivityCompat.finishAfterTransition(this);
 			}
 			else
 			{

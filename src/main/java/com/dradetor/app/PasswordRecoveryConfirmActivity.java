@@ -24,8 +24,8 @@ import app.util.AnimationUtils;
 import app.util.KeyboardUtils;
 import app.util.Logger;
 import app.dialog.SimpleDialogFragment;
-import app.core.ui.view.ViewBinding;
-import app.core.ui.view.ViewFinder;
+import app.core.view.binding.ViewBinding;
+import app.core.view.binding.ViewFinder;
 
 import com.dradetor.widget.EnhancedTextInputLayout;
 import com.dradetor.widget.SmoothProgressBar;
@@ -248,7 +248,7 @@ public class PasswordRecoveryConfirmActivity extends BaseActivity implements Vie
 			if (response.isSuccessful())
 			{
 				// Finish the current activity
-				androidx.core.app.b_2.b(this);
+				androidx.core.app.ActivityCompat.finishAfterTransition(this);
 			}
 			else
 			{

@@ -157,7 +157,7 @@ public class PlayerAdminActivity extends BaseActivity
         {
             try
             {
-                date = DatePickerEditText.DATE_FORMAT.parse(dateText);
+                date = DatePickerEditText.dateFormat.parse(dateText);
             } catch (ParseException e)
             {
                 getViewBinding().birthdateInputLayout.setError(getString(StringRes.common_error_title));
@@ -222,8 +222,8 @@ public class PlayerAdminActivity extends BaseActivity
         // Clears the pending file and puts the placeholder back, so a later save goes ahead
         // without a photo.
         mPlayerPhotoFile = null;
-        RequestCreator requestCreator = PicassoHolder.getPicasso(PlayerAdminActivity.this, true).a(DrawableRes.nodpi_player_placeholder);
-        requestCreator.a(DrawableRes.nodpi_player_placeholder);
+        RequestCreator requestCreator = PicassoHolder.getPicasso(PlayerAdminActivity.this, true).load(DrawableRes.nodpi_player_placeholder);
+        requestCreator.placeholder(DrawableRes.nodpi_player_placeholder);
         requestCreator.into(getViewBinding().photoImageView);
 
         Logger.e(LOG_TAG, e);
@@ -420,7 +420,7 @@ public class PlayerAdminActivity extends BaseActivity
         // The teams list is the first request. The roster request follows from its reply.
         super.onPresenterRequesterCreated();
         getViewBinding().loadingLayout.setVisibility(View.VISIBLE);
-        EventBus.post(ActionEvent.create(PlayerAdminActivity.class, Endpoints.Api.getTeamsEndpoint()));
+        EventBus.post(ActionEvent.create(PlayerAdminActivity.class, Endpoints.FROM_NETWORK));
     }
 
     @Override
@@ -456,9 +456,9 @@ public class PlayerAdminActivity extends BaseActivity
         if (event.isFor(PlayerAdminActivity.class))
         {
             ImageView imageView = getViewBinding().photoImageView;
-            RequestCreator requestCreator = PicassoHolder.getPicasso(this, true).a(mPlayerPhotoFile.a());
-            requestCreator.a(DrawableRes.nodpi_player_placeholder);
-            requestCreator.a(imageView.getWidth(), 0);
+            RequestCreator requestCreator = PicassoHolder.getPicasso(this, true).load(mPlayerPhotoFile.a());
+            requestCreator.placeholder(DrawableRes.nodpi_player_placeholder);
+            requestCreator.resize(imageView.getWidth(), 0);
             requestCreator.into(imageView);
 
             getViewBinding().loadingLayout.setVisibility(View.GONE);
@@ -487,7 +487,7 @@ public class PlayerAdminActivity extends BaseActivity
             if (mPlayer != null)
             {
                 EventBus.post(LabelTextEvent.create(PlayerAdminActivity.class, mPlayer.getId(),
-                        Endpoints.Api.getRostersEndpoint()));
+                        Endpoints.FROM_NETWORK));
             } else
             {
                 // A team passed in by the caller is pre-selected in the team 1 field by matching
@@ -515,7 +515,7 @@ public class PlayerAdminActivity extends BaseActivity
         {
             if (event.isSuccess())
             {
-                mPlayerRosters = event.getResults();
+                mPlayerRosters = event.getItems();
                 loadTeamData();
             }
 
@@ -725,13 +725,13 @@ public class PlayerAdminActivity extends BaseActivity
             if (TextUtils.isEmpty(photoUrl))
             {
                 // With no stored photo URL the placeholder is shown.
-                RequestCreator requestCreator = PicassoHolder.getPicasso(this, true).a(DrawableRes.nodpi_player_placeholder);
-                requestCreator.a(DrawableRes.nodpi_player_placeholder);
+                RequestCreator requestCreator = PicassoHolder.getPicasso(this, true).load(DrawableRes.nodpi_player_placeholder);
+                requestCreator.placeholder(DrawableRes.nodpi_player_placeholder);
                 requestCreator.into(getViewBinding().photoImageView);
             } else
             {
-                RequestCreator requestCreator = PicassoHolder.getPicasso(this, true).a(photoUrl);
-                requestCreator.a(DrawableRes.nodpi_player_placeholder);
+                RequestCreator requestCreator = PicassoHolder.getPicasso(this, true).load(photoUrl);
+                requestCreator.placeholder(DrawableRes.nodpi_player_placeholder);
                 requestCreator.into(getViewBinding().photoImageView);
             }
 
@@ -820,7 +820,7 @@ public class PlayerAdminActivity extends BaseActivity
 
     private void initListeners()
     {
-        getViewBinding().birthdateInput.attachActivity(this);
+        getViewBinding().birthdateInput.setActivity(this);
         getViewBinding().photoImageView.setOnClickListener(mOnPlayerPhotoClickListener);
         getViewBinding().cancelButton.setOnClickListener(mOnCancelClickListener);
         getViewBinding().saveButton.setOnClickListener(mOnSaveClickListener);

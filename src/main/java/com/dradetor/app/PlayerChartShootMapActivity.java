@@ -43,8 +43,8 @@ import app.util.IntentUtils;
 import app.util.KeyboardUtils;
 import app.util.Logger;
 import app.util.ViewImageSaver;
-import app.toolkit.core.binding.ViewBinding;
-import app.toolkit.core.binding.ViewFinder;
+import app.core.view.binding.ViewBinding;
+import app.core.view.binding.ViewFinder;
 import app.dialog.SimpleDialogFragment;
 
 import com.dradetor.widget.ItemClickSupport;
@@ -138,7 +138,7 @@ public class PlayerChartShootMapActivity extends BaseActivity implements ItemCli
             // successful response, no second request is sent. After a failed response mShootStats
             // stays null, so the next teams callback asks again.
             if (mShootStats == null) {
-                KeyboardUtils.setLoadingVisible(getViewBinding().rootView, true);
+                KeyboardUtils.setLoading(getViewBinding().rootView, true);
 
                 final BaseModel homeTeam = getViewBinding().playerView.getFirstTeam();
                 final BaseModel awayTeam = getViewBinding().playerView.getSecondTeam();
@@ -149,7 +149,7 @@ public class PlayerChartShootMapActivity extends BaseActivity implements ItemCli
                 final String awayTeamId = awayTeam != null ? awayTeam.getId() : null;
 
                 EventBus.post(NamedRequest.create(PlayerChartShootMapActivity.class, playerId, homeTeamId, awayTeamId,
-                        Endpoints.IdGenerator.forStatsRequest()));
+                        Endpoints.FROM_NETWORK));
             }
         }
     };
@@ -367,11 +367,11 @@ public class PlayerChartShootMapActivity extends BaseActivity implements ItemCli
     public void onConsume(final LayoutConfig layoutConfig) {
         if (layoutConfig.isForTarget(PlayerChartShootMapActivity.class)) {
             if (layoutConfig.isSuccess()) {
-                mShootStats = layoutConfig.getResult();
+                mShootStats = layoutConfig.getItems();
                 drawShoots();
             }
 
-            KeyboardUtils.setLoadingVisible(getViewBinding().rootView, false);
+            KeyboardUtils.setLoading(getViewBinding().rootView, false);
         }
     }
 

@@ -36,8 +36,8 @@ import app.model.Shot;
 import app.util.IntentUtils;
 import app.util.KeyboardUtils;
 import app.util.Logger;
-import app.toolkit.core.binding.ViewBinding;
-import app.toolkit.core.binding.ViewFinder;
+import app.core.view.binding.ViewBinding;
+import app.core.view.binding.ViewFinder;
 
 import com.dradetor.widget.HomeAwayAverageStatsLayout;
 import com.dradetor.widget.HomeAwayShootStatsLayout;
@@ -118,7 +118,7 @@ public class PlayerDetailActivity extends BaseActivity {
             // Sends the stats request only until a successful response has set mShootStats, so
             // repeated team loads do not refetch.
             if (mShootStats == null) {
-                KeyboardUtils.setLoadingVisible(getViewBinding().rootView, true);
+                KeyboardUtils.setLoading(getViewBinding().rootView, true);
 
                 final BaseModel homeTeam = getViewBinding().playerView.getFirstTeam();
                 final BaseModel awayTeam = getViewBinding().playerView.getSecondTeam();
@@ -128,7 +128,7 @@ public class PlayerDetailActivity extends BaseActivity {
                 final String awayTeamId = awayTeam != null ? awayTeam.getId() : null;
 
                 EventBus.post(NamedRequest.create(PlayerDetailActivity.class, playerId, homeTeamId, awayTeamId,
-                        Endpoints.IdGenerator.forStatsRequest()));
+                        Endpoints.FROM_NETWORK));
             }
         }
     };
@@ -205,7 +205,7 @@ public class PlayerDetailActivity extends BaseActivity {
         }
 
         EventBus.post(StringValueEvent.create(PlayerDetailActivity.class, mPlayer.getId(),
-                Endpoints.IdGenerator.forPlayerRequest()));
+                Endpoints.FROM_NETWORK));
     }
 
     private void setupToolbar() {
@@ -332,7 +332,7 @@ public class PlayerDetailActivity extends BaseActivity {
         // Reloads only in write mode and only after the first enter transition has ended. This
         // keeps the first resume from duplicating the load in onTransitionEnd, and lets a return
         // from editing refresh the player.
-        if ("write".equals(AppConfig.accessMode) && mTransitionEnded) {
+        if ("write".equals(AppConfig.ACCESS_MODE) && mTransitionEnded) {
             reloadPlayer();
         }
     }
@@ -342,12 +342,12 @@ public class PlayerDetailActivity extends BaseActivity {
         if (layoutConfig.isForTarget(PlayerDetailActivity.class)) {
             // Hidden before the success check, so a failed response also clears the loading
             // indicator.
-            KeyboardUtils.setLoadingVisible(getViewBinding().rootView, false);
+            KeyboardUtils.setLoading(getViewBinding().rootView, false);
 
             if (layoutConfig.isSuccess()) {
                 // Storing the list marks stats as loaded, which stops the teams listener from
                 // sending the request again.
-                mShootStats = layoutConfig.getResult();
+                mShootStats = layoutConfig.getItems();
 
                 // Each layout reads a fixed group of getters in argument order. Swapping two
                 // arguments changes which number appears in which field.

@@ -23,8 +23,8 @@ import app.bootstrap.MenuRes;
 import app.model.Player;
 import app.util.CollectionUtils;
 import app.util.Logger;
-import app.lib.view.binding.ViewBinding;
-import app.lib.view.binding.ViewFinder;
+import app.core.view.binding.ViewBinding;
+import app.core.view.binding.ViewFinder;
 
 import com.dradetor.widget.ItemClickSupport;
 import com.dradetor.widget.PlayerCheckableView;

@@ -16,8 +16,8 @@ import app.bootstrap.LayoutRes;
 import app.util.DisplayUtils;
 import app.util.IntentUtils;
 import app.util.Logger;
-import app.lib.view.binding.ViewBinding;
-import app.lib.view.binding.ViewFinder;
+import app.core.view.binding.ViewBinding;
+import app.core.view.binding.ViewFinder;
 
 /**
  * Shows the app version, build and support address, with links for support email, store rating and

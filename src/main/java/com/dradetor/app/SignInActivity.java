@@ -28,8 +28,8 @@ import app.event.network.NameValueFlagEvent;
 import app.event.network.SessionUserEvent;
 import app.util.AnimationUtils;
 import app.util.KeyboardUtils;
-import app.core.ui.view.ViewBinding;
-import app.core.ui.view.ViewFinder;
+import app.core.view.binding.ViewBinding;
+import app.core.view.binding.ViewFinder;
 
 import com.dradetor.widget.EnhancedTextInputLayout;
 import com.dradetor.widget.SmoothProgressBar;
@@ -173,7 +173,7 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
     public void onClick(final View view) {
         final int id = view.getId();
         if (id == IdRes.sign_in_activity_password_forgotten_button) {
-            KeyboardUtils.hideSoftKeyboard(this);
+            KeyboardUtils.hideKeyboard(this);
             PasswordRecoveryActivity.start(this,
                     this.getViewBinding().logoView,
                     String.valueOf(this.getViewBinding().emailView.getText())
@@ -183,7 +183,7 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
         } else if (id == IdRes.sign_in_activity_remember_credentials_button) {
             // Tapping the box only hides the keyboard; its checked state is read when the login is
             // submitted.
-            KeyboardUtils.hideSoftKeyboard(this);
+            KeyboardUtils.hideKeyboard(this);
         } else if (id == IdRes.sign_in_activity_logo) {
             this.handleLogoClickEvent();
         }
@@ -216,8 +216,8 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
             // Runs before either outcome, so the form is usable again after a failure.
             showProgress(false);
             if (event.isSuccess()) {
-                ApplicationEventDispatcher.onSignInCompleted(getApplicationContext());
-                androidx.core.app.b_2.b(this);
+                ApplicationEventDispatcher.dispatchUserAuthenticated(getApplicationContext());
+                androidx.core.app.ActivityCompat.finishAfterTransition(this);
             } else {
                 this.showErrorDialog();
             }
@@ -297,7 +297,7 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void attemptLogin() {
-        KeyboardUtils.hideSoftKeyboard(this);
+        KeyboardUtils.hideKeyboard(this);
 
         final LoginActivityBinding viewBinding = this.getViewBinding();
 

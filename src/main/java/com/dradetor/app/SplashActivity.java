@@ -6,7 +6,7 @@ import app.bootstrap.AppConfig;
 import app.bootstrap.ApplicationEventDispatcher;
 import app.activity.BaseActivity;
 
-import i.i_2;
+import rx.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -17,8 +17,8 @@ public class SplashActivity extends BaseActivity {
 
     private void startNextActivity() {
         // Called from both timer outcomes, so the splash always moves on.
-        ApplicationEventDispatcher.onSplashFinished(getApplicationContext());
-        androidx.core.app.b_2.b(this);
+        ApplicationEventDispatcher.dispatchAppReady(getApplicationContext());
+        androidx.core.app.ActivityCompat.finishAfterTransition(this);
     }
 
     @Override
@@ -33,9 +33,9 @@ public class SplashActivity extends BaseActivity {
         this.setSplashWindowsBackground();
 
         // After three seconds move on, whether the timer completes or fails.
-        i_2.a(3L, TimeUnit.SECONDS)
-                .b(i.f.a_2.b())
-                .a(i.a.b.a_2.a())
-                .a(tick -> startNextActivity(), error -> startNextActivity());
+        Observable.timer(3L, TimeUnit.SECONDS)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(tick -> startNextActivity(), error -> startNextActivity());
     }
 }

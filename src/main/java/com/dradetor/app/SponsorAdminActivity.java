@@ -27,13 +27,13 @@ import app.activity.BaseActivity;
 import app.event.base.ValueEvent;
 import app.event.base.ValueHolderEvent;
 import app.event.generic.GenericEvent;
-import app.bootstrap.core.event.generic.GenericEventResponse;
+import app.event.generic.FileEvent;
 import app.model.Organization;
 import app.util.KeyboardUtils;
 import app.util.Logger;
 import app.util.PicassoHolder;
-import app.framework.ui.binding.ViewBinding;
-import app.framework.ui.binding.ViewFinder;
+import app.core.view.binding.ViewBinding;
+import app.core.view.binding.ViewFinder;
 
 import com.dradetor.widget.CircleImageView;
 import com.dradetor.widget.EnhancedTextInputLayout;
@@ -82,8 +82,8 @@ public class SponsorAdminActivity extends BaseActivity {
         mSponsorLogoFile = null;
 
         RequestCreator requestCreator =
-                PicassoHolder.getPicasso(SponsorAdminActivity.this, true).a(DrawableRes.nodpi_team_placeholder);
-        requestCreator.a(DrawableRes.nodpi_team_placeholder);
+                PicassoHolder.getPicasso(SponsorAdminActivity.this, true).load(DrawableRes.nodpi_team_placeholder);
+        requestCreator.placeholder(DrawableRes.nodpi_team_placeholder);
         requestCreator.into(getViewBinding().logoImageView);
 
         Logger.e(LOG_TAG, e);
@@ -221,13 +221,13 @@ public class SponsorAdminActivity extends BaseActivity {
             String logoUrl = mSponsor.getLogoUrl();
             if (TextUtils.isEmpty(logoUrl)) {
                 RequestCreator requestCreator =
-                        PicassoHolder.getPicasso(this, true).a(DrawableRes.nodpi_team_placeholder);
-                requestCreator.a(DrawableRes.nodpi_team_placeholder);
+                        PicassoHolder.getPicasso(this, true).load(DrawableRes.nodpi_team_placeholder);
+                requestCreator.placeholder(DrawableRes.nodpi_team_placeholder);
                 requestCreator.into(getViewBinding().logoImageView);
             } else {
                 RequestCreator requestCreator =
-                        PicassoHolder.getPicasso(this, true).a(logoUrl);
-                requestCreator.a(DrawableRes.nodpi_team_placeholder);
+                        PicassoHolder.getPicasso(this, true).load(logoUrl);
+                requestCreator.placeholder(DrawableRes.nodpi_team_placeholder);
                 requestCreator.into(getViewBinding().logoImageView);
             }
 
@@ -244,9 +244,9 @@ public class SponsorAdminActivity extends BaseActivity {
         toolbar.setHasOptionsMenu(false);
         toolbar.setHasNavigationMenu(true);
 
-        Drawable upArrow = ContextCompat.c(this, DrawableRes.ic_back);
-        DrawableCompat.b(upArrow,
-                ContextCompat.a(this, BrandColorRes.brand_palette_color_icons));
+        Drawable upArrow = ContextCompat.getDrawable(this, DrawableRes.ic_back);
+        DrawableCompat.setTint(upArrow,
+                ContextCompat.getColor(this, BrandColorRes.brand_palette_color_icons));
         toolbar.setNavigationIcon(upArrow);
 
         toolbar.refresh();
@@ -274,7 +274,7 @@ public class SponsorAdminActivity extends BaseActivity {
 
         Intent intent = new Intent(activity, SponsorAdminActivity.class);
         intent.putExtra(EXTRA_SPONSOR, sponsor);
-        ActivityCompat.startActivityForResult(activity, intent, REQUEST_CODE_SPONSOR_CREATE_OR_UPDATE, optionsCompat.b());
+        ActivityCompat.startActivityForResult(activity, intent, REQUEST_CODE_SPONSOR_CREATE_OR_UPDATE, optionsCompat.toBundle());
     }
 
     @Override
@@ -305,7 +305,7 @@ public class SponsorAdminActivity extends BaseActivity {
                 mSponsorLogoFile = imageFile;
                 getViewBinding().loadingLayout.setVisibility(View.VISIBLE);
 
-                GenericEvent event = GenericEvent.create(SponsorAdminActivity.class, imageFile.a());
+                FileEvent event = FileEvent.create(SponsorAdminActivity.class, imageFile.a());
                 // Without an attached presenter the request is parked, and only the most recent
                 // pick is kept, until onPresenterRequesterResumed sends it.
                 if (mIsPresenterAvailable) {
@@ -418,15 +418,15 @@ public class SponsorAdminActivity extends BaseActivity {
     }
 
     @Produce
-    public void onConsume(GenericEventResponse event) {
-        if (event.isReplyTo(SponsorAdminActivity.class)) {
+    public void onConsume(GenericEvent event) {
+        if (event.isRequestedBy(SponsorAdminActivity.class)) {
             ImageView logoImageView = getViewBinding().logoImageView;
             // Shows the picked file as a preview. mSponsorLogoFile was set before this request was
             // posted.
             RequestCreator requestCreator =
-                    PicassoHolder.getPicasso(this, true).a(mSponsorLogoFile.a());
-            requestCreator.a(DrawableRes.nodpi_team_placeholder);
-            requestCreator.a(logoImageView.getWidth(), 0);
+                    PicassoHolder.getPicasso(this, true).load(mSponsorLogoFile.a());
+            requestCreator.placeholder(DrawableRes.nodpi_team_placeholder);
+            requestCreator.resize(logoImageView.getWidth(), 0);
             requestCreator.into(logoImageView);
 
             getViewBinding().loadingLayout.setVisibility(View.GONE);

@@ -26,8 +26,8 @@ import app.activity.BaseActivity;
 import app.model.StatType;
 import app.util.KeyboardUtils;
 import app.util.Logger;
-import app.common.core.binding.ViewBinding;
-import app.common.core.binding.ViewFinder;
+import app.core.view.binding.ViewBinding;
+import app.core.view.binding.ViewFinder;
 
 import com.dradetor.widget.EnhancedTextInputLayout;
 import com.dradetor.widget.InstantAutoCompleteTextView;

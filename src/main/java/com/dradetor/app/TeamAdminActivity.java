@@ -82,7 +82,7 @@ public class TeamAdminActivity extends BaseActivity {
         mTeamLogoFile = null;
 
         RequestCreator requestCreator = PicassoHolder.getPicasso(this, true).load(DrawableRes.nodpi_player_placeholder);
-        requestCreator.a(DrawableRes.nodpi_player_placeholder);
+        requestCreator.placeholder(DrawableRes.nodpi_player_placeholder);
         requestCreator.into(getViewBinding().logoImageView);
 
         Logger.e(LOG_TAG, e);
@@ -255,11 +255,11 @@ public class TeamAdminActivity extends BaseActivity {
 
             if (TextUtils.isEmpty(logoUrl)) {
                 RequestCreator requestCreator = PicassoHolder.getPicasso(this, true).load(DrawableRes.nodpi_team_placeholder);
-                requestCreator.a(DrawableRes.nodpi_team_placeholder);
+                requestCreator.placeholder(DrawableRes.nodpi_team_placeholder);
                 requestCreator.into(getViewBinding().logoImageView);
             } else {
                 RequestCreator requestCreator = PicassoHolder.getPicasso(this, true).load(logoUrl);
-                requestCreator.a(DrawableRes.nodpi_team_placeholder);
+                requestCreator.placeholder(DrawableRes.nodpi_team_placeholder);
                 requestCreator.into(getViewBinding().logoImageView);
             }
 
@@ -279,8 +279,8 @@ public class TeamAdminActivity extends BaseActivity {
         toolbar.setDisplayShowCenterTitleEnabled(false);
         toolbar.setHasOptionsMenu(false);
         toolbar.setHasNavigationMenu(true);
-        Drawable drawable = ContextCompat.c(this, DrawableRes.ic_back);
-        DrawableCompat.b(drawable, ContextCompat.a(this, BrandColorRes.brand_palette_color_icons));
+        Drawable drawable = ContextCompat.getDrawable(this, DrawableRes.ic_back);
+        DrawableCompat.setTint(drawable, ContextCompat.getColor(this, BrandColorRes.brand_palette_color_icons));
         toolbar.setNavigationIcon(drawable);
         toolbar.refresh();
     }
@@ -294,11 +294,11 @@ public class TeamAdminActivity extends BaseActivity {
             transitionPairs.add(TransitionPair.create(logoImageView, TRANSITION_NAME_TEAM_PHOTO));
             activityOptionsCompat = ActivityOptionsCompat.makeSceneTransitionAnimation(context, transitionPairs.toArray(new TransitionPair[transitionPairs.size()]));
         } else {
-            activityOptionsCompat = ActivityOptionsCompat.a();
+            activityOptionsCompat = ActivityOptionsCompat.makeBasic();
         }
         Intent intent = new Intent(context, TeamAdminActivity.class);
         intent.putExtra(EXTRA_TEAM, team);
-        ActivityCompat.startActivityForResult(context, intent, REQUEST_CODE_TEAM_CREATE_OR_UPDATE, activityOptionsCompat.b());
+        ActivityCompat.startActivityForResult(context, intent, REQUEST_CODE_TEAM_CREATE_OR_UPDATE, activityOptionsCompat.toBundle());
     }
 
     @Override
@@ -446,8 +446,8 @@ public class TeamAdminActivity extends BaseActivity {
         if (event.isRequestedBy(TeamAdminActivity.class)) {
             ImageView logoImageView = getViewBinding().logoImageView;
             RequestCreator requestCreator = PicassoHolder.getPicasso(this, true).load(mTeamLogoFile.a());
-            requestCreator.a(DrawableRes.nodpi_team_placeholder);
-            requestCreator.a(logoImageView.getWidth(), 0);
+            requestCreator.placeholder(DrawableRes.nodpi_team_placeholder);
+            requestCreator.resize(logoImageView.getWidth(), 0);
             requestCreator.into(logoImageView);
             getViewBinding().loadingLayout.setVisibility(View.GONE);
         }

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.bootstrap.Endpoints;
 import app.bootstrap.EventDashboardChooser;
-import base.app.R;
+import app.scouting.R;
 import app.activity.BaseActivity;
 import app.event.ItemsBatchEvent;
 import app.event.NameTextEvent;
@@ -36,8 +36,8 @@ import app.model.Team;
 import app.util.CollectionUtils;
 import app.util.KeyboardUtils;
 import app.util.Logger;
-import base.lib.ui.binding.ViewBinding;
-import base.lib.ui.binding.ViewFinder;
+import app.core.view.binding.ViewBinding;
+import app.core.view.binding.ViewFinder;
 import app.dialog.SimpleDialogFragment;
 
 import com.dradetor.widget.ItemClickSupport;
@@ -205,10 +205,10 @@ public class TeamChartShootMapActivity extends BaseActivity implements ItemClick
 
             // This is turned on before the two requests are posted and turned off in
             // notifyDataSynced once both answers have arrived.
-            KeyboardUtils.setVisible(getViewBinding().rootView, true);
+            KeyboardUtils.setLoading(getViewBinding().rootView, true);
 
-            EventBus.post(NameTextEvent.create(TeamChartShootMapActivity.class, mTeam.getId(), Endpoints.Params.nameTextValue()));
-            EventBus.post(TokenRequest.create(TeamChartShootMapActivity.class, mTeam.getId(), Endpoints.Params.tokenRequestValue()));
+            EventBus.post(NameTextEvent.create(TeamChartShootMapActivity.class, mTeam.getId(), Endpoints.FROM_NETWORK));
+            EventBus.post(TokenRequest.create(TeamChartShootMapActivity.class, mTeam.getId(), Endpoints.FROM_NETWORK));
         } else {
             showErrorDialog(getString(R.string.common_error_message), new SimpleDialogFragment.SimpleDialogListener() {
                 @Override
@@ -252,7 +252,7 @@ public class TeamChartShootMapActivity extends BaseActivity implements ItemClick
         // Players and stats arrive as separate events in either order. Drawing waits until both
         // flags are set, because the player filter needs the bound player states.
         if (mTeamPlayersSynced && mStatsSynced) {
-            KeyboardUtils.setVisible(getViewBinding().rootView, false);
+            KeyboardUtils.setLoading(getViewBinding().rootView, false);
 
             drawShoots();
         }
@@ -398,9 +398,9 @@ public class TeamChartShootMapActivity extends BaseActivity implements ItemClick
     public void onConsume(ViewConfig viewConfig) {
         // Events that are not ready are ignored, and mStatsSynced stays false until a ready one
         // arrives.
-        if (viewConfig.isFor(TeamChartShootMapActivity.class) && viewConfig.isReady()) {
+        if (viewConfig.isFor(TeamChartShootMapActivity.class) && viewConfig.isSuccess()) {
             // 获取比赛的统计
-            mStats = viewConfig.getStats();
+            mStats = viewConfig.getItems();
 
             mStatsSynced = true;
 

@@ -12,7 +12,7 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.common.android.view.ViewFinder;
+import app.core.view.binding.ViewFinder;
 import app.scouting.R;
 import app.model.StatType;
 

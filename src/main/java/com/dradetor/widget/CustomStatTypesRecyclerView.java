@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.android.init.AppInitializer;
+import app.bootstrap.AppInitializer;
 import app.bootstrap.Endpoints;
 import app.scouting.R;
 import app.event.TextMessage;
@@ -81,7 +81,7 @@ public class CustomStatTypesRecyclerView extends RecyclerView {
             // Padding and ripple are set again on every bind, so a recycled row never keeps values
             // set elsewhere.
             view.setPadding(side_padding, padding, side_padding, padding);
-            Drawable ripple = KeyboardUtils.getDrawable(context, R.attr.selectableItemBackground);
+            Drawable ripple = KeyboardUtils.getAttrDrawable(context, R.attr.selectableItemBackground);
             view.setBackground(ripple);
             view.bindStatType(item);
             trackPosition(view, position);
@@ -192,7 +192,7 @@ public class CustomStatTypesRecyclerView extends RecyclerView {
         filterKey = key;
         filterValue = value;
         EventBus.post(TitledRequest.create(CustomStatTypesRecyclerView.class, key, value,
-                Endpoints.Hosts.getUrl()));
+                Endpoints.FROM_NETWORK));
     }
 
     /**

@@ -23,7 +23,7 @@ public final class DividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void b(Canvas c, RecyclerView parent, RecyclerView.State unused) {
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State unused) {
         int left = inset==-99999? parent.getPaddingLeft()                : inset;
         int right= inset==-99999? parent.getWidth() - parent.getPaddingRight(): parent.getWidth()-inset;
         int childCount = parent.getChildCount();

@@ -22,9 +22,9 @@ class GroupLongClickListener implements View.OnLongClickListener {
     
     @Override public boolean onLongClick(View v) {
         PopupMenu popup = new PopupMenu(owner.getContext(), owner.header);
-        popup.b().inflate(MenuRes.group, popup.a());
+        popup.getMenuInflater().inflate(MenuRes.group, popup.getMenu());
         // Reads owner.group when the item is chosen, so the latest bound group is sent.
-        popup.a(item -> {
+        popup.setOnMenuItemClickListener(item -> {
             final int itemId = item.getItemId();
             if (IdRes.action_edit == itemId) {
                 EventBus.post(GroupStandingsView.GroupEditEvent.create(owner.group));
@@ -32,7 +32,7 @@ class GroupLongClickListener implements View.OnLongClickListener {
             }
             return false;
         });
-        popup.c();
+        popup.show();
         // Returning true consumes the long press.
         return true;
     }

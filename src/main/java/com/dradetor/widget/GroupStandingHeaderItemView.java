@@ -8,7 +8,7 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.common.android.view.ViewFinder;
+import app.core.view.binding.ViewFinder;
 import app.scouting.R;
 import app.model.Pool;
 

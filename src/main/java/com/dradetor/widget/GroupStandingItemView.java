@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.core.base.view.ViewFinder;
+import app.core.view.binding.ViewFinder;
 import app.bootstrap.DrawableRes;
 import app.bootstrap.IdRes;
 import app.bootstrap.LayoutRes;
@@ -76,9 +76,9 @@ public class GroupStandingItemView extends RelativeLayout {
             rankingView.setText("-");
             teamNameView.setText("-");
             RequestCreator creator = PicassoHolder.getPicasso(getContext(), true)
-                    .a(DrawableRes.nodpi_team_placeholder);
-            creator.a(DrawableRes.nodpi_team_placeholder);
-            creator.a(logoView);
+                    .load(DrawableRes.nodpi_team_placeholder);
+            creator.placeholder(DrawableRes.nodpi_team_placeholder);
+            creator.into(logoView);
             winsView.setText("-");
             lossesView.setText("-");
             pointsView.setText("-");
@@ -89,14 +89,14 @@ public class GroupStandingItemView extends RelativeLayout {
             // A null or empty logo URL loads the placeholder resource instead of the URL.
             if (TextUtils.isEmpty(logoUrl)) {
                 RequestCreator creator = PicassoHolder.getPicasso(getContext(), true)
-                        .a(DrawableRes.nodpi_team_placeholder);
-                creator.a(DrawableRes.nodpi_team_placeholder);
-                creator.a(logoView);
+                        .load(DrawableRes.nodpi_team_placeholder);
+                creator.placeholder(DrawableRes.nodpi_team_placeholder);
+                creator.into(logoView);
             } else {
                 final RequestCreator creator = PicassoHolder.getPicasso(getContext(), true)
-                        .a(logoUrl);
-                creator.a(DrawableRes.nodpi_team_placeholder);
-                creator.a(logoView);
+                        .load(logoUrl);
+                creator.placeholder(DrawableRes.nodpi_team_placeholder);
+                creator.into(logoView);
             }
             winsView.setText(String.valueOf(this.standing.getWCount()));
             lossesView.setText(String.valueOf(this.standing.getLCount()));

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.base.init.AppInitializer;
+import app.bootstrap.AppInitializer;
 import app.bootstrap.Endpoints;
 import app.event.DetailListEvent;
 import app.event.FlaggedEvent;
@@ -39,7 +39,7 @@ public class GroupStandingsRecyclerView extends RecyclerView {
         // Adapter changes never resize the list's own bounds.
         setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.k(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         setLayoutManager(layoutManager);
     }
 
@@ -48,7 +48,7 @@ public class GroupStandingsRecyclerView extends RecyclerView {
      * for this class.
      */
     public void postRequest() {
-        EventBus.post(FlaggedEvent.create(GroupStandingsRecyclerView.class, false, Endpoints.getStandings()));
+        EventBus.post(FlaggedEvent.create(GroupStandingsRecyclerView.class, false, Endpoints.FROM_NETWORK));
     }
 
     @Override

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.core.base.view.ViewFinder;
+import app.core.view.binding.ViewFinder;
 import app.bootstrap.IdRes;
 import app.bootstrap.LayoutRes;
 import app.model.detail.Standings;
@@ -62,7 +62,7 @@ public class GroupStandingsView extends RelativeLayout {
         // Old rows are cleared first, so rebinding replaces them and does not append.
         teamsContainer.removeAllViews();
         if (standings == null) {
-            header.setGroup(null);
+            header.setPool(null);
             showFullButton.setVisibility(GONE);
             showFullButton.setOnClickListener(null);
             header.setOnLongClickListener(null);
@@ -71,7 +71,7 @@ public class GroupStandingsView extends RelativeLayout {
             teamsContainer.addView(view);
         } else {
             // Non-null standings must have a group, because its URL is read right away.
-            header.setGroup(standings.getGroup());
+            header.setPool(standings.getGroup());
             boolean containsUrl = !TextUtils.isEmpty(standings.getGroup().getUrl());
             List<Standings.TeamStanding> teamStandings = standings.getTeams();
             if (CollectionUtils.isNotEmpty(teamStandings)) {
@@ -88,9 +88,9 @@ public class GroupStandingsView extends RelativeLayout {
                 // Empty team list: with a URL the header is marked URL-available and no
                 // placeholder is added. Without one, a no-data view is shown.
                 if (containsUrl) {
-                    header.setUrlAvailable(true);
+                    header.setStatsHidden(true);
                 } else {
-                    header.setUrlAvailable(false);
+                    header.setStatsHidden(false);
                     View view = LayoutInflater.from(getContext()).inflate(LayoutRes.layout_no_data_available, teamsContainer, false);
                     view.setVisibility(VISIBLE);
                     teamsContainer.addView(view);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.core.base.view.ViewFinder;
+import app.core.view.binding.ViewFinder;
 import app.bootstrap.IdRes;
 import app.bootstrap.LayoutRes;
 import app.bootstrap.StyleableRes;

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
 public class InstantAutoCompleteTextView extends AppCompatAutoCompleteTextView {
     
     private boolean showAlways;
-    private TextWatcher textWatcher = new InstantTextWatcher(this);
+    private TextWatcher textWatcher = new ClearIconTextWatcher(this);
     // Tapping the right compound drawable clears the text
     private View.OnTouchListener clearTouchListener = (v, event) -> {
         if (event.getAction() == MotionEvent.ACTION_UP) {

@@ -16,7 +16,7 @@ class ItemClickAttachListener implements RecyclerView.OnChildAttachStateChangeLi
 	}
 
 	@Override
-	public void b(View view) {
+	public void onChildViewAttachedToWindow(View view) {
 		// Sets only the handlers whose callbacks are already registered on support when this runs.
 		if (support.itemClickListener != null) {
 			view.setOnClickListener(support.onClickListener);
@@ -27,7 +27,7 @@ class ItemClickAttachListener implements RecyclerView.OnChildAttachStateChangeLi
 	}
 
 	@Override
-	public void a(View view) {
+	public void onChildViewDetachedFromWindow(View view) {
 
 	}
 }

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.core.base.view.ViewFinder;
+import app.core.view.binding.ViewFinder;
 import app.bootstrap.IdRes;
 import app.bootstrap.LayoutRes;
 
@@ -67,9 +67,9 @@ public class LoadingBouncyBasketballLayout extends RelativeLayout implements Vie
     public void setVisibility(int visibility) {
         super.setVisibility(visibility);
         if (visibility == View.VISIBLE) {
-            lottieView.f();
+            lottieView.playAnimation();
         } else {
-            lottieView.c();
+            lottieView.cancelAnimation();
         }
     }
 }

@@ -21,8 +21,8 @@ import app.model.Game;
 import app.model.Team;
 import app.util.KeyboardUtils;
 import app.util.PicassoHolder;
-import app.common.core.lifecycle.AppInitializer;
-import app.common.core.view.ViewFinder;
+import app.bootstrap.AppInitializer;
+import app.core.view.binding.ViewFinder;
 import com.pelvaren.core.events.EventBus;
 import com.pelvaren.core.events.bus.annotation.Produce;
 
@@ -129,14 +129,14 @@ public class MatchItemCompactView extends RelativeLayout {
         // A null or empty logo URL passes the placeholder resource where the URL would go.
         if (TextUtils.isEmpty(logoUrl)) {
             PicassoHolder.getPicasso(getContext(), true)
-                    .a(DrawableRes.nodpi_team_placeholder)
-                    .a(DrawableRes.nodpi_team_placeholder)
-                    .a(teamLogoView);
+                    .load(DrawableRes.nodpi_team_placeholder)
+                    .placeholder(DrawableRes.nodpi_team_placeholder)
+                    .into(teamLogoView);
         } else {
             PicassoHolder.getPicasso(getContext(), true)
-                    .a(logoUrl)
-                    .a(DrawableRes.nodpi_team_placeholder)
-                    .a(teamLogoView);
+                    .load(logoUrl)
+                    .placeholder(DrawableRes.nodpi_team_placeholder)
+                    .into(teamLogoView);
         }
 
         String name = team.getName();
@@ -184,9 +184,9 @@ public class MatchItemCompactView extends RelativeLayout {
             dateView.setText("--");
             homeAwayView.setText(awayIndicatorText);
             PicassoHolder.getPicasso(getContext(), true)
-                    .a(DrawableRes.nodpi_team_placeholder)
-                    .a(DrawableRes.nodpi_team_placeholder)
-                    .a(teamLogoView);
+                    .load(DrawableRes.nodpi_team_placeholder)
+                    .placeholder(DrawableRes.nodpi_team_placeholder)
+                    .into(teamLogoView);
             teamNameView.setText("-");
 
             scoreContainer.setVisibility(View.GONE);
@@ -218,9 +218,9 @@ public class MatchItemCompactView extends RelativeLayout {
         // Resets the logo to the placeholder, so a rebound row does not show the previous game's
         // opponent until the reply arrives.
         PicassoHolder.getPicasso(getContext(), true)
-                .a(DrawableRes.nodpi_team_placeholder)
-                .a(DrawableRes.nodpi_team_placeholder)
-                .a(teamLogoView);
+                .load(DrawableRes.nodpi_team_placeholder)
+                .placeholder(DrawableRes.nodpi_team_placeholder)
+                .into(teamLogoView);
 
         if (teamId.equals(match.getHomeTeam_id())) {
             teamNameView.setText(this.match.getAwayTeamPlaceholder());

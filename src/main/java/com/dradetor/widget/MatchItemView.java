@@ -30,8 +30,8 @@ import app.util.DisplayUtils;
 import app.util.IntentUtils;
 import app.util.KeyboardUtils;
 import app.util.PicassoHolder;
-import app.core.common.init.AppInitializer;
-import app.core.common.view.ViewFinder;
+import app.bootstrap.AppInitializer;
+import app.core.view.binding.ViewFinder;
 
 import com.pelvaren.core.events.EventBus;
 import com.pelvaren.core.events.bus.annotation.Produce;
@@ -204,13 +204,13 @@ public class MatchItemView extends RelativeLayout {
             final com.squareup.picasso.RequestCreator homeTeamLogoRequestCreator = PicassoHolder
                     .getPicasso(getContext(), true)
                     .load(DrawableRes.nodpi_team_placeholder);
-            homeTeamLogoRequestCreator.a(DrawableRes.nodpi_team_placeholder);
+            homeTeamLogoRequestCreator.placeholder(DrawableRes.nodpi_team_placeholder);
             homeTeamLogoRequestCreator.into(homeTeamLogoView);
             homeTeamNameView.setText("-");
             final com.squareup.picasso.RequestCreator awayTeamLogoRequestCreator = PicassoHolder
                     .getPicasso(getContext(), true)
                     .load(DrawableRes.nodpi_team_placeholder);
-            awayTeamLogoRequestCreator.a(DrawableRes.nodpi_team_placeholder);
+            awayTeamLogoRequestCreator.placeholder(DrawableRes.nodpi_team_placeholder);
             awayTeamLogoRequestCreator.into(awayTeamLogoView);
             awayTeamNameView.setText("-");
 
@@ -245,13 +245,13 @@ public class MatchItemView extends RelativeLayout {
             final com.squareup.picasso.RequestCreator homeTeamLogoRequestCreator = PicassoHolder
                     .getPicasso(getContext(), true)
                     .load(DrawableRes.nodpi_team_placeholder);
-            homeTeamLogoRequestCreator.a(DrawableRes.nodpi_team_placeholder);
+            homeTeamLogoRequestCreator.placeholder(DrawableRes.nodpi_team_placeholder);
             homeTeamLogoRequestCreator.into(homeTeamLogoView);
             homeTeamNameView.setText(match.getHomeTeamPlaceholder());
             final com.squareup.picasso.RequestCreator awayTeamLogoRequestCreator = PicassoHolder
                     .getPicasso(getContext(), true)
                     .load(DrawableRes.nodpi_team_placeholder);
-            awayTeamLogoRequestCreator.a(DrawableRes.nodpi_team_placeholder);
+            awayTeamLogoRequestCreator.placeholder(DrawableRes.nodpi_team_placeholder);
             awayTeamLogoRequestCreator.into(awayTeamLogoView);
             awayTeamNameView.setText(match.getAwayTeamPlaceholder());
             String courtLocation = match.getCourtLocation();
@@ -356,14 +356,14 @@ public class MatchItemView extends RelativeLayout {
                     final com.squareup.picasso.RequestCreator requestCreator = PicassoHolder
                             .getPicasso(getContext(), true)
                             .load(DrawableRes.nodpi_team_placeholder);
-                    requestCreator.a(DrawableRes.nodpi_team_placeholder);
+                    requestCreator.placeholder(DrawableRes.nodpi_team_placeholder);
 
                     requestCreator.into(homeTeamLogoView);
                 } else {
                     final com.squareup.picasso.RequestCreator requestCreator = PicassoHolder
                             .getPicasso(getContext(), true)
                             .load(logoUrl);
-                    requestCreator.a(DrawableRes.nodpi_team_placeholder);
+                    requestCreator.placeholder(DrawableRes.nodpi_team_placeholder);
 
                     requestCreator.into(homeTeamLogoView);
                 }
@@ -380,14 +380,14 @@ public class MatchItemView extends RelativeLayout {
                     final com.squareup.picasso.RequestCreator requestCreator = PicassoHolder
                             .getPicasso(getContext(), true)
                             .load(DrawableRes.nodpi_team_placeholder);
-                    requestCreator.a(DrawableRes.nodpi_team_placeholder);
+                    requestCreator.placeholder(DrawableRes.nodpi_team_placeholder);
 
                     requestCreator.into(awayTeamLogoView);
                 } else {
                     final com.squareup.picasso.RequestCreator requestCreator = PicassoHolder
                             .getPicasso(getContext(), true)
                             .load(logoUrl);
-                    requestCreator.a(DrawableRes.nodpi_team_placeholder);
+                    requestCreator.placeholder(DrawableRes.nodpi_team_placeholder);
 
                     requestCreator.into(awayTeamLogoView);
                 }

@@ -48,7 +48,7 @@ public class MatchesCompactRecyclerView extends RecyclerView {
         // itself.
         setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.k(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         setLayoutManager(layoutManager);
         addItemDecoration(new DividerDecoration(androidx.core.content.ContextCompat.getDrawable(getContext(), DrawableRes.line_divider)));
     }

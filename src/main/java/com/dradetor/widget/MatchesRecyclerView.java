@@ -10,7 +10,7 @@ import app.bootstrap.DrawableRes;
 import app.event.SelectionEvent;
 import app.model.Game;
 import app.util.Logger;
-import app.core.common.init.AppInitializer;
+import app.bootstrap.AppInitializer;
 
 import com.dradetor.app.events.MatchListAdapter;
 import com.pelvaren.core.events.EventBus;
@@ -49,7 +49,7 @@ public class MatchesRecyclerView extends RecyclerView {
     private void setupList() {
         setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.k(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         setLayoutManager(layoutManager);
         addItemDecoration(new DividerDecoration(androidx.core.content.ContextCompat.getDrawable(getContext(), DrawableRes.line_divider)));
     }
@@ -95,7 +95,7 @@ public class MatchesRecyclerView extends RecyclerView {
     @Produce
     public void onConsume(SelectionEvent evt) {
         if (evt.isTarget(MatchesRecyclerView.class)) {
-            setMatches(evt.getMatches());
+            setMatches(evt.getItems());
         }
     }
 

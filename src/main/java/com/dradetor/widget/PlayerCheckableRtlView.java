@@ -20,7 +20,7 @@ import app.bootstrap.LayoutRes;
 import app.bootstrap.StyleableRes;
 import app.model.Player;
 import app.util.PicassoHolder;
-import app.core.common.view.ViewFinder;
+import app.core.view.binding.ViewFinder;
 
 import com.pelvaren.core.events.EventBus;
 import com.squareup.picasso.RequestCreator;
@@ -166,12 +166,12 @@ public class PlayerCheckableRtlView extends RelativeLayout {
             rtlTeamName.setText("-");
 
             RequestCreator b = PicassoHolder.getPicasso(getContext(), true).load(DrawableRes.nodpi_player_placeholder);
-            b.a(DrawableRes.nodpi_player_placeholder);
+            b.placeholder(DrawableRes.nodpi_player_placeholder);
             b.into(ltrPhoto);
 
             b = PicassoHolder.getPicasso(getContext(), true)
                     .load(DrawableRes.nodpi_player_placeholder);
-            b.a(DrawableRes.nodpi_player_placeholder);
+            b.placeholder(DrawableRes.nodpi_player_placeholder);
             b.into(rtlPhoto);
 
             ltrSwitch.setVisibility(View.GONE);
@@ -202,21 +202,21 @@ public class PlayerCheckableRtlView extends RelativeLayout {
             // placeholder resource.
             if (TextUtils.isEmpty(photo)) {
                 RequestCreator b = PicassoHolder.getPicasso(getContext(), true).load(DrawableRes.nodpi_player_placeholder);
-                b.a(DrawableRes.nodpi_player_placeholder);
+                b.placeholder(DrawableRes.nodpi_player_placeholder);
                 b.into(ltrPhoto);
 
                 b = PicassoHolder.getPicasso(getContext(), true)
                         .load(DrawableRes.nodpi_player_placeholder);
-                b.a(DrawableRes.nodpi_player_placeholder);
+                b.placeholder(DrawableRes.nodpi_player_placeholder);
                 b.into(rtlPhoto);
             } else {
                 // A separate request is built for each ImageView.
                 RequestCreator b = PicassoHolder.getPicasso(getContext(), true).load(photo);
-                b.a(DrawableRes.nodpi_player_placeholder);
+                b.placeholder(DrawableRes.nodpi_player_placeholder);
                 b.into(ltrPhoto);
 
                 b = PicassoHolder.getPicasso(getContext(), true).load(photo);
-                b.a(DrawableRes.nodpi_player_placeholder);
+                b.placeholder(DrawableRes.nodpi_player_placeholder);
                 b.into(rtlPhoto);
             }
 

@@ -24,8 +24,8 @@ import app.model.Player;
 import app.model.Team;
 import app.util.CollectionUtils;
 import app.util.PicassoHolder;
-import app.core.common.init.AppInitializer;
-import app.core.common.view.ViewFinder;
+import app.bootstrap.AppInitializer;
+import app.core.view.binding.ViewFinder;
 
 import com.pelvaren.core.events.Event;
 import com.pelvaren.core.events.EventBus;
@@ -68,7 +68,7 @@ public class PlayerCheckableView extends RelativeLayout {
             BaseModel model = item.getPlayer();
             EventBus.post(LabelTextEvent.create(
                     model.getId(), model.getId(),
-                    Endpoints.IdGenerator.newId()));
+                    Endpoints.FROM_NETWORK));
         }
     }
 
@@ -77,7 +77,7 @@ public class PlayerCheckableView extends RelativeLayout {
         // The id check drops results for a player no longer bound, for example after the row was
         // rebound.
         if (item != null && e.matches(item.getPlayer().getId())) {
-            List<Team> teams = e.getTeams();
+            List<Team> teams = e.getResults();
             if (CollectionUtils.isNotEmpty(teams)) {
                 // The first team fills slot 1 and the second fills slot 2. A one-team list leaves
                 // team2 null, so slot 2 is hidden.
@@ -89,7 +89,7 @@ public class PlayerCheckableView extends RelativeLayout {
                     team1Container.setVisibility(View.GONE);
 
                     RequestCreator b = PicassoHolder.getPicasso(getContext(), true).load(DrawableRes.nodpi_team_placeholder);
-                    b.a(DrawableRes.nodpi_team_placeholder);
+                    b.placeholder(DrawableRes.nodpi_team_placeholder);
                     b.into(team1Logo);
                 } else {
                     team1Container.setVisibility(View.VISIBLE);
@@ -97,11 +97,11 @@ public class PlayerCheckableView extends RelativeLayout {
                     String logo = team1.getLogoUrl();
                     if (TextUtils.isEmpty(logo)) {
                         RequestCreator b = PicassoHolder.getPicasso(getContext(), true).load(DrawableRes.nodpi_team_placeholder);
-                        b.a(DrawableRes.nodpi_team_placeholder);
+                        b.placeholder(DrawableRes.nodpi_team_placeholder);
                         b.into(team1Logo);
                     } else {
                         RequestCreator b = PicassoHolder.getPicasso(getContext(), true).load(logo);
-                        b.a(DrawableRes.nodpi_team_placeholder);
+                        b.placeholder(DrawableRes.nodpi_team_placeholder);
                         b.into(team1Logo);
                     }
                 }
@@ -110,7 +110,7 @@ public class PlayerCheckableView extends RelativeLayout {
                     team2Container.setVisibility(View.GONE);
 
                     RequestCreator b = PicassoHolder.getPicasso(getContext(), true).load(DrawableRes.nodpi_team_placeholder);
-                    b.a(DrawableRes.nodpi_team_placeholder);
+                    b.placeholder(DrawableRes.nodpi_team_placeholder);
                     b.into(team2Logo);
                 } else {
                     team2Container.setVisibility(View.VISIBLE);
@@ -118,11 +118,11 @@ public class PlayerCheckableView extends RelativeLayout {
                     String logo = team2.getLogoUrl();
                     if (TextUtils.isEmpty(logo)) {
                         RequestCreator b = PicassoHolder.getPicasso(getContext(), true).load(DrawableRes.nodpi_team_placeholder);
-                        b.a(DrawableRes.nodpi_team_placeholder);
+                        b.placeholder(DrawableRes.nodpi_team_placeholder);
                         b.into(team2Logo);
                     } else {
                         RequestCreator b = PicassoHolder.getPicasso(getContext(), true).load(logo);
-                        b.a(DrawableRes.nodpi_team_placeholder);
+                        b.placeholder(DrawableRes.nodpi_team_placeholder);
                         b.into(team2Logo);
                     }
                 }
@@ -130,12 +130,12 @@ public class PlayerCheckableView extends RelativeLayout {
                 // A null or empty team list hides both slots.
                 team1Container.setVisibility(View.GONE);
                 RequestCreator b = PicassoHolder.getPicasso(getContext(), true).load(DrawableRes.nodpi_team_placeholder);
-                b.a(DrawableRes.nodpi_team_placeholder);
+                b.placeholder(DrawableRes.nodpi_team_placeholder);
                 b.into(team1Logo);
 
                 team2Container.setVisibility(View.GONE);
                 b = PicassoHolder.getPicasso(getContext(), true).load(DrawableRes.nodpi_team_placeholder);
-                b.a(DrawableRes.nodpi_team_placeholder);
+                b.placeholder(DrawableRes.nodpi_team_placeholder);
                 b.into(team2Logo);
             }
         }
@@ -196,15 +196,15 @@ public class PlayerCheckableView extends RelativeLayout {
             team2Container.setVisibility(GONE);
 
             RequestCreator b = PicassoHolder.getPicasso(getContext(), true).load(DrawableRes.nodpi_player_placeholder);
-            b.a(DrawableRes.nodpi_player_placeholder);
+            b.placeholder(DrawableRes.nodpi_player_placeholder);
             b.into(leftImageView);
 
             b = PicassoHolder.getPicasso(getContext(), true).load(DrawableRes.nodpi_team_placeholder);
-            b.a(DrawableRes.nodpi_team_placeholder);
+            b.placeholder(DrawableRes.nodpi_team_placeholder);
             b.into(team1Logo);
 
             b = PicassoHolder.getPicasso(getContext(), true).load(DrawableRes.nodpi_team_placeholder);
-            b.a(DrawableRes.nodpi_team_placeholder);
+            b.placeholder(DrawableRes.nodpi_team_placeholder);
             b.into(team2Logo);
 
             checkBox.setEnabled(false);
@@ -219,18 +219,18 @@ public class PlayerCheckableView extends RelativeLayout {
             String photo = player.getPhotoUrl();
             if (TextUtils.isEmpty(photo)) {
                 RequestCreator i = PicassoHolder.getPicasso(getContext(), true).load(DrawableRes.nodpi_player_placeholder);
-                i.a(DrawableRes.nodpi_player_placeholder);
+                i.placeholder(DrawableRes.nodpi_player_placeholder);
                 i.into(leftImageView);
             } else {
                 RequestCreator i = PicassoHolder.getPicasso(getContext(), true).load(photo);
-                i.a(DrawableRes.nodpi_player_placeholder);
+                i.placeholder(DrawableRes.nodpi_player_placeholder);
                 i.into(leftImageView);
             }
 
             // The slot 1 logo is reset to the placeholder; the real logo is loaded later by
             // onConsume.
             RequestCreator b = PicassoHolder.getPicasso(getContext(), true).load(DrawableRes.nodpi_team_placeholder);
-            b.a(DrawableRes.nodpi_team_placeholder);
+            b.placeholder(DrawableRes.nodpi_team_placeholder);
             b.into(team1Logo);
 
             checkBox.setEnabled(true);
@@ -242,7 +242,7 @@ public class PlayerCheckableView extends RelativeLayout {
             if (attached) {
                 EventBus.post(LabelTextEvent.create(
                         player.getId(), player.getId(),
-                        Endpoints.IdGenerator.newId()));
+                        Endpoints.FROM_NETWORK));
             }
         }
     }

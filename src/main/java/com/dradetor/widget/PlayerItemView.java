@@ -21,12 +21,12 @@ import app.model.Player;
 import app.model.Team;
 import app.util.CollectionUtils;
 import app.util.PicassoHolder;
-import app.core.lib.init.AppInitializer;
-import app.core.lib.view.ViewFinder;
+import app.bootstrap.AppInitializer;
+import app.core.view.binding.ViewFinder;
 
 import com.pelvaren.core.events.EventBus;
 import com.pelvaren.core.events.bus.annotation.Produce;
-import com.squareup.picasso.I;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.List;
 
@@ -141,7 +141,7 @@ public class PlayerItemView extends RelativeLayout {
 		// request while not listening.
 		if (player != null) {
 			EventBus.post(LabelTextEvent.create(player.getId(), player.getId(),
-				Endpoints.IdSource.newEventId()));
+				Endpoints.FROM_NETWORK));
 		}
 	}
 
@@ -166,46 +166,46 @@ public class PlayerItemView extends RelativeLayout {
 			// placeholder image.
 			if (firstTeam == null) {
 				team1LogoContainer.setVisibility(GONE);
-				I logo = PicassoHolder.getPicasso(getContext(), true)
-					.a(DrawableRes.nodpi_team_placeholder);
-				logo.a(DrawableRes.nodpi_team_placeholder);
-				logo.a(team1Logo);
+				RequestCreator logo = PicassoHolder.getPicasso(getContext(), true)
+					.load(DrawableRes.nodpi_team_placeholder);
+				logo.placeholder(DrawableRes.nodpi_team_placeholder);
+				logo.into(team1Logo);
 			}
 			else {
 				team1LogoContainer.setVisibility(VISIBLE);
 				String logoUrl = firstTeam.getLogoUrl();
 				if (TextUtils.isEmpty(logoUrl)) {
-					I logo = PicassoHolder.getPicasso(getContext(), true)
-						.a(DrawableRes.nodpi_team_placeholder);
-					logo.a(DrawableRes.nodpi_team_placeholder);
-					logo.a(team1Logo);
+					RequestCreator logo = PicassoHolder.getPicasso(getContext(), true)
+						.load(DrawableRes.nodpi_team_placeholder);
+					logo.placeholder(DrawableRes.nodpi_team_placeholder);
+					logo.into(team1Logo);
 				}
 				else {
-					I logo = PicassoHolder.getPicasso(getContext(), true).a(logoUrl);
-					logo.a(DrawableRes.nodpi_team_placeholder);
-					logo.a(team1Logo);
+					RequestCreator logo = PicassoHolder.getPicasso(getContext(), true).load(logoUrl);
+					logo.placeholder(DrawableRes.nodpi_team_placeholder);
+					logo.into(team1Logo);
 				}
 			}
 
 			if (secondTeam == null) {
 				team2LogoContainer.setVisibility(GONE);
-				I logo = PicassoHolder.getPicasso(getContext(), true).a(DrawableRes.nodpi_team_placeholder);
-				logo.a(DrawableRes.nodpi_team_placeholder);
-				logo.a(team2Logo);
+				RequestCreator logo = PicassoHolder.getPicasso(getContext(), true).load(DrawableRes.nodpi_team_placeholder);
+				logo.placeholder(DrawableRes.nodpi_team_placeholder);
+				logo.into(team2Logo);
 			}
 			else {
 				team2LogoContainer.setVisibility(VISIBLE);
 				String logoUrl = secondTeam.getLogoUrl();
 				if (TextUtils.isEmpty(logoUrl)) {
-					I logo = PicassoHolder.getPicasso(getContext(), true)
-						.a(DrawableRes.nodpi_team_placeholder);
-					logo.a(DrawableRes.nodpi_team_placeholder);
-					logo.a(team2Logo);
+					RequestCreator logo = PicassoHolder.getPicasso(getContext(), true)
+						.load(DrawableRes.nodpi_team_placeholder);
+					logo.placeholder(DrawableRes.nodpi_team_placeholder);
+					logo.into(team2Logo);
 				}
 				else {
-					I logo = PicassoHolder.getPicasso(getContext(), true).a(logoUrl);
-					logo.a(DrawableRes.nodpi_team_placeholder);
-					logo.a(team2Logo);
+					RequestCreator logo = PicassoHolder.getPicasso(getContext(), true).load(logoUrl);
+					logo.placeholder(DrawableRes.nodpi_team_placeholder);
+					logo.into(team2Logo);
 				}
 			}
 
@@ -253,20 +253,20 @@ public class PlayerItemView extends RelativeLayout {
 			team1LogoContainer.setVisibility(GONE);
 			team2LogoContainer.setVisibility(GONE);
 
-			I photo = PicassoHolder.getPicasso(getContext(), true)
-				.a(DrawableRes.nodpi_player_placeholder);
-			photo.a(DrawableRes.nodpi_player_placeholder);
-			photo.a(photoView);
+			RequestCreator photo = PicassoHolder.getPicasso(getContext(), true)
+				.load(DrawableRes.nodpi_player_placeholder);
+			photo.placeholder(DrawableRes.nodpi_player_placeholder);
+			photo.into(photoView);
 
-			I logo1 = PicassoHolder.getPicasso(getContext(), true)
-				.a(DrawableRes.nodpi_team_placeholder);
-			logo1.a(DrawableRes.nodpi_team_placeholder);
-			logo1.a(team1Logo);
+			RequestCreator logo1 = PicassoHolder.getPicasso(getContext(), true)
+				.load(DrawableRes.nodpi_team_placeholder);
+			logo1.placeholder(DrawableRes.nodpi_team_placeholder);
+			logo1.into(team1Logo);
 
-			I logo2 = PicassoHolder.getPicasso(getContext(), true)
-				.a(DrawableRes.nodpi_team_placeholder);
-			logo2.a(DrawableRes.nodpi_team_placeholder);
-			logo2.a(team2Logo);
+			RequestCreator logo2 = PicassoHolder.getPicasso(getContext(), true)
+				.load(DrawableRes.nodpi_team_placeholder);
+			logo2.placeholder(DrawableRes.nodpi_team_placeholder);
+			logo2.into(team2Logo);
 		}
 		else {
 			titleText.setText(player.getDisplayNameFull());
@@ -274,15 +274,15 @@ public class PlayerItemView extends RelativeLayout {
 
 			String photo = player.getPhotoUrl();
 			if (TextUtils.isEmpty(photo)) {
-				I i = PicassoHolder.getPicasso(getContext(), true)
-					.a(DrawableRes.nodpi_player_placeholder);
-				i.a(DrawableRes.nodpi_player_placeholder);
-				i.a(photoView);
+				RequestCreator i = PicassoHolder.getPicasso(getContext(), true)
+					.load(DrawableRes.nodpi_player_placeholder);
+				i.placeholder(DrawableRes.nodpi_player_placeholder);
+				i.into(photoView);
 			}
 			else {
-				I i = PicassoHolder.getPicasso(getContext(), true).a(photo);
-				i.a(DrawableRes.nodpi_player_placeholder);
-				i.a(photoView);
+				RequestCreator i = PicassoHolder.getPicasso(getContext(), true).load(photo);
+				i.placeholder(DrawableRes.nodpi_player_placeholder);
+				i.into(photoView);
 			}
 
 			// Hides logos left from an earlier binding. onConsume shows them again once the teams
@@ -293,7 +293,7 @@ public class PlayerItemView extends RelativeLayout {
 			// While detached, no request is posted here; onAttachedToWindow posts it instead.
 			if (listening) {
 				EventBus.post(LabelTextEvent.create(this.player.getId(), this.player.getId(),
-					Endpoints.IdGenerator.next()));
+					Endpoints.FROM_NETWORK));
 
 			}
 		}

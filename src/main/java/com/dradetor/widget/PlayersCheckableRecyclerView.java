@@ -11,7 +11,7 @@ import app.bootstrap.DrawableRes;
 import app.util.Logger;
 
 import com.dradetor.app.players.ItemViewAdapter;
-import com.dradetor.widget.PlayerCheckableItem.PlayerCheckableState;
+import com.dradetor.widget.PlayerCheckableView.PlayerCheckableState;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +49,7 @@ public class PlayersCheckableRecyclerView extends RecyclerView {
 		setHasFixedSize(true);
 
 		layoutManager = new LinearLayoutManager(getContext());
-		layoutManager.k(VERTICAL);
+		layoutManager.setOrientation(VERTICAL);
 
 		setLayoutManager(layoutManager);
 

@@ -12,7 +12,7 @@ import app.util.CollectionUtils;
 import app.util.Logger;
 
 import com.dradetor.app.players.DirectionalItemAdapter;
-import com.dradetor.widget.PlayerCheckableItem.PlayerCheckableState;
+import com.dradetor.widget.PlayerCheckableView.PlayerCheckableState;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public class PlayersCheckableRtlRecyclerView extends RecyclerView {
 		setHasFixedSize(true);
 
 		layoutManager = new LinearLayoutManager(getContext());
-		layoutManager.k(VERTICAL);
+		layoutManager.setOrientation(VERTICAL);
 
 		setLayoutManager(layoutManager);
 

@@ -13,7 +13,7 @@ import app.event.VisibleEvent;
 import app.model.Player;
 import app.util.CollectionUtils;
 import app.util.Logger;
-import app.core.lib.init.AppInitializer;
+import app.bootstrap.AppInitializer;
 
 import com.dradetor.app.players.PlayerListAdapter;
 import com.pelvaren.core.events.EventBus;
@@ -62,14 +62,14 @@ public class PlayersRecyclerView extends RecyclerView {
 		setHasFixedSize(true);
 
 		layoutManager = new LinearLayoutManager(getContext());
-		layoutManager.k(VERTICAL);
+		layoutManager.setOrientation(VERTICAL);
 
 		setLayoutManager(layoutManager);
 	}
 
 	public void requestPlayers() {
 		EventBus.post(VisibleEvent.create(PlayersRecyclerView.class,
-			Endpoints.IdSource.newRequestId()));
+			Endpoints.FROM_NETWORK));
 	}
 
 	public Player getPlayerAt(int index) {
@@ -97,7 +97,7 @@ public class PlayersRecyclerView extends RecyclerView {
 	public void onConsume(ResultListEvent event) {
 		// Uses the one-argument overload, so logos are shown and extras are not.
 		if (event.isFor(PlayersRecyclerView.class))
-			setPlayers(event.getPlayers());
+			setPlayers(event.getItems());
 	}
 
 	@Override

@@ -48,7 +48,7 @@ public class PlayersRtlRecyclerView extends RecyclerView {
 		setHasFixedSize(true);
 
 		layoutManager = new LinearLayoutManager(getContext());
-		layoutManager.k(VERTICAL);
+		layoutManager.setOrientation(VERTICAL);
 
 		setLayoutManager(layoutManager);
 

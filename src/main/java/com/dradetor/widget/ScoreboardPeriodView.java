@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 import app.bootstrap.DrawableRes;
 import app.bootstrap.IdRes;
 import app.bootstrap.LayoutRes;
-import app.core.lib.view.ViewFinder;
+import app.core.view.binding.ViewFinder;
 
 import com.pelvaren.core.events.Event;
 import com.pelvaren.core.events.EventBus;

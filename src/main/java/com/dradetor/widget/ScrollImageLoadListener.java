@@ -26,17 +26,17 @@ public class ScrollImageLoadListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-        // Idle cancels the pending delayed call and calls b at once. Settling calls b after 500
-        // ms. Any other state calls a, all with SCROLL_TAG. Only the latest settling runnable can
+        // Idle cancels the pending delayed call and calls resumeTag at once. Settling calls resumeTag
+        // after 500 ms. Any other state calls pauseTag, all with SCROLL_TAG. Only the latest settling runnable can
         // be cancelled.
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             recyclerView.removeCallbacks(resumeRunnable);
-            picasso.b(SCROLL_TAG);
+            picasso.resumeTag(SCROLL_TAG);
         } else if (newState == RecyclerView.SCROLL_STATE_SETTLING) {
-            resumeRunnable = () -> picasso.b(SCROLL_TAG);
+            resumeRunnable = () -> picasso.resumeTag(SCROLL_TAG);
             recyclerView.postDelayed(resumeRunnable, 500);
         } else {
-            picasso.a(SCROLL_TAG);
+            picasso.pauseTag(SCROLL_TAG);
         }
     }
 

@@ -21,8 +21,8 @@ import app.event.StringValueEvent;
 import app.model.BaseModel;
 import app.model.Player;
 import app.model.Shot;
-import app.lib.core.init.AppInitializer;
-import app.lib.core.view.ViewFinder;
+import app.bootstrap.AppInitializer;
+import app.core.view.binding.ViewFinder;
 
 import com.pelvaren.core.events.EventBus;
 import com.pelvaren.core.events.bus.annotation.Produce;
@@ -69,7 +69,7 @@ public class ShootStatItemView extends RelativeLayout {
         isTracking = AppInitializer.isEnabled(2);
         // A shot bound before attach is requested here, because bind skips the request while
         // isTracking is still false.
-        if (stat!=null) EventBus.post(StringValueEvent.of(stat.getId(), stat.getPlayer_id(), Endpoints.defaults.base()));
+        if (stat!=null) EventBus.post(StringValueEvent.create(stat.getId(), stat.getPlayer_id(), Endpoints.FROM_NETWORK));
     }
 
     @SuppressWarnings("unused")
@@ -224,7 +224,7 @@ public class ShootStatItemView extends RelativeLayout {
             playerView.bindPlayer(null);
             // The previous player is cleared first so it doesn't show while the reply is pending.
             // Without tracking, onAttachedToWindow sends the request instead.
-            if (isTracking) EventBus.post(StringValueEvent.of(this.stat.getId(), this.stat.getPlayer_id(), Endpoints.defaults.base()));
+            if (isTracking) EventBus.post(StringValueEvent.create(this.stat.getId(), this.stat.getPlayer_id(), Endpoints.FROM_NETWORK));
         }
     }
 }

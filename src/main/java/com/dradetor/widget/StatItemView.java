@@ -10,8 +10,8 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.common.android.init.AppInitializer;
-import app.common.android.view.ViewFinder;
+import app.bootstrap.AppInitializer;
+import app.core.view.binding.ViewFinder;
 import app.bootstrap.Endpoints;
 import app.scouting.R;
 import app.event.EmptyMessage;
@@ -72,9 +72,9 @@ public class StatItemView extends RelativeLayout {
         // Requests held back by setStatItem before the view was attached are sent here.
         if (statItem != null) {
             EventBus.post(ReplyTextEvent.create(statItem.getId(), statItem.getTeam_id(),
-                    Endpoints.Routes.getUrl()));
+                    Endpoints.FROM_NETWORK));
             EventBus.post(FlagRequest.create(statItem.getId(), statItem.getStatType_id(),
-                    Endpoints.Routes.getPath()));
+                    Endpoints.FROM_NETWORK));
         }
     }
 
@@ -167,9 +167,9 @@ public class StatItemView extends RelativeLayout {
             // While detached, the requests wait for onAttachedToWindow.
             if (registered) {
                 EventBus.post(ReplyTextEvent.create(this.statItem.getId(), this.statItem.getTeam_id(),
-                        Endpoints.Routes.getUrl()));
+                        Endpoints.FROM_NETWORK));
                 EventBus.post(FlagRequest.create(this.statItem.getId(), this.statItem.getStatType_id(),
-                        Endpoints.Routes.getPath()));
+                        Endpoints.FROM_NETWORK));
             }
         }
     }

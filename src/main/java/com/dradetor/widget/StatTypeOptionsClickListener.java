@@ -21,10 +21,10 @@ class StatTypeOptionsClickListener implements View.OnClickListener {
     
     @Override public void onClick(View v) {
         PopupMenu popup = new PopupMenu(itemView.getContext(), itemView.overflowButton);
-        popup.b().inflate(MenuRes.custom_stat_type, popup.a());
+        popup.getMenuInflater().inflate(MenuRes.custom_stat_type, popup.getMenu());
         // Each handled item posts an event with the item's stat type and returns true. Any other
         // item returns false.
-        popup.a(item -> {
+        popup.setOnMenuItemClickListener(item -> {
             final int itemId = item.getItemId();
             if (IdRes.action_edit == itemId) {
                 EventBus.post(CustomStatTypeItemView.ItemOverflowEvent.of(this.itemView.statType));
@@ -36,7 +36,7 @@ class StatTypeOptionsClickListener implements View.OnClickListener {
             }
             return false;
         });
-        popup.c();
+        popup.show();
     }
     
 }

@@ -22,8 +22,8 @@ import app.model.Staff;
 import app.model.Team;
 import app.util.CollectionUtils;
 import app.util.PicassoHolder;
-import app.common.core.lifecycle.AppInitializer;
-import app.common.core.view.ViewFinder;
+import app.bootstrap.AppInitializer;
+import app.core.view.binding.ViewFinder;
 import com.pelvaren.core.events.EventBus;
 import com.pelvaren.core.events.bus.annotation.Produce;
 
@@ -122,10 +122,10 @@ public class TeamItemView extends RelativeLayout {
 
         // On attach, requests the staff list again for a team set earlier. This happens only in
         // layouts with a value container. The team id serves as both the key and the id, along
-        // with the TEAM_STAFF endpoint.
+        // with the Endpoints flag.
         if (null != team) {
             if (null != valueContainer) {
-                EventBus.post(StringRequest.create(team.getId(), team.getId(), Endpoints.TEAM_STAFF.getValue()));
+                EventBus.post(StringRequest.create(team.getId(), team.getId(), Endpoints.FROM_NETWORK));
             }
         }
     }
@@ -200,9 +200,9 @@ public class TeamItemView extends RelativeLayout {
         if (team == null) {
             titleView.setText("-");
             PicassoHolder.getPicasso(getContext(), true)
-                    .a(DrawableRes.nodpi_team_placeholder)
-                    .a(DrawableRes.nodpi_team_placeholder)
-                    .a(logoView);
+                    .load(DrawableRes.nodpi_team_placeholder)
+                    .placeholder(DrawableRes.nodpi_team_placeholder)
+                    .into(logoView);
 
             if (valueContainer != null) {
                 valueContainer.setVisibility(INVISIBLE);
@@ -213,14 +213,14 @@ public class TeamItemView extends RelativeLayout {
             String logoUrl = team.getLogoUrl();
             if (TextUtils.isEmpty(logoUrl)) {
                 PicassoHolder.getPicasso(getContext(), true)
-                        .a(DrawableRes.nodpi_team_placeholder)
-                        .a(DrawableRes.nodpi_team_placeholder)
-                        .a(logoView);
+                        .load(DrawableRes.nodpi_team_placeholder)
+                        .placeholder(DrawableRes.nodpi_team_placeholder)
+                        .into(logoView);
             } else {
                 PicassoHolder.getPicasso(getContext(), true)
-                        .a(logoUrl)
-                        .a(DrawableRes.nodpi_team_placeholder)
-                        .a(logoView);
+                        .load(logoUrl)
+                        .placeholder(DrawableRes.nodpi_team_placeholder)
+                        .into(logoView);
             }
 
             String leagueText = team.getDisplayLeagueInfo();

@@ -16,7 +16,7 @@ import app.event.BatchListEvent;
 import app.model.Team;
 import app.util.CollectionUtils;
 import app.util.Logger;
-import app.common.core.lifecycle.AppInitializer;
+import app.bootstrap.AppInitializer;
 import com.dradetor.app.teams.TeamsAdapter;
 import com.pelvaren.core.events.EventBus;
 import com.pelvaren.core.events.bus.annotation.Produce;
@@ -54,13 +54,13 @@ public class TeamsRecyclerView extends RecyclerView implements StickyHeaderDecor
     private void init() {
         setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.k(VERTICAL);
+        layoutManager.setOrientation(VERTICAL);
         setLayoutManager(layoutManager);
         addItemDecoration(new StickyHeaderDecoration(this));
     }
 
     public void requestTeamsRefresh() {
-        EventBus.post(ActionEvent.create(TeamsRecyclerView.class, Endpoints.TEAMS.getKey()));
+        EventBus.post(ActionEvent.create(TeamsRecyclerView.class, Endpoints.FROM_NETWORK));
     }
 
     /**

@@ -42,7 +42,7 @@ public class MatchListAdapter extends RecyclerView.Adapter<MatchListAdapter.Matc
     Context context = matchItemView.getContext();
     // Background and padding are set on every bind, because the row view is built in code rather
     // than from a layout.
-    matchItemView.setBackground(KeyboardUtils.getThemeDrawable(context, ThemeAttrs.selectableItemBackground));
+    matchItemView.setBackground(KeyboardUtils.getAttrDrawable(context, ThemeAttrs.selectableItemBackground));
     int paddingVertical = context.getResources().getDimensionPixelSize(Dimens.list_item_padding_vertical);
     int paddingHorizontal = context.getResources().getDimensionPixelSize(Dimens.list_item_padding_horizontal);
     matchItemView.setPadding(paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical);

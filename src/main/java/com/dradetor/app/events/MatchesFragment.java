@@ -146,7 +146,7 @@ public class MatchesFragment extends BaseScreen implements ItemClickSupport.OnIt
    */
   private void requestMatches() {
     KeyboardUtils.setLoading(getViewBinding().fragmentRoot, true);
-    EventBus.post(ActiveEvent.create(MatchesFragment.class, Endpoints.Matches.get()));
+    EventBus.post(ActiveEvent.create(MatchesFragment.class, Endpoints.FROM_NETWORK));
   }
 
   @Override

@@ -125,10 +125,10 @@ public class InfoFragment extends BaseScreen {
                 getViewBinding().infoDividerView.setVisibility(View.GONE);
             }
         }
-        getViewBinding().appVersionTextView.setText(getString(AppResourceIds.info_app_version_android, AppConfig.versionName));
+        getViewBinding().appVersionTextView.setText(getString(AppResourceIds.info_app_version_android, AppConfig.APP_VERSION));
         // versionCode is an int, so it is converted to a String before being passed as the format
         // argument.
-        getViewBinding().appBuildTextView.setText(getString(AppResourceIds.info_app_build_android, String.valueOf(AppConfig.versionCode)));
+        getViewBinding().appBuildTextView.setText(getString(AppResourceIds.info_app_build_android, String.valueOf(AppConfig.APP_BUILD)));
         // Listeners go on every button, including hidden ones. A hidden container cannot be
         // clicked, so nothing fires for an empty URL.
         initListeners();

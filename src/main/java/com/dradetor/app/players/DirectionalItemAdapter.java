@@ -67,7 +67,7 @@ public class DirectionalItemAdapter
         int paddingVertical = context.getResources().getDimensionPixelSize(Dimens.list_item_padding_vertical_small);
         int paddingHorizontal = context.getResources().getDimensionPixelSize(Dimens.list_item_padding_horizontal_small);
         itemView.setPadding(paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical);
-        itemView.setBackground(KeyboardUtils.resolveDrawable(context, AttrRes.selectableItemBackground));
+        itemView.setBackground(KeyboardUtils.getAttrDrawable(context, AttrRes.selectableItemBackground));
         itemView.bind(item);
         updateLastBoundPosition(itemView, position);
     }

@@ -56,7 +56,7 @@ public class ItemViewAdapter extends RecyclerView.Adapter<ItemViewAdapter.ItemVi
         int paddingVertical = context.getResources().getDimensionPixelSize(Dimens.list_item_padding_vertical);
         int paddingHorizontal = context.getResources().getDimensionPixelSize(Dimens.list_item_padding_horizontal);
         itemView.setPadding(paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical);
-        itemView.setBackground(KeyboardUtils.resolveDrawable(context, AttrRes.selectableItemBackground));
+        itemView.setBackground(KeyboardUtils.getAttrDrawable(context, AttrRes.selectableItemBackground));
         itemView.bind(item);
         updateLastBoundPosition(itemView, position);
     }

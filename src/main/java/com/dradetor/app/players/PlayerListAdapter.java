@@ -72,12 +72,12 @@ public class PlayerListAdapter extends RecyclerView.Adapter<PlayerListAdapter.Pl
             paddingVertical = context.getResources().getDimensionPixelSize(Dimens.list_item_padding_vertical_small);
             paddingHorizontal = context.getResources().getDimensionPixelSize(Dimens.list_item_padding_horizontal_small);
             itemView.setPadding(paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical);
-            itemView.setBackground(KeyboardUtils.resolveDrawable(context, AttrRes.selectableItemBackground));
+            itemView.setBackground(KeyboardUtils.getAttrDrawable(context, AttrRes.selectableItemBackground));
         } else {
             paddingVertical = context.getResources().getDimensionPixelSize(Dimens.list_item_padding_vertical);
             paddingHorizontal = context.getResources().getDimensionPixelSize(Dimens.list_item_padding_horizontal);
             itemView.setPadding(paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical);
-            itemView.setBackground(KeyboardUtils.resolveDrawable(context, AttrRes.selectableItemBackground));
+            itemView.setBackground(KeyboardUtils.getAttrDrawable(context, AttrRes.selectableItemBackground));
         }
         itemView.setTeam1LogoVisible(showStats);
         itemView.bindPlayer(player);

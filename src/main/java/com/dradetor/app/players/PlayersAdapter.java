@@ -41,7 +41,7 @@ public class PlayersAdapter extends RecyclerView.Adapter<PlayersAdapter.PlayerVi
     // Padding and background are reapplied on every bind, so a recycled view always has the small
     // list-item padding and the selectable background.
     itemView.setPadding(paddingH, paddingV, paddingH, paddingV);
-    itemView.setBackground(KeyboardUtils.resolveAttrDrawable(ctx, AttrRes.selectableItemBackground));
+    itemView.setBackground(KeyboardUtils.getAttrDrawable(ctx, AttrRes.selectableItemBackground));
     itemView.bind(item);
 
     markPositionBound(itemView, position);

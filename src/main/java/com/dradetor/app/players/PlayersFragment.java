@@ -90,7 +90,7 @@ public class PlayersFragment extends BaseScreen
         // The constant is on the left of equals, so a null accessRole counts as no write access.
         // The 92dp bottom padding lets the last rows scroll clear of the FAB. dpToPx scales by
         // screen density, so 92dp at density 2.0 becomes 184px.
-        if ("write".equals(AppConfig.accessRole)) {
+        if ("write".equals(AppConfig.ACCESS_MODE)) {
             getViewBinding().addTeamFab.setVisibility(View.VISIBLE);
             getViewBinding().playersRecyclerView.setPaddingRelative(0, 0, 0, (int) DisplayUtils.dpToPx(92.0F, getContext()));
         } else {
@@ -142,7 +142,7 @@ public class PlayersFragment extends BaseScreen
     public boolean onItemLongClicked(RecyclerView rv, int position, View v) {
         // Long press is handled only for the "write" role. Returning false leaves the long press
         // unconsumed.
-        if (!"write".equals(AppConfig.accessRole)) {
+        if (!"write".equals(AppConfig.ACCESS_MODE)) {
             return false;
         }
         if (rv instanceof PlayersRecyclerView) {
@@ -196,7 +196,7 @@ public class PlayersFragment extends BaseScreen
 
     @Produce
     public void onConsume(LabelEvent labelEvent) {
-        getViewBinding().playersRecyclerView.setPlayers(labelEvent.getLabel());
+        getViewBinding().playersRecyclerView.filterPlayers(labelEvent.getLabel());
     }
 
     @Produce

@@ -18,8 +18,8 @@ import app.event.ui.CountEvent;
 import app.util.CollectionUtils;
 import app.util.DisplayUtils;
 import app.util.Logger;
-import app.commons.ui.binding.ViewBinding;
-import app.commons.ui.binding.ViewFinder;
+import app.core.view.binding.ViewBinding;
+import app.core.view.binding.ViewFinder;
 
 import com.dradetor.app.GroupAdminActivity;
 import com.dradetor.app.MainActivity;
@@ -121,7 +121,7 @@ public class StandingsFragment extends BaseScreen {
   }
 
   private void initAdminStuff() {
-    if ("write".equals(AppConfig.accessLevel)) {
+    if ("write".equals(AppConfig.ACCESS_MODE)) {
       getViewBinding().addGroupFab.setVisibility(View.VISIBLE);
       // A 92dp bottom inset leaves room below the last row for the visible add-group button. With
       // no button there is no inset.

@@ -72,7 +72,7 @@ public class TeamsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
       int paddingV = ctx.getResources().getDimensionPixelSize(Dimens.list_item_padding_vertical);
       int paddingH = ctx.getResources().getDimensionPixelSize(Dimens.list_item_padding_horizontal);
       itemView.setPadding(paddingH, paddingV, paddingH, paddingV);
-      itemView.setBackground(KeyboardUtils.resolveAttrDrawable(ctx, AttrRes.selectableItemBackground));
+      itemView.setBackground(KeyboardUtils.getAttrDrawable(ctx, AttrRes.selectableItemBackground));
     }
 
     markPositionBound(itemView, position);

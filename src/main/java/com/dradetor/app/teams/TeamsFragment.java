@@ -38,8 +38,8 @@ import com.dradetor.widget.TeamsRecyclerView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.pelvaren.core.events.EventBus;
 import com.pelvaren.core.events.bus.annotation.Produce;
-import app.commons.ui.binding.ViewBinding;
-import app.commons.ui.binding.ViewFinder;
+import app.core.view.binding.ViewBinding;
+import app.core.view.binding.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -162,7 +162,7 @@ public class TeamsFragment extends BaseScreen
   public boolean onItemLongClicked(RecyclerView recyclerView, int position, final View v) {
     boolean ret = false;
     // Without "write" access this returns false, leaving the long press unconsumed.
-    if ("write".equals(AppConfig.accessLevel)) {
+    if ("write".equals(AppConfig.ACCESS_MODE)) {
       if (recyclerView instanceof TeamsRecyclerView) {
         TeamsRecyclerView teamsRecyclerView = (TeamsRecyclerView) recyclerView;
         final TeamsAdapter.TeamListItem item = teamsRecyclerView.getItem(position);
@@ -234,7 +234,7 @@ public class TeamsFragment extends BaseScreen
   }
 
   private void initAdminStuff() {
-    if ("write".equals(AppConfig.accessLevel)) {
+    if ("write".equals(AppConfig.ACCESS_MODE)) {
       getViewBinding().addTeamFab.setVisibility(View.VISIBLE);
       getViewBinding().teamRecyclerView.setPaddingRelative(0, 0, 0, (int) DisplayUtils.dpToPx(92F, getContext()));
     } else {

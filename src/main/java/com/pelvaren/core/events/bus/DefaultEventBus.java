@@ -6,7 +6,7 @@ import com.pelvaren.core.events.Event;
 import com.pelvaren.core.events.EventBus2;
 import com.pelvaren.core.events.bus.annotation.EventDispatcher;
 
-import i.j;
+import rx.Observer;
 
 import java.lang.ref.WeakReference;
 import java.util.Date;
@@ -34,11 +34,11 @@ public final class DefaultEventBus implements EventBus2 {
         // Only the UI subject is built with a queue size, here 10.
         uiSubject = new SubjectBus(10);
         subscribers = new WeakHashMap<>();
-        busSubject.a(i.f.a_2.c()).
-                b(i.f.a_2.c()).b();
+        busSubject.observeOn(rx.schedulers.Schedulers.newThread()).
+                subscribeOn(rx.schedulers.Schedulers.newThread()).subscribe();
 
-        uiSubject.a(i.f.a_2.c()).
-                b(i.a.b.a_2.a()).b();
+        uiSubject.observeOn(rx.schedulers.Schedulers.newThread()).
+                subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe();
     }
 
     private static void logPost(Object source, boolean UI) {
@@ -139,8 +139,8 @@ public final class DefaultEventBus implements EventBus2 {
                 subscriber.registeredAt = now();
             }
             // Each subscriber joins both subjects, so it gets UI and non-UI events.
-            busSubject.subscribe(subscriber);
-            uiSubject.subscribe(subscriber);
+            busSubject.register(subscriber);
+            uiSubject.register(subscriber);
         }
     }
 
@@ -151,9 +151,11 @@ public final class DefaultEventBus implements EventBus2 {
             // registration time.
             Subscriber subscriber = removeSubscriber(object);
             if (subscriber != null) {
-                busSubject.unsubscribe(subscriber);
-                uiSubject.unsubscribe(subscriber);
+                busSubject.unregister(subscriber);
+                uiSubject.unregister(subscriber);
                 subscriber.clear();
+                // deliveries already queued for it are dropped as well
+                EventDispatcher.unregister(object);
             }
         }
     }
@@ -174,7 +176,7 @@ public final class DefaultEventBus implements EventBus2 {
     /**
      * Holds its target weakly, so the bus never keeps a registered object alive.
      */
-    private final static class Subscriber implements j {
+    private final static class Subscriber implements Observer {
         private final WeakReference target;
         private long registeredAt;
 

@@ -2,10 +2,11 @@ package com.pelvaren.core.events.bus;
 
 import com.pelvaren.core.events.bus.annotation.EventDispatcher;
 
-import i.g.d_2;
-import i.i_2;
-import i.j;
-import i.p;
+import rx.Observable;
+import rx.Observer;
+import rx.Subscription;
+import rx.subjects.SerializedSubject;
+import rx.subjects.Subject;
 
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -13,19 +14,19 @@ import java.util.WeakHashMap;
 /**
  * A subject that keeps one subscription per subscriber.
  */
-public class SubjectBus<T, R> extends d_2<T, R> {
+public class SubjectBus<T, R> extends SerializedSubject<T, R> {
 
     /**
      * Weak keys let an entry drop once nothing else holds the subscriber.
      */
-    private final Map<j, p> subscriptions = new WeakHashMap<>();
+    private final Map<Observer, Subscription> subscriptions = new WeakHashMap<>();
 
     public SubjectBus() {
-        super(i.g.a_2.g());
+        super((Subject) rx.subjects.PublishSubject.create());
     }
 
     public SubjectBus(int queueSize) {
-        super(i.g.b_2.a(queueSize));
+        super((Subject) rx.subjects.ReplaySubject.createWithSize(queueSize));
     }
 
     /**
@@ -33,9 +34,9 @@ public class SubjectBus<T, R> extends d_2<T, R> {
      *
      * @param subscriber the subscriber that wants to subscribe in this bus
      */
-    public synchronized i_2<R> subscribe(j subscriber) {
+    public synchronized Observable<R> register(Observer subscriber) {
         if (subscriber != null) {
-            final p subscription = a(subscriber);
+            final Subscription subscription = subscribe(subscriber);
             // Subscribing the same subscriber again replaces its entry; the earlier subscription
             // is not unsubscribed here.
             subscriptions.put(subscriber, subscription);
@@ -43,10 +44,10 @@ public class SubjectBus<T, R> extends d_2<T, R> {
         return this;
     }
 
-    public synchronized i_2<R> unsubscribe(j subscriber) {
+    public synchronized Observable<R> unregister(Observer subscriber) {
         if (subscriber != null) {
             if (subscriptions.containsKey(subscriber)) {
-                final p subscription = subscriptions.get(subscriber);
+                final Subscription subscription = subscriptions.get(subscriber);
                 if (subscription != null) {
                     subscription.unsubscribe();
                     subscriptions.remove(subscriber);

@@ -18,4 +18,11 @@ public class TagHolder {
     public Tag getTag() {
         return tag;
     }
+
+    /**
+     * Used by the tag factories to give a reply the tag of its request.
+     */
+    void setTag(Tag tag) {
+        this.tag = tag;
+    }
 }

@@ -1,0 +1,47 @@
+package app.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.firebase.firestore.Exclude;
+
+/**
+ * Base of every stored model: the document id, parcelled first so subclasses write and read their
+ * own fields after it.
+ */
+public abstract class BaseModel implements Parcelable {
+
+    /**
+     * The id of the model's document; it is not stored as a field of the document itself.
+     */
+    private String id;
+
+    public BaseModel() {}
+
+    @Exclude
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    //----------//
+    // PARCELER //
+    //----------//
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.id);
+    }
+
+    protected BaseModel(Parcel in) {
+        this.id = in.readString();
+    }
+}

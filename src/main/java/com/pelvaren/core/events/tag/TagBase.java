@@ -1,0 +1,4 @@
+package com.pelvaren.core.events.tag;
+
+public class TagBase {
+}
