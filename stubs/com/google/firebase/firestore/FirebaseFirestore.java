@@ -32,6 +32,10 @@ public class FirebaseFirestore {
     private final Map<String, TreeMap<String, Map<String, Object>>> collections = new HashMap<>();
 
     private FirebaseFirestore() {
+        seed();
+    }
+
+    private void seed() {
         String seedPath = System.getProperty("firestore.seed");
         if (seedPath != null) {
             loadSeed(new File(seedPath));
@@ -45,9 +49,12 @@ public class FirebaseFirestore {
         return instance;
     }
 
-    /** Drops the instance, so the next getInstance() starts again from the seed (for tests). */
+    /** Empties the database and fills it again from the seed (for tests). */
     public static synchronized void reset() {
-        instance = null;
+        if (instance != null) {
+            instance.collections.clear();
+            instance.seed();
+        }
     }
 
     public CollectionReference collection(String collectionPath) {
