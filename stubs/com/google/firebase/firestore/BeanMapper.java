@@ -96,6 +96,27 @@ final class BeanMapper {
                     done.add(property);
                 }
             }
+            // Like the real mapper, a property with a getter but no setter is set through its field.
+            for (Method method : type.getMethods()) {
+                String property = getterProperty(method);
+                if (property != null && fields.containsKey(property) && done.add(property)) {
+                    for (Class<?> c = type; c != null && c != Object.class; c = c.getSuperclass()) {
+                        try {
+                            Field field = c.getDeclaredField(property);
+                            if (!Modifier.isStatic(field.getModifiers()) && !field.isAnnotationPresent(Exclude.class)) {
+                                Object value = fromValue(fields.get(property), field.getGenericType());
+                                if (value != null || !field.getType().isPrimitive()) {
+                                    field.setAccessible(true);
+                                    field.set(bean, value);
+                                }
+                            }
+                            break;
+                        } catch (NoSuchFieldException e) {
+                            // look in the superclass
+                        }
+                    }
+                }
+            }
             return bean;
         } catch (ReflectiveOperationException e) {
             throw new IllegalArgumentException("Cannot map a document to " + type.getName(), e);
