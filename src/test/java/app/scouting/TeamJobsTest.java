@@ -1,9 +1,15 @@
 package app.scouting;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,10 +19,16 @@ import app.model.Shot;
 import app.model.Team;
 import app.model.TeamMembership;
 
+import app.bootstrap.AppConfig;
+
+import com.dradetor.app.TeamAdminActivity;
 import com.dradetor.app.TeamDetailActivity;
+import com.google.android.material.textfield.TextInputLayout;
 import com.dradetor.widget.PlayersRtlRecyclerView;
 import com.google.firebase.firestore.FirebaseFirestore;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -112,6 +124,22 @@ public class TeamJobsTest {
         shot("a6", "2PA", "g3", "t1", "p1", true, 0.6f);
     }
 
+    static {
+        try {
+            System.setProperty("storage.dir", Files.createTempDirectory("storage").toString());
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static Team stored(String id) {
+        final Team[] found = new Team[1];
+        FirebaseFirestore.getInstance().collection("teams").document(id).get()
+                .addOnSuccessListener(d -> found[0] = d.toObject(Team.class));
+        TestSupport.waitUntil(() -> found[0] != null);
+        return found[0];
+    }
+
     @Before
     public void setUp() {
         TestSupport.reset();
@@ -140,5 +168,47 @@ public class TeamJobsTest {
         assertEquals("142", text(root, R.id.stats_total_points_minus_layout, R.id.layout_home_away_stat_total_value));
         TextView coach = (TextView) ((android.view.ViewGroup) root.findViewById(R.id.activity_team_detail_staff_container)).getChildAt(0);
         assertTrue(String.valueOf(coach.getText()).endsWith(": Neri, Carla"));
+    }
+
+    @Test
+    public void teamEditedWithNewLogoIsStoredWithItsUrl() throws Exception {
+        season();
+        AppConfig.ACCESS_MODE = "write";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeamDetailActivity.class)
+                .putExtra("Extra.Team", team("t1", "Lions"));
+        TeamDetailActivity detail = Robolectric.buildActivity(TeamDetailActivity.class, intent).setup().get();
+        assertTrue(shadowOf(detail).clickMenuItem(R.id.action_edit));
+        TeamAdminActivity admin = Robolectric.buildActivity(TeamAdminActivity.class,
+                TestSupport.nextStartedActivity(TeamAdminActivity.class)).setup().get();
+        TestSupport.endEnterTransition(admin);
+        View root = admin.getWindow().getDecorView();
+        TextView name = root.findViewById(R.id.activity_team_admin_name_input);
+        assertEquals("Lions", String.valueOf(name.getText()));
+
+        // an empty name is refused and nothing is saved
+        name.setText("");
+        root.findViewById(R.id.activity_team_admin_save_button).performClick();
+        TextInputLayout nameLayout = root.findViewById(R.id.activity_team_admin_name_input_layout);
+        assertNotNull(nameLayout.getError());
+
+        // a logo picked from the gallery
+        root.findViewById(R.id.activity_team_admin_logo_view).performClick();
+        Intent pick = shadowOf(admin).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        File image = File.createTempFile("logo", ".png");
+        byte[] bytes = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
+        Files.write(image.toPath(), bytes);
+        shadowOf(admin).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        TestSupport.waitUntil(() -> root.findViewById(R.id.loading_layout).getVisibility() == View.GONE);
+
+        name.setText("Lions Roma");
+        root.findViewById(R.id.activity_team_admin_save_button).performClick();
+        TestSupport.waitUntil(admin::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(admin).getResultCode());
+        Team saved = stored("t1");
+        assertEquals("Lions Roma", saved.getName());
+        File logo = new File(Uri.parse(saved.getLogoUrl()).getPath());
+        assertEquals("Lions_Roma_logo.png", logo.getName());
+        assertArrayEquals(bytes, Files.readAllBytes(logo.toPath()));
     }
 }

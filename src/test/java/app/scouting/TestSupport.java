@@ -52,6 +52,27 @@ public final class TestSupport {
         }
     }
 
+    /**
+     * Ends the shared-element enter transition of the activity, as the framework does once the
+     * animation is over (Robolectric runs no window transitions): its listeners get onTransitionEnd.
+     */
+    @SuppressWarnings("unchecked")
+    public static void endEnterTransition(Activity activity) {
+        android.transition.Transition transition = activity.getWindow().getSharedElementEnterTransition();
+        try {
+            java.lang.reflect.Field field = android.transition.Transition.class.getDeclaredField("mListeners");
+            field.setAccessible(true);
+            java.util.List<android.transition.Transition.TransitionListener> listeners =
+                    (java.util.List<android.transition.Transition.TransitionListener>) field.get(transition);
+            for (android.transition.Transition.TransitionListener l : new java.util.ArrayList<>(listeners)) {
+                l.onTransitionEnd(transition);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The next activity that the app started, after waiting for it. */
     public static Intent nextStartedActivity() {
         final Intent[] next = new Intent[1];
