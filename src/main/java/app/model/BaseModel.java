@@ -27,6 +27,22 @@ public abstract class BaseModel implements Parcelable {
         this.id = id;
     }
 
+    /**
+     * Models of the same class with the same id are the same document (a model built from an id
+     * alone finds its full copy in a list); without an id, only the model itself.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass() || id == null) return false;
+        return id.equals(((BaseModel) o).id);
+    }
+
+    @Override
+    public int hashCode() {
+        return id != null ? id.hashCode() : System.identityHashCode(this);
+    }
+
     //----------//
     // PARCELER //
     //----------//

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.model.Game;
@@ -22,6 +23,7 @@ import app.model.TeamMembership;
 import app.bootstrap.AppConfig;
 
 import com.dradetor.app.TeamAdminActivity;
+import com.dradetor.app.TeamChartShootMapActivity;
 import com.dradetor.app.TeamDetailActivity;
 import com.google.android.material.textfield.TextInputLayout;
 import com.dradetor.widget.PlayersRtlRecyclerView;
@@ -92,8 +94,8 @@ public class TeamJobsTest {
         s.setPlayer_id(playerId);
         s.setMade(made);
         s.setX(x);
-        s.setY(0.5f);
-        s.setDate(new Date(x > 0 ? (long) (x * 1000) : 1L));
+        s.setY(50f);
+        s.setDate(new Date((long) (x * 1000)));
         put("stats", id, s);
     }
 
@@ -116,12 +118,12 @@ public class TeamJobsTest {
         game("g1", "t1", "t2", 80, 72, true, 10);
         game("g2", "t2", "t1", 70, 65, true, 17);
         game("g3", "t1", "t2", 0, 0, false, 24);
-        shot("a1", "2PA", "g1", "t1", "p1", true, 0.1f);
-        shot("a2", "2PA", "g1", "t1", "p2", false, 0.2f);
-        shot("a3", "3PA", "g2", "t1", "p1", true, 0.3f);
-        shot("a4", "FTA", "g2", "t1", "p2", true, 0.4f);
-        shot("a5", "2PA", "g1", "t2", "p3", true, 0.5f);
-        shot("a6", "2PA", "g3", "t1", "p1", true, 0.6f);
+        shot("a1", "2PA", "g1", "t1", "p1", true, 10f);
+        shot("a2", "2PA", "g1", "t1", "p2", false, 20f);
+        shot("a3", "3PA", "g2", "t1", "p1", true, 30f);
+        shot("a4", "FTA", "g2", "t1", "p2", true, 40f);
+        shot("a5", "2PA", "g1", "t2", "p3", true, 50f);
+        shot("a6", "2PA", "g3", "t1", "p1", true, 60f);
     }
 
     static {
@@ -210,5 +212,34 @@ public class TeamJobsTest {
         File logo = new File(Uri.parse(saved.getLogoUrl()).getPath());
         assertEquals("Lions_Roma_logo.png", logo.getName());
         assertArrayEquals(bytes, Files.readAllBytes(logo.toPath()));
+    }
+
+    @Test
+    public void teamShotMapDrawsTheShotsOfThePickedPlayers() {
+        season();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeamDetailActivity.class)
+                .putExtra("Extra.Team", team("t1", "Lions"));
+        TeamDetailActivity detail = Robolectric.buildActivity(TeamDetailActivity.class, intent).setup().get();
+        assertTrue(shadowOf(detail).clickMenuItem(R.id.action_stats_charts));
+        TeamChartShootMapActivity map = Robolectric.buildActivity(TeamChartShootMapActivity.class,
+                TestSupport.nextStartedActivity(TeamChartShootMapActivity.class)).setup().get();
+        View root = map.getWindow().getDecorView();
+        TextView twoPoints = root.findViewById(R.id.activity_match_detail_tab_stats_2fgp_home_team_value);
+        TextView threePoints = root.findViewById(R.id.activity_match_detail_tab_stats_3fgp_home_team_value);
+        TextView freeThrows = root.findViewById(R.id.activity_match_detail_tab_stats_ftp_home_team_value);
+        // every roster player picked: the Lions' shots of the completed games
+        TestSupport.waitUntil(() -> "50% (1/2)".equals(String.valueOf(twoPoints.getText())));
+        assertEquals("100% (1/1)", String.valueOf(threePoints.getText()));
+        assertEquals("100% (1/1)", String.valueOf(freeThrows.getText()));
+
+        // Verdi (number 4, first row) unpicked: only Rossi's shots are left
+        ViewGroup players = root.findViewById(R.id.activity_team_shoot_chart_home_team_players);
+        TestSupport.waitUntil(() -> players.getChildCount() > 0);
+        TextView firstName = players.getChildAt(0).findViewById(R.id.player_item_dashboard_ltr_name);
+        assertTrue(String.valueOf(firstName.getText()).contains("Verdi"));
+        players.getChildAt(0).performClick();
+        TestSupport.waitUntil(() -> "100% (1/1)".equals(String.valueOf(twoPoints.getText())));
+        assertEquals("100% (1/1)", String.valueOf(threePoints.getText()));
+        assertEquals("0% (0/0)", String.valueOf(freeThrows.getText()));
     }
 }
