@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import app.bootstrap.AppConfig;
 import app.model.Player;
 
+import com.dradetor.app.PlayerChartShootMapActivity;
 import com.dradetor.app.PlayerDetailActivity;
 import com.dradetor.widget.PlayerItemView;
 
@@ -55,5 +57,25 @@ public class PlayerJobsTest {
         PlayerItemView header = root.findViewById(R.id.activity_player_detail_header);
         assertEquals("t1", header.getFirstTeam().getId());
         assertNull(header.getSecondTeam());
+    }
+
+    @Test
+    public void playerShotMapDrawsHerShotsByResult() {
+        TeamJobsTest.season();
+        PlayerDetailActivity detail = openDetail(TeamJobsTest.player("p2", "Bea", "Verdi", 4));
+        assertTrue(shadowOf(detail).clickMenuItem(R.id.action_stats_charts));
+        PlayerChartShootMapActivity map = Robolectric.buildActivity(PlayerChartShootMapActivity.class,
+                TestSupport.nextStartedActivity(PlayerChartShootMapActivity.class)).setup().get();
+        TestSupport.endEnterTransition(map);
+        View root = map.getWindow().getDecorView();
+        TextView twoPoints = root.findViewById(R.id.activity_match_detail_tab_stats_2fgp_home_team_value);
+        TextView freeThrows = root.findViewById(R.id.activity_match_detail_tab_stats_ftp_home_team_value);
+        TestSupport.waitUntil(() -> "0% (0/1)".equals(String.valueOf(twoPoints.getText())));
+        assertEquals("100% (1/1)", String.valueOf(freeThrows.getText()));
+
+        // missed shots hidden
+        ((CompoundButton) root.findViewById(R.id.activity_player_shoot_chart_filter_shoot_missed_radiobutton)).setChecked(false);
+        assertEquals("0% (0/0)", String.valueOf(twoPoints.getText()));
+        assertEquals("100% (1/1)", String.valueOf(freeThrows.getText()));
     }
 }
