@@ -1,21 +1,38 @@
 package app.scouting;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListAdapter;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import app.bootstrap.AppConfig;
 import app.model.Player;
+import app.model.TeamMembership;
 
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+
+import com.dradetor.app.PlayerAdminActivity;
 import com.dradetor.app.PlayerChartShootMapActivity;
 import com.dradetor.app.PlayerDetailActivity;
 import com.dradetor.widget.PlayerItemView;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -77,5 +94,77 @@ public class PlayerJobsTest {
         ((CompoundButton) root.findViewById(R.id.activity_player_shoot_chart_filter_shoot_missed_radiobutton)).setChecked(false);
         assertEquals("0% (0/0)", String.valueOf(twoPoints.getText()));
         assertEquals("100% (1/1)", String.valueOf(freeThrows.getText()));
+    }
+
+    /** The stored documents of a collection, as models of the class. */
+    static <T> List<T> all(String collection, Class<T> type) {
+        final List<T> found = new ArrayList<>();
+        final boolean[] done = new boolean[1];
+        FirebaseFirestore.getInstance().collection(collection).get().addOnSuccessListener(q -> {
+            for (QueryDocumentSnapshot d : q) {
+                T model = d.toObject(type);
+                ((app.model.BaseModel) model).setId(d.getId());
+                found.add(model);
+            }
+            done[0] = true;
+        });
+        TestSupport.waitUntil(() -> done[0]);
+        return found;
+    }
+
+    @Test
+    public void newPlayerIsStoredWithPhotoAndRoster() throws Exception {
+        TeamJobsTest.season();
+        AppConfig.ACCESS_MODE = "write";
+        PlayerAdminActivity admin = Robolectric.buildActivity(PlayerAdminActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PlayerAdminActivity.class)).setup().get();
+        TestSupport.endEnterTransition(admin);
+        View root = admin.getWindow().getDecorView();
+        TestSupport.waitUntil(() -> root.findViewById(R.id.loading_layout).getVisibility() == View.GONE);
+
+        // no first name: refused
+        TextView first = root.findViewById(R.id.activity_player_admin_first_name_input);
+        ((TextView) root.findViewById(R.id.activity_player_admin_last_name_input)).setText("Gialli");
+        root.findViewById(R.id.activity_player_admin_save_button).performClick();
+        assertNotNull(((TextInputLayout) root.findViewById(R.id.activity_player_admin_first_name_input_layout)).getError());
+
+        first.setText("Dana");
+        ((TextView) root.findViewById(R.id.activity_player_admin_number_input)).setText("12");
+        AutoCompleteTextView team1 = root.findViewById(R.id.activity_player_admin_team_1_input);
+        ListAdapter teams = team1.getAdapter();
+        for (int i = 0; i < teams.getCount(); i++) {
+            if (String.valueOf(teams.getItem(i)).endsWith("Tigers")) {
+                team1.setText(String.valueOf(teams.getItem(i)));
+            }
+        }
+        root.findViewById(R.id.activity_player_admin_photo_view).performClick();
+        Intent pick = shadowOf(admin).getNextStartedActivityForResult().intent;
+        File image = TeamJobsTest.image("jpg");
+        byte[] bytes = Files.readAllBytes(image.toPath());
+        shadowOf(admin).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        TestSupport.waitUntil(() -> root.findViewById(R.id.loading_layout).getVisibility() == View.GONE);
+
+        root.findViewById(R.id.activity_player_admin_save_button).performClick();
+        TestSupport.waitUntil(admin::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(admin).getResultCode());
+        Player saved = null;
+        for (Player p : all("players", Player.class)) {
+            if ("Dana".equals(p.getFirstName())) {
+                saved = p;
+            }
+        }
+        assertEquals("Gialli", saved.getLastName());
+        assertEquals(Integer.valueOf(12), saved.getNumber());
+        File photo = new File(Uri.parse(saved.getPhotoUrl()).getPath());
+        assertEquals("Gialli-Dana.jpg", photo.getName());
+        assertArrayEquals(bytes, Files.readAllBytes(photo.toPath()));
+        int memberships = 0;
+        for (TeamMembership m : all("rosters", TeamMembership.class)) {
+            if (saved.getId().equals(m.getPlayer_id())) {
+                assertEquals("t2", m.getTeam_id());
+                memberships++;
+            }
+        }
+        assertEquals(1, memberships);
     }
 }

@@ -134,6 +134,15 @@ public class TeamJobsTest {
         }
     }
 
+    /** A real image file of the format ("png", "jpg") in a temp folder. */
+    static File image(String format) throws java.io.IOException {
+        File file = File.createTempFile("picked", "." + format);
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        image.setRGB(1, 1, 0xFF8800);
+        javax.imageio.ImageIO.write(image, format, file);
+        return file;
+    }
+
     static Team stored(String id) {
         final Team[] found = new Team[1];
         FirebaseFirestore.getInstance().collection("teams").document(id).get()
@@ -197,9 +206,8 @@ public class TeamJobsTest {
         root.findViewById(R.id.activity_team_admin_logo_view).performClick();
         Intent pick = shadowOf(admin).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        File image = File.createTempFile("logo", ".png");
-        byte[] bytes = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
-        Files.write(image.toPath(), bytes);
+        File image = image("png");
+        byte[] bytes = Files.readAllBytes(image.toPath());
         shadowOf(admin).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
         TestSupport.waitUntil(() -> root.findViewById(R.id.loading_layout).getVisibility() == View.GONE);
 
