@@ -48,7 +48,6 @@ public class PlayerJobsTest {
     @Before
     public void setUp() {
         TestSupport.reset();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     static String text(View root, int layoutId, int valueId) {
@@ -70,6 +69,10 @@ public class PlayerJobsTest {
         View root = activity.getWindow().getDecorView();
         TestSupport.waitUntil(() -> "5".equals(text(root, R.id.stats_total_points_plus_layout, R.id.layout_home_away_stat_total_value)));
         assertEquals("2", text(root, R.id.stats_total_games_layout, R.id.layout_home_away_stat_total_value));
+        // her made two (home game of her team) and three (away game)
+        assertEquals("2", text(root, R.id.stats_total_points_plus_layout, R.id.layout_home_away_stat_home_value));
+        assertEquals("3", text(root, R.id.stats_total_points_plus_layout, R.id.layout_home_away_stat_away_value));
+        assertEquals("2,5", text(root, R.id.stats_ppg_layout, R.id.layout_home_away_stat_total_value));
         // the team of her roster
         PlayerItemView header = root.findViewById(R.id.activity_player_detail_header);
         assertEquals("t1", header.getFirstTeam().getId());
@@ -166,5 +169,52 @@ public class PlayerJobsTest {
             }
         }
         assertEquals(1, memberships);
+    }
+
+    @Test
+    public void playerMovedToAnotherTeamEndsHerMembership() {
+        TeamJobsTest.season();
+        AppConfig.ACCESS_MODE = "write";
+        PlayerDetailActivity detail = openDetail(TeamJobsTest.player("p1", "Anna", "Rossi", 7));
+        assertTrue(shadowOf(detail).clickMenuItem(R.id.action_edit));
+        PlayerAdminActivity admin = Robolectric.buildActivity(PlayerAdminActivity.class,
+                TestSupport.nextStartedActivity(PlayerAdminActivity.class)).setup().get();
+        TestSupport.endEnterTransition(admin);
+        View root = admin.getWindow().getDecorView();
+        AutoCompleteTextView team1 = root.findViewById(R.id.activity_player_admin_team_1_input);
+        TestSupport.waitUntil(() -> String.valueOf(team1.getText()).endsWith("Lions"));
+        assertEquals("Anna", String.valueOf(((TextView) root.findViewById(R.id.activity_player_admin_first_name_input)).getText()));
+
+        // labels are "(index) name" over the two teams
+        String lions = String.valueOf(team1.getText());
+        String tigers = "(" + (1 - Integer.parseInt(lions.substring(1, 2))) + ") Tigers";
+        // a team that is not in the list is refused
+        team1.setText("(9) Bears");
+        root.findViewById(R.id.activity_player_admin_save_button).performClick();
+        assertNotNull(((TextInputLayout) root.findViewById(R.id.activity_player_admin_team_1_input_layout)).getError());
+
+        team1.setText(tigers);
+        root.findViewById(R.id.activity_player_admin_save_button).performClick();
+        TestSupport.waitUntil(admin::isFinishing);
+        // the screen closes on the first reply; the new membership is stored right after
+        TestSupport.waitUntil(() -> all("rosters", TeamMembership.class).size() == 4);
+        TeamMembership lionsMembership = null;
+        TeamMembership tigersMembership = null;
+        for (TeamMembership m : all("rosters", TeamMembership.class)) {
+            if ("p1".equals(m.getPlayer_id())) {
+                if ("t1".equals(m.getTeam_id())) {
+                    assertNull(lionsMembership);
+                    lionsMembership = m;
+                } else {
+                    assertEquals("t2", m.getTeam_id());
+                    assertNull(tigersMembership);
+                    tigersMembership = m;
+                }
+            }
+        }
+        assertEquals("r1", lionsMembership.getId());
+        assertNotNull(lionsMembership.getToDate());
+        assertEquals(lionsMembership.getToDate(), tigersMembership.getFromDate());
+        assertNull(tigersMembership.getToDate());
     }
 }

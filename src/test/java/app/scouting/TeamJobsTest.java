@@ -154,7 +154,6 @@ public class TeamJobsTest {
     @Before
     public void setUp() {
         TestSupport.reset();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     static String text(View root, int layoutId, int valueId) {
@@ -177,6 +176,15 @@ public class TeamJobsTest {
         assertEquals("2", text(root, R.id.stats_total_games_layout, R.id.layout_home_away_stat_total_value));
         assertEquals("145", text(root, R.id.stats_total_points_plus_layout, R.id.layout_home_away_stat_total_value));
         assertEquals("142", text(root, R.id.stats_total_points_minus_layout, R.id.layout_home_away_stat_total_value));
+        // home and away add up to the season: the open game and the Tigers' shots are left out
+        assertEquals("80", text(root, R.id.stats_total_points_plus_layout, R.id.layout_home_away_stat_home_value));
+        assertEquals("65", text(root, R.id.stats_total_points_plus_layout, R.id.layout_home_away_stat_away_value));
+        assertEquals("70", text(root, R.id.stats_total_points_minus_layout, R.id.layout_home_away_stat_away_value));
+        assertEquals("50% (1/2)", text(root, R.id.stats_2fgp_layout, R.id.layout_home_away_stat_total_value));
+        assertEquals("50% (1/2)", text(root, R.id.stats_2fgp_layout, R.id.layout_home_away_stat_home_value));
+        assertEquals("0% (0/0)", text(root, R.id.stats_2fgp_layout, R.id.layout_home_away_stat_away_value));
+        assertEquals("100% (1/1)", text(root, R.id.stats_3fgp_layout, R.id.layout_home_away_stat_away_value));
+        assertEquals("100% (1/1)", text(root, R.id.stats_ftp_layout, R.id.layout_home_away_stat_total_value));
         TextView coach = (TextView) ((android.view.ViewGroup) root.findViewById(R.id.activity_team_detail_staff_container)).getChildAt(0);
         assertTrue(String.valueOf(coach.getText()).endsWith(": Neri, Carla"));
     }
