@@ -27,6 +27,22 @@ public abstract class BaseModel implements Parcelable {
         this.id = id;
     }
 
+    /**
+     * Models of one class are the same document when their ids match, as the lists' add-or-update
+     * (indexOf) expects; a model without an id equals only itself.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass() || getId() == null) return false;
+        return getId().equals(((BaseModel) o).getId());
+    }
+
+    @Override
+    public int hashCode() {
+        return getId() != null ? getId().hashCode() : super.hashCode();
+    }
+
     //----------//
     // PARCELER //
     //----------//

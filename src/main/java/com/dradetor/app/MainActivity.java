@@ -172,6 +172,19 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
         return super.onOptionsItemSelected(item);
     }
 
+    /**
+     * Hands a result on to the shown tab: its screens start the admin screens for a result with
+     * this activity (e.g. GroupAdminActivity.startForResult(getActivity(), ...)).
+     */
+    @Override
+    protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        final Fragment shown = getSupportFragmentManager().findFragmentById(mContentViewId);
+        if (shown != null) {
+            shown.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
     @Override
     public void onTabSelected(final TabLayout.Tab tab) {
         final int position = tab.getPosition();
