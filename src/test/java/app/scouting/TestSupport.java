@@ -27,6 +27,23 @@ public final class TestSupport {
         FirebaseFirestore.reset();
         FirebaseAuth.getInstance().signOut();
         AppConfig.ACCESS_MODE = "read";
+        forgetFileProviderRoots();
+    }
+
+    /**
+     * The FileProvider keeps the folders of its paths for the life of the process, but every test
+     * has a data folder of its own: it is made to read them again.
+     */
+    private static void forgetFileProviderRoots() {
+        try {
+            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            synchronized (cache.get(null)) {
+                ((java.util.Map<?, ?>) cache.get(null)).clear();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
