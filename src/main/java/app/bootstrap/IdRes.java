@@ -185,6 +185,7 @@ public final class IdRes {
     public static final int dialog_event_dashboard_chooser_single_team_home = R.id.dialog_event_dashboard_chooser_single_team_home;
     public static final int dialog_event_dashboard_chooser_teams_compare = R.id.dialog_event_dashboard_chooser_teams_compare;
     public static final int fragment_info_app_build = R.id.fragment_info_app_build;
+    public static final int fragment_info_add_sponsor_button = R.id.fragment_info_add_sponsor_button;
     public static final int fragment_info_app_build_value = R.id.fragment_info_app_build_value;
     public static final int fragment_info_app_version = R.id.fragment_info_app_version;
     public static final int fragment_info_app_version_value = R.id.fragment_info_app_version_value;

@@ -145,6 +145,7 @@ public class InfoFragment extends BaseScreen {
         getViewBinding().customerFbButton.setOnClickListener(mButtonClickListener);
         getViewBinding().customerInstagramButton.setOnClickListener(mButtonClickListener);
         getViewBinding().customerTwitterButton.setOnClickListener(mButtonClickListener);
+        getViewBinding().addSponsorButton.setOnClickListener(mAddSponsorClickListener);
     }
 
     /**
@@ -162,6 +163,8 @@ public class InfoFragment extends BaseScreen {
         getViewBinding().customerFbContainer.setVisibility(TextUtils.isEmpty(AppConfig.customerFacebookUrl) ? View.GONE : View.VISIBLE);
         getViewBinding().customerInstagramContainer.setVisibility(TextUtils.isEmpty(AppConfig.customerInstagramUrl) ? View.GONE : View.VISIBLE);
         getViewBinding().customerTwitterContainer.setVisibility(!TextUtils.isEmpty(AppConfig.customerTwitterUrl) ? View.VISIBLE : View.GONE);
+        // Like the other screens' add buttons, adding a sponsor is offered in the write access mode.
+        getViewBinding().addSponsorButton.setVisibility("write".equals(AppConfig.ACCESS_MODE) ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -195,6 +198,8 @@ public class InfoFragment extends BaseScreen {
         ImageButton customerInstagramButton;
         View customerTwitterContainer;
         ImageButton customerTwitterButton;
+
+        View addSponsorButton;
 
         public InfoFragmentBinding(View rootView) {
             super(rootView);
@@ -230,6 +235,8 @@ public class InfoFragment extends BaseScreen {
             customerFbButton = ViewFinder.findView(rootView, IdRes.fragment_info_profile_fb_customer_button, ImageButton.class);
             customerInstagramButton = ViewFinder.findView(rootView, IdRes.fragment_info_profile_instagram_customer_button, ImageButton.class);
             customerTwitterButton = ViewFinder.findView(rootView, IdRes.fragment_info_profile_twitter_customer_button, ImageButton.class);
+
+            addSponsorButton = ViewFinder.findView(rootView, IdRes.fragment_info_add_sponsor_button);
         }
 
     }
