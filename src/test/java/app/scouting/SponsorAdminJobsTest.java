@@ -3,6 +3,7 @@ package app.scouting;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.transition.Transition;
 import android.view.View;
 import android.widget.EditText;
 
@@ -18,6 +20,7 @@ import app.model.Organization;
 
 import com.dradetor.app.MainActivity;
 import com.dradetor.app.SponsorAdminActivity;
+import com.dradetor.widget.EnhancedTextInputLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -30,9 +33,11 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -76,13 +81,91 @@ public class SponsorAdminJobsTest {
         List<DocumentSnapshot> stored = sponsors();
         assertEquals(1, stored.size());
         assertEquals("Hoop Shop", stored.get(0).get("title"));
-        String logoUrl = (String) stored.get(0).get("logoUrl");
-        System.out.println(logoUrl);
-        assertArrayEquals(logo, Files.readAllBytes(new File(Uri.parse(logoUrl).getPath()).toPath()));
+        assertEquals("Hoop Shop sells balls", stored.get(0).get("description"));
+        assertArrayEquals(logo, storedLogo(stored.get(0)));
+
+        // the saved sponsor, handed back, opens again in the form, which shows it and edits it
+        Organization saved = shadowOf(admin).getResultIntent().getParcelableExtra(SponsorAdminActivity.EXTRA_SPONSOR);
+        assertEquals(stored.get(0).getId(), saved.getId());
+        SponsorAdminActivity.startForResult(main, null, saved);
+        intent = TestSupport.nextStartedActivity(SponsorAdminActivity.class);
+        admin = Robolectric.buildActivity(SponsorAdminActivity.class, intent).setup().get();
+        endEnterTransition(admin);
+        assertEquals("Hoop Shop", text(admin, R.id.activity_sponsor_admin_name_input));
+        assertEquals("example.org/2", text(admin, R.id.activity_sponsor_admin_web_site_input));
+        assertEquals("2", text(admin, R.id.activity_sponsor_admin_order_index_input));
+        byte[] newLogo = {(byte) 0x89, 'P', 'N', 'G', 4, 5};
+        pickLogo(admin, newLogo);
+        fill(admin, "Hoop Shop Two", "3");
+        admin.findViewById(R.id.activity_sponsor_admin_save_button).performClick();
+        TestSupport.waitUntil(admin::isFinishing);
+
+        stored = sponsors();
+        assertEquals(1, stored.size());
+        assertEquals("Hoop Shop Two", stored.get(0).get("title"));
+        assertArrayEquals(newLogo, storedLogo(stored.get(0)));
+    }
+
+    /** The form's rules: a name, digits only in the order index; a failed upload shows an error. */
+    @Test
+    public void nameAndDigitsAreCheckedAndAFailedUploadShowsAnError() throws Exception {
+        SponsorAdminActivity admin = Robolectric.buildActivity(SponsorAdminActivity.class).setup().get();
+        pickLogo(admin, new byte[] {1, 2, 3});
+        fill(admin, "", "1");
+        admin.findViewById(R.id.activity_sponsor_admin_save_button).performClick();
+        assertEquals(admin.getString(R.string.error_field_mandatory), String.valueOf(
+                ((EnhancedTextInputLayout) admin.findViewById(R.id.activity_sponsor_admin_name_input_layout)).getError()));
+        fill(admin, "Net Co", "1.5");
+        admin.findViewById(R.id.activity_sponsor_admin_save_button).performClick();
+        assertEquals(admin.getString(R.string.error_field_digits_only), String.valueOf(
+                ((EnhancedTextInputLayout) admin.findViewById(R.id.activity_sponsor_admin_order_index_input_layout)).getError()));
+        assertTrue(sponsors().isEmpty());
+
+        // the picked copy is gone before the upload: the sponsor is stored without a logo, the
+        // form stays with an error, and a logo must be picked again
+        for (File copy : new File(admin.getCacheDir(), admin.getString(R.string.app_name)).listFiles()) {
+            assertTrue(copy.delete());
+        }
+        fill(admin, "Net Co", "");
+        admin.findViewById(R.id.activity_sponsor_admin_save_button).performClick();
+        TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        assertFalse(admin.isFinishing());
+        assertEquals(View.GONE, admin.findViewById(R.id.loading_layout).getVisibility());
+        List<DocumentSnapshot> stored = sponsors();
+        assertEquals(1, stored.size());
+        assertEquals(0L, ((Number) stored.get(0).get("orderIndex")).longValue());
+        assertNull(stored.get(0).get("logoUrl"));
+        admin.findViewById(R.id.activity_sponsor_admin_save_button).performClick();
+        assertEquals(admin.getString(R.string.error_picture_mandatory), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The logo file that the stored sponsor's logo URL points at. */
+    private static byte[] storedLogo(DocumentSnapshot sponsor) throws Exception {
+        return Files.readAllBytes(new File(Uri.parse((String) sponsor.get("logoUrl")).getPath()).toPath());
+    }
+
+    private static String text(Activity activity, int id) {
+        return String.valueOf(((EditText) activity.findViewById(id)).getText());
+    }
+
+    /**
+     * Ends the shared-element enter transition, as the framework does once its animation is over
+     * (Robolectric runs none): its listeners hear onTransitionEnd.
+     */
+    @SuppressWarnings("unchecked")
+    private static void endEnterTransition(Activity activity) throws Exception {
+        Transition transition = activity.getWindow().getSharedElementEnterTransition();
+        Field field = Transition.class.getDeclaredField("mListeners");
+        field.setAccessible(true);
+        for (Transition.TransitionListener listener
+                : new ArrayList<>((List<Transition.TransitionListener>) field.get(transition))) {
+            listener.onTransitionEnd(transition);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void pickLogo(SponsorAdminActivity admin, byte[] bytes) throws Exception {
-        File picked = folder.newFile("logo.png");
+        File picked = folder.newFile("logo" + bytes.length + ".png");
         Files.write(picked.toPath(), bytes);
         admin.findViewById(R.id.activity_sponsor_admin_logo_view).performClick();
         Intent pick = shadowOf(admin).getNextStartedActivityForResult().intent;
