@@ -17,11 +17,12 @@ import com.pelvaren.core.events.EventBus;
  * <p>
  * It asks for its injected members when created, tells whether it is running, offers an
  * exit confirmation on back press and drives the presenter requester callbacks: while the
- * activity is in the foreground it is registered on the EventBus (so its consuming methods get
+ * activity is created or in the foreground it is registered on the EventBus (so its consuming methods get
  * events) and "attached", and may hold presenters (modules) taken with
  * {@link #requestPresenter(int)}; they are given back with {@link #releasePresenter(int)} when it
- * is "detached". The callbacks come in this order: attached, created (only on the first resume),
- * resumed, and detached when the activity pauses.
+ * is "detached". The callbacks come in this order: attached (from onCreate, and again on a resume
+ * after a pause), created (only on the first resume), resumed, and detached when the activity
+ * pauses.
  */
 public abstract class CoreActivity extends AppCompatActivity {
 
@@ -52,19 +53,29 @@ public abstract class CoreActivity extends AppCompatActivity {
     private Toast mExitToast;
     private boolean mRunning;
     private boolean mPresenterRequesterCreated;
+    private boolean mAttached;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         ComponentImpl.create().register(this);
         super.onCreate(savedInstanceState);
+        // attached already here: screens post their first requests from onCreate
+        attachPresenterRequester();
+    }
+
+    private void attachPresenterRequester() {
+        if (!mAttached) {
+            mAttached = true;
+            EventBus.register(this);
+            onPresenterRequesterAttached();
+        }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         mRunning = true;
-        EventBus.register(this);
-        onPresenterRequesterAttached();
+        attachPresenterRequester();
         if (!mPresenterRequesterCreated) {
             mPresenterRequesterCreated = true;
             onPresenterRequesterCreated();
@@ -75,6 +86,7 @@ public abstract class CoreActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         mRunning = false;
+        mAttached = false;
         onPresenterRequesterDetached();
         EventBus.unregister(this);
         super.onPause();
@@ -82,6 +94,12 @@ public abstract class CoreActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (mAttached) {
+            // created but never resumed
+            mAttached = false;
+            onPresenterRequesterDetached();
+            EventBus.unregister(this);
+        }
         if (mExitToast != null) {
             mExitToast.cancel();
             mExitToast = null;
