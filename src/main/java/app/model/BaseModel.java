@@ -27,6 +27,22 @@ public abstract class BaseModel implements Parcelable {
         this.id = id;
     }
 
+    /**
+     * Two models of the same class with the same id are the same document (the filters find a
+     * model by a copy built from its id alone); a model without an id equals only itself.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass() || getId() == null) return false;
+        return getId().equals(((BaseModel) o).getId());
+    }
+
+    @Override
+    public int hashCode() {
+        return getId() != null ? getId().hashCode() : System.identityHashCode(this);
+    }
+
     //----------//
     // PARCELER //
     //----------//
