@@ -1,0 +1,139 @@
+package app.scouting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import app.bootstrap.AppConfig;
+import app.model.StatType;
+
+import com.dradetor.app.StatTypeAdminActivity;
+import com.dradetor.widget.EnhancedTextInputLayout;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+/** J14: custom stat types added and edited through StatTypeAdminActivity (write role). */
+@RunWith(RobolectricTestRunner.class)
+public class StatTypeJobsTest {
+
+    private final FirebaseFirestore db = FirebaseFirestore.getInstance();
+
+    @Before
+    public void setUp() {
+        TestSupport.reset();
+        AppConfig.ACCESS_MODE = "write";
+    }
+
+    /** The editor's intent as the dashboards build it (a null stat type for a new one). */
+    private StatTypeAdminActivity openEditor(StatType statType, String teamId) {
+        Activity dashboard = Robolectric.buildActivity(Activity.class).setup().get();
+        StatTypeAdminActivity.startForResult(dashboard, statType, teamId);
+        ShadowActivity.IntentForResult started = shadowOf(dashboard).getNextStartedActivityForResult();
+        assertEquals(StatTypeAdminActivity.REQUEST_CODE_STAT_TYPE_CREATE_OR_UPDATE, started.requestCode);
+        return Robolectric.buildActivity(StatTypeAdminActivity.class, started.intent).setup().get();
+    }
+
+    private static void fill(Activity editor, String name, String category, String od, String tp) {
+        ((TextView) editor.findViewById(R.id.activity_stat_type_admin_name_input)).setText(name);
+        ((TextView) editor.findViewById(R.id.activity_stat_type_admin_category_input)).setText(category);
+        ((TextView) editor.findViewById(R.id.activity_stat_type_admin_odtype_input)).setText(od);
+        ((TextView) editor.findViewById(R.id.activity_stat_type_admin_tptype_input)).setText(tp);
+    }
+
+    private static StatType savedAndReturned(Activity editor) {
+        TestSupport.waitUntil(editor::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        return shadowOf(editor).getResultIntent().getParcelableExtra(StatTypeAdminActivity.EXTRA_STAT_TYPE);
+    }
+
+    private List<StatType> stored() {
+        Task<QuerySnapshot> task = db.collection("statTypes").get();
+        TestSupport.waitUntil(task::isComplete);
+        List<StatType> all = new ArrayList<>();
+        for (QueryDocumentSnapshot doc : task.getResult()) {
+            StatType type = doc.toObject(StatType.class);
+            type.setId(doc.getId());
+            all.add(type);
+        }
+        return all;
+    }
+
+    @Test
+    public void addThenEditCustomStatTypes() {
+        StatTypeAdminActivity editor = openEditor(null, "t1");
+        fill(editor, "Pick and roll", "PLAY", "(O) Offensive", "(T) Team");
+        editor.findViewById(R.id.activity_stat_type_admin_save_button).performClick();
+        StatType pick = savedAndReturned(editor);
+        editor = openEditor(null, "t1");
+        fill(editor, "Box out", "PLAY", "(D) Defensive", "(P) Player");
+        editor.findViewById(R.id.activity_stat_type_admin_save_button).performClick();
+        savedAndReturned(editor);
+
+        List<StatType> all = stored();
+        assertEquals(2, all.size());
+        StatType stored = all.get(0).getId().equals(pick.getId()) ? all.get(0) : all.get(1);
+        assertEquals("Pick and roll", stored.getLabel());
+        assertEquals("t1", stored.getTeam_id());
+        assertEquals("O", stored.getOdType());
+        assertEquals("T", stored.getTpType());
+        assertTrue(stored.isCustom());
+
+        // edit: the form shows the stored values, the new label is saved under the same id
+        editor = openEditor(pick, "t2");
+        TextView name = editor.findViewById(R.id.activity_stat_type_admin_name_input);
+        assertEquals("Pick and roll", name.getText().toString());
+        assertEquals("(O) Offensive",
+                ((TextView) editor.findViewById(R.id.activity_stat_type_admin_odtype_input)).getText().toString());
+        name.setText("Pick and pop");
+        editor.findViewById(R.id.activity_stat_type_admin_save_button).performClick();
+        assertEquals(pick.getId(), savedAndReturned(editor).getId());
+        all = stored();
+        assertEquals(2, all.size());
+        stored = all.get(0).getId().equals(pick.getId()) ? all.get(0) : all.get(1);
+        assertEquals("Pick and pop", stored.getLabel());
+        assertEquals("t1", stored.getTeam_id());
+    }
+
+    @Test
+    public void formRefusesAnEmptyNameAndValuesNotOffered() {
+        StatTypeAdminActivity editor = openEditor(null, "t1");
+        EnhancedTextInputLayout nameLayout = editor.findViewById(R.id.activity_stat_type_admin_name_input_layout);
+        EnhancedTextInputLayout categoryLayout = editor.findViewById(R.id.activity_stat_type_admin_category_input_layout);
+        EnhancedTextInputLayout odLayout = editor.findViewById(R.id.activity_stat_type_admin_odtype_input_layout);
+
+        fill(editor, "", "PLAY", "(O) Offensive", "(T) Team");
+        editor.findViewById(R.id.activity_stat_type_admin_save_button).performClick();
+        assertEquals("This field is mandatory", String.valueOf(nameLayout.getError()));
+
+        fill(editor, "Pick", "DEFENSE", "(O) Offensive", "(T) Team");
+        editor.findViewById(R.id.activity_stat_type_admin_save_button).performClick();
+        assertEquals(null, nameLayout.getError());
+        assertEquals("Error", String.valueOf(categoryLayout.getError()));
+
+        fill(editor, "Pick", "PLAY", "(X) ", "(T) Team");
+        editor.findViewById(R.id.activity_stat_type_admin_save_button).performClick();
+        assertEquals("Error", String.valueOf(odLayout.getError()));
+
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(editor.isFinishing());
+        assertTrue(stored().isEmpty());
+    }
+}
