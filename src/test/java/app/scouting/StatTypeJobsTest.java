@@ -13,12 +13,18 @@ import android.widget.TextView;
 import app.bootstrap.AppConfig;
 import app.model.StatType;
 
+import app.dialog.SimpleDialogFragment;
+
+import com.dradetor.app.EventDashboardPickAndStatsActivity;
 import com.dradetor.app.StatTypeAdminActivity;
+import com.dradetor.widget.CustomStatTypeItemView;
+import com.dradetor.widget.CustomStatTypesRecyclerView;
 import com.dradetor.widget.EnhancedTextInputLayout;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
+import com.pelvaren.core.events.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J14: custom stat types added and edited through StatTypeAdminActivity (write role). */
+/** J14: custom stat types added and edited through StatTypeAdminActivity, deleted from a dashboard (write role). */
 @RunWith(RobolectricTestRunner.class)
 public class StatTypeJobsTest {
 
@@ -135,5 +141,60 @@ public class StatTypeJobsTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertFalse(editor.isFinishing());
         assertTrue(stored().isEmpty());
+    }
+
+    @Test
+    public void deleteFromTheDashboardMarksTheStatTypeDeleted() {
+        for (String[] t : new String[][]{{"pick", "Pick and roll"}, {"box", "Box out"}}) {
+            StatType type = new StatType();
+            type.setTeam_id("t1");
+            type.setCategory("PLAY");
+            type.setCustom(true);
+            type.setLabel(t[1]);
+            db.collection("statTypes").document(t[0]).set(type);
+        }
+        for (String team : new String[]{"t1", "t2"}) {
+            app.model.Team value = new app.model.Team();
+            value.setName(team);
+            db.collection("teams").document(team).set(value);
+        }
+        app.model.Game game = new app.model.Game();
+        game.setHomeTeam_id("t1");
+        game.setAwayTeam_id("t2");
+        game.setDate(new java.util.Date(1000));
+        db.collection("events").document("m1").set(game);
+        game.setId("m1");
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), EventDashboardPickAndStatsActivity.class);
+        intent.putExtra("Extra.Match", game);
+        intent.putExtra("Extra.TeamId", "t1");
+        EventDashboardPickAndStatsActivity dashboard =
+                Robolectric.buildActivity(EventDashboardPickAndStatsActivity.class, intent).setup().get();
+        CustomStatTypesRecyclerView plays = dashboard.findViewById(R.id.activity_event_dashboard_plays_recycler);
+        TestSupport.waitUntil(() -> plays.getAdapter() != null && plays.getAdapter().getItemCount() == 2);
+        StatType pick = plays.getStatType(0).getId().equals("pick") ? plays.getStatType(0) : plays.getStatType(1);
+
+        // the row's menu "delete" item, then the confirmation
+        EventBus.post(CustomStatTypeItemView.ItemEditEvent.of(pick));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        SimpleDialogFragment confirm = null;
+        for (androidx.fragment.app.Fragment f : dashboard.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SimpleDialogFragment) {
+                confirm = (SimpleDialogFragment) f;
+            }
+        }
+        assertNotNull(confirm);
+        ((androidx.appcompat.app.AlertDialog) confirm.getDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+
+        TestSupport.waitUntil(() -> plays.getAdapter().getItemCount() == 1);
+        assertEquals("box", plays.getStatType(0).getId());
+        StatType stored = null;
+        for (StatType type : stored()) {
+            if (type.getId().equals("pick")) {
+                stored = type;
+            }
+        }
+        assertNotNull(stored.getDeletionDate());
+        assertEquals("Pick and roll", stored.getLabel());
     }
 }
