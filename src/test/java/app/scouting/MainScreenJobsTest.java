@@ -2,9 +2,11 @@ package app.scouting;
 
 import static app.scouting.MainScreenSupport.at;
 import static app.scouting.MainScreenSupport.game;
+import static app.scouting.MainScreenSupport.group;
 import static app.scouting.MainScreenSupport.rows;
 import static app.scouting.MainScreenSupport.selectTab;
 import static app.scouting.MainScreenSupport.startMain;
+import static app.scouting.MainScreenSupport.team;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -53,6 +55,9 @@ public class MainScreenJobsTest {
     /** J7: the tabs show their screens; refresh reaches the matches tab, sort the teams tab. */
     @Test
     public void tabsShowTheirScreensAndTheMenuReachesTheShownTab() {
+        team("ta", "Zebras", "M", "SENIOR");
+        team("tb", "Ants", "F", "UNDER");
+        group("g1", "Group A", 1);
         game("first", at(2024, 2, 3, 9), "g1", "ta", "tb", 70, 60);
         MainActivity main = startMain().get();
         TabLayout tabs = main.findViewById(R.id.activity_main_tabs);

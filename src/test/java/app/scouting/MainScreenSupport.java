@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.model.Game;
+import app.model.Pool;
 import app.model.Team;
 
 import com.dradetor.app.MainActivity;
@@ -67,6 +68,13 @@ final class MainScreenSupport {
         team.setLeagueCategory(leagueCategory);
         FirebaseFirestore.getInstance().collection("teams").document(id).set(team);
         return team;
+    }
+
+    static void group(String id, String name, int orderIndex) {
+        Pool group = new Pool();
+        group.setName(name);
+        group.setOrderIndex(orderIndex);
+        FirebaseFirestore.getInstance().collection("groups").document(id).set(group);
     }
 
     /** A game in the group, stored under its id; a negative score leaves it not played. */
