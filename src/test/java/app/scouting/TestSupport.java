@@ -22,10 +22,13 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** An empty database, nobody signed in, the read access mode. */
+    /**
+     * An empty database, nobody signed in, the accounts of the system property "auth.accounts"
+     * as it is set now (with their first passwords), the read access mode.
+     */
     public static void reset() {
         FirebaseFirestore.reset();
-        FirebaseAuth.getInstance().signOut();
+        FirebaseAuth.reset();
         AppConfig.ACCESS_MODE = "read";
     }
 

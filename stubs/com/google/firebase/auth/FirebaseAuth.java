@@ -29,6 +29,23 @@ public class FirebaseAuth {
     private volatile FirebaseUser currentUser;
 
     private FirebaseAuth() {
+        loadAccounts();
+    }
+
+    /**
+     * Back to the accounts of "auth.accounts" as it is set now, with no reset codes and nobody
+     * signed in (for tests); the instance stays, as the app's use cases hold it.
+     */
+    public static synchronized void reset() {
+        FirebaseAuth auth = getInstance();
+        auth.passwords.clear();
+        auth.resetCodes.clear();
+        auth.currentUser = null;
+        lastResetCode = null;
+        auth.loadAccounts();
+    }
+
+    private void loadAccounts() {
         String accounts = System.getProperty("auth.accounts", "");
         for (String account : accounts.split(",")) {
             int colon = account.indexOf(':');
