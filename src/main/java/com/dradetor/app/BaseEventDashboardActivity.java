@@ -366,8 +366,7 @@ public abstract class BaseEventDashboardActivity extends BaseActivity
         super.onCreate(savedInstanceState);
 
         // The binding must exist before the toolbar and the listeners; the match must be read
-        // before the toolbar title and loadData; the court bitmap must be taken before any spot is
-        // drawn.
+        // before the toolbar title; the court bitmap must be taken before any spot is drawn.
         setContentView(getContentViewLayoutRes());
         bindRootView(IdRes.root);
         bindContentView(IdRes.container);
@@ -377,6 +376,14 @@ public abstract class BaseEventDashboardActivity extends BaseActivity
         mCourtBitmap = createCourtBitmap();
         clearCourt();
         initListeners();
+    }
+
+    /**
+     * The requests go out once the presenter is attached, so that it hears them.
+     */
+    @Override
+    public void onPresenterRequesterCreated() {
+        super.onPresenterRequesterCreated();
         loadData();
     }
 
