@@ -2,11 +2,22 @@ package app.scouting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 
+import android.app.Activity;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+
+import app.model.StatType;
+
 import com.dradetor.app.EventDashboardAlleyAppActivity;
+import com.dradetor.app.EventDashboardPickAndStatsActivity;
+import com.dradetor.app.StatTypeAdminActivity;
+import com.dradetor.widget.CustomStatTypesRecyclerView;
+import com.google.firebase.firestore.FirebaseFirestore;
 import com.dradetor.widget.PlayersRtlRecyclerView;
 import com.dradetor.widget.ScoreboardPointsView;
 import com.google.firebase.firestore.DocumentSnapshot;
@@ -67,5 +78,62 @@ public class DashboardJobsTest {
         assertEquals(true, shot.get("made"));
         assertTrue(shot.get("x") != null);
         assertEquals(13, ((ScoreboardPointsView) dashboard.findViewById(R.id.activity_event_dashaboard_home_team_score)).getScore());
+    }
+
+    @Test
+    public void singleTeamDashboardTagsAPlayAndStoresItWithTheShot() {
+        StatType fastBreak = new StatType();
+        fastBreak.setId("fastBreak");
+        fastBreak.setLabel("Fast break");
+        fastBreak.setCategory("PLAY");
+        fastBreak.setTeam_id("away");
+        FirebaseFirestore.getInstance().collection("statTypes").document("fastBreak").set(fastBreak);
+        // the away team's own dashboard
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventDashboardPickAndStatsActivity.class)
+                .putExtra("Extra.Match", MatchData.game()).putExtra("Extra.TeamId", "away");
+        EventDashboardPickAndStatsActivity dashboard = Robolectric.buildActivity(EventDashboardPickAndStatsActivity.class, intent).setup().get();
+        CustomStatTypesRecyclerView plays = dashboard.findViewById(R.id.activity_event_dashboard_plays_recycler);
+        TestSupport.waitUntil(() -> dashboard.findViewById(R.id.loading_layout).getVisibility() == View.GONE
+                && dashboard.findViewById(R.id.activity_event_dashaboard_shot_type_2pa).isEnabled()
+                && plays.getStatType(0) != null);
+
+        // a new play tag, added through the stat type form
+        dashboard.findViewById(R.id.activity_event_dashboard_plays_add_button).performClick();
+        Intent add = TestSupport.nextStartedActivity(StatTypeAdminActivity.class);
+        assertEquals("away", add.getStringExtra("Extra.TeamId"));
+        StatTypeAdminActivity form = Robolectric.buildActivity(StatTypeAdminActivity.class, add).setup().get();
+        ((EditText) form.findViewById(R.id.activity_stat_type_admin_name_input)).setText("Pick and roll");
+        ((EditText) form.findViewById(R.id.activity_stat_type_admin_category_input)).setText("PLAY");
+        AutoCompleteTextView odType = form.findViewById(R.id.activity_stat_type_admin_odtype_input);
+        odType.setText((String) odType.getAdapter().getItem(0));
+        AutoCompleteTextView tpType = form.findViewById(R.id.activity_stat_type_admin_tptype_input);
+        tpType.setText((String) tpType.getAdapter().getItem(0));
+        form.findViewById(R.id.activity_stat_type_admin_save_button).performClick();
+        TestSupport.waitUntil(form::isFinishing);
+        shadowOf(dashboard).receiveResult(add, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        StatType pickAndRoll = plays.getStatType(1);
+        assertEquals("Pick and roll", pickAndRoll.getLabel());
+
+        // a missed two by the first away player on court, tagged with the new play
+        DashboardSteps.pickPlayers(dashboard, R.id.activity_event_dashaboard_home_team_switch, 0, 1);
+        DashboardSteps.tapRosterRow(dashboard, R.id.activity_event_dashaboard_home_team_roster, 0);
+        DashboardSteps.layOut(plays).getChildAt(1).performClick();
+        DashboardSteps.tapCourt(dashboard);
+        dashboard.findViewById(R.id.activity_event_dashaboard_shot_type_2pa).performClick();
+        dashboard.findViewById(R.id.activity_event_dashaboard_shot_missed).performClick();
+        dashboard.findViewById(R.id.activity_event_dashaboard_save_button).performClick();
+
+        TestSupport.waitUntil(() -> MatchData.docs("compositeStats").size() == 1);
+        DocumentSnapshot play = MatchData.docs("compositeStats").get(0);
+        assertEquals(pickAndRoll.getId(), play.get("secondaryStat_statType_id"));
+        assertEquals("2PA", play.get("mainStat_statType_id"));
+        DocumentSnapshot shot = MatchData.doc("stats", (String) play.get("mainStat_id"));
+        assertEquals("away1", shot.get("player_id"));
+        assertEquals("away", shot.get("team_id"));
+        assertEquals(false, shot.get("made"));
+        DocumentSnapshot tag = MatchData.doc("stats", (String) play.get("secondaryStat_id"));
+        assertEquals(pickAndRoll.getId(), tag.get("statType_id"));
+        assertEquals("away1", tag.get("player_id"));
+        assertEquals(7L, ((Number) MatchData.doc("events", "g1").get("awayTeamScore")).longValue());
     }
 }
