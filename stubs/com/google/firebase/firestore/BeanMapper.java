@@ -78,7 +78,7 @@ final class BeanMapper {
         return toMap(value);
     }
 
-    /** A model of the given class built with its no-argument constructor and its setters. */
+    /** A model of the given class built with its no-argument constructor and its setters (or fields). */
     static <T> T toObject(Map<String, Object> fields, Class<T> type) {
         try {
             Constructor<T> constructor = type.getDeclaredConstructor();
@@ -94,6 +94,27 @@ final class BeanMapper {
                         method.invoke(bean, value);
                     }
                     done.add(property);
+                }
+            }
+            // as the real mapper does, a property that has a getter but no setter is set through
+            // the field of its name
+            for (Method method : type.getMethods()) {
+                String property = getterProperty(method);
+                if (property != null && fields.containsKey(property) && done.add(property)
+                        && !isExcluded(type, method, property)) {
+                    for (Class<?> c = type; c != null && c != Object.class; c = c.getSuperclass()) {
+                        try {
+                            Field field = c.getDeclaredField(property);
+                            Object value = fromValue(fields.get(property), field.getGenericType());
+                            if (value != null || !field.getType().isPrimitive()) {
+                                field.setAccessible(true);
+                                field.set(bean, value);
+                            }
+                            break;
+                        } catch (NoSuchFieldException e) {
+                            // look in the superclass
+                        }
+                    }
                 }
             }
             return bean;
