@@ -315,6 +315,7 @@ public final class IdRes {
     public static final int sign_in_activity_email_input = R.id.sign_in_activity_email_input;
     public static final int sign_in_activity_email_input_layout = R.id.sign_in_activity_email_input_layout;
     public static final int sign_in_activity_form = R.id.sign_in_activity_form;
+    public static final int sign_in_activity_guest_button = R.id.sign_in_activity_guest_button;
     public static final int sign_in_activity_logo = R.id.sign_in_activity_logo;
     public static final int sign_in_activity_password_forgotten_button = R.id.sign_in_activity_password_forgotten_button;
     public static final int sign_in_activity_password_input = R.id.sign_in_activity_password_input;

@@ -110,6 +110,16 @@ public class SignInJobsTest {
     }
 
     @Test
+    public void signInAsGuest() {
+        SignInActivity activity = startSignIn();
+        activity.findViewById(R.id.sign_in_activity_guest_button).performClick();
+        assertEquals(MainActivity.class.getName(), TestSupport.nextStartedActivity().getComponent().getClassName());
+        assertNotNull(FirebaseAuth.getInstance().getCurrentUser());
+        assertNull(FirebaseAuth.getInstance().getCurrentUser().getEmail());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void emptyOrMalformedFieldsAreRefused() {
         SignInActivity activity = startSignIn();
         EnhancedTextInputLayout emailLayout = activity.findViewById(R.id.sign_in_activity_email_input_layout);

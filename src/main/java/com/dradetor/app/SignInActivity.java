@@ -24,8 +24,10 @@ import app.bootstrap.LayoutRes;
 import app.activity.BaseActivity;
 import app.event.CredentialsEvent;
 import app.event.DataEvent;
+import app.event.network.EmptyNetworkEvent;
 import app.event.network.NameValueFlagEvent;
 import app.event.network.SessionUserEvent;
+import app.event.network.UserEvent;
 import app.util.AnimationUtils;
 import app.util.KeyboardUtils;
 import app.core.view.binding.ViewBinding;
@@ -180,6 +182,11 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
             );
         } else if (id == IdRes.sign_in_activity_signin_button) {
             this.attemptLogin();
+        } else if (id == IdRes.sign_in_activity_guest_button) {
+            // A guest signs in anonymously; the outcome is handled in the UserEvent consumer.
+            KeyboardUtils.hideKeyboard(this);
+            this.showProgress(true);
+            EventBus.post(EmptyNetworkEvent.create(SignInActivity.class));
         } else if (id == IdRes.sign_in_activity_remember_credentials_button) {
             // Tapping the box only hides the keyboard; its checked state is read when the login is
             // submitted.
@@ -225,6 +232,23 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
+     * The outcome of a guest (anonymous) sign-in, handled like that of an e-mail sign-in.
+     */
+    @Produce
+    @SuppressWarnings("unused")
+    public void onConsume(final UserEvent event) {
+        if (event.isTarget(SignInActivity.class)) {
+            showProgress(false);
+            if (event.isSuccess()) {
+                ApplicationEventDispatcher.dispatchUserAuthenticated(getApplicationContext());
+                androidx.core.app.ActivityCompat.finishAfterTransition(this);
+            } else {
+                this.showErrorDialog();
+            }
+        }
+    }
+
+    /**
      * true disables every input and fades the progress bar in; false reverses both. Only alpha is
      * animated, so the bar's visibility does not change.
      */
@@ -236,6 +260,7 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
         viewBinding.passwordForgottenButton.setEnabled(!state);
         viewBinding.rememberCredentialsCheckBox.setEnabled(!state);
         viewBinding.signinButton.setEnabled(!state);
+        viewBinding.guestButton.setEnabled(!state);
         viewBinding.progressBar.animate()
                 .alpha(state ? 1.0F : 0.0F)
                 .setDuration(AnimationUtils.getShortAnimTime(this))
@@ -287,6 +312,7 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
 
         viewBinding.passwordForgottenButton.setOnClickListener(this);
         viewBinding.signinButton.setOnClickListener(this);
+        viewBinding.guestButton.setOnClickListener(this);
         viewBinding.rememberCredentialsCheckBox.setOnClickListener(this);
 
         // The logo listener is attached only in the dev environment or in debug builds; elsewhere
@@ -362,6 +388,7 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
         CheckBox rememberCredentialsCheckBox;
         Button signinButton;
         Button passwordForgottenButton;
+        Button guestButton;
         SmoothProgressBar progressBar;
         ImageView logoView;
 
@@ -377,6 +404,7 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
             this.passwordView = ViewFinder.find(this.rootView, IdRes.sign_in_activity_password_input, TextInputEditText.class);
             this.passwordForgottenButton = ViewFinder.find(this.rootView, IdRes.sign_in_activity_password_forgotten_button, Button.class);
             this.signinButton = ViewFinder.find(this.rootView, IdRes.sign_in_activity_signin_button, Button.class);
+            this.guestButton = ViewFinder.find(this.rootView, IdRes.sign_in_activity_guest_button, Button.class);
             this.rememberCredentialsCheckBox = ViewFinder.find(this.rootView, IdRes.sign_in_activity_remember_credentials_button, CheckBox.class);
             this.progressBar = ViewFinder.find(this.rootView, IdRes.sign_in_activity_progressbar, SmoothProgressBar.class);
             this.loginForm = ViewFinder.findView(this.rootView, IdRes.sign_in_activity_form);
