@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
 
@@ -65,6 +66,7 @@ public class SignInJobsTest {
         assertEquals(MainTab.EMPTY, ComponentConfig.getInstance().getDefaultItem());
         assertNotNull(com.crashlytics.android.a_2.o());
         assertEquals(app.getString(R.string.font_regular), CalligraphyConfig.get().getFontPath());
+        TestSupport.waitUntil(() -> ShadowLog.getLogs().stream().anyMatch(log -> log.msg.startsWith("FirebaseRemoteConfig fetch succeeded")));
 
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         String launcherClass = app.getPackageManager().queryIntentActivities(launcher, 0).get(0).activityInfo.name;
