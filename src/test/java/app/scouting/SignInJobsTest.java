@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
 
@@ -65,6 +66,7 @@ public class SignInJobsTest {
         assertEquals(MainTab.EMPTY, ComponentConfig.getInstance().getDefaultItem());
         assertNotNull(com.crashlytics.android.a_2.o());
         assertEquals(app.getString(R.string.font_regular), CalligraphyConfig.get().getFontPath());
+        TestSupport.waitUntil(() -> ShadowLog.getLogs().stream().anyMatch(log -> log.msg.startsWith("FirebaseRemoteConfig fetch succeeded")));
 
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         String launcherClass = app.getPackageManager().queryIntentActivities(launcher, 0).get(0).activityInfo.name;
@@ -107,6 +109,16 @@ public class SignInJobsTest {
         assertEquals(COACH, email.getText().toString());
         assertEquals("tip-off", ((EditText) next.findViewById(R.id.sign_in_activity_password_input)).getText().toString());
         assertTrue(((CheckBox) next.findViewById(R.id.sign_in_activity_remember_credentials_button)).isChecked());
+    }
+
+    @Test
+    public void signInAsGuest() {
+        SignInActivity activity = startSignIn();
+        activity.findViewById(R.id.sign_in_activity_guest_button).performClick();
+        assertEquals(MainActivity.class.getName(), TestSupport.nextStartedActivity().getComponent().getClassName());
+        assertNotNull(FirebaseAuth.getInstance().getCurrentUser());
+        assertNull(FirebaseAuth.getInstance().getCurrentUser().getEmail());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
