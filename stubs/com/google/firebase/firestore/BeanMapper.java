@@ -78,7 +78,7 @@ final class BeanMapper {
         return toMap(value);
     }
 
-    /** A model of the given class built with its no-argument constructor and its setters (or fields). */
+    /** A model of the given class built with its no-argument constructor and its setters. */
     static <T> T toObject(Map<String, Object> fields, Class<T> type) {
         try {
             Constructor<T> constructor = type.getDeclaredConstructor();
@@ -96,19 +96,19 @@ final class BeanMapper {
                     done.add(property);
                 }
             }
-            // as the real mapper does, a property that has a getter but no setter is set through
-            // the field of its name
+            // Like the real mapper, a property with a getter but no setter is set through its field.
             for (Method method : type.getMethods()) {
                 String property = getterProperty(method);
-                if (property != null && fields.containsKey(property) && done.add(property)
-                        && !isExcluded(type, method, property)) {
+                if (property != null && fields.containsKey(property) && done.add(property)) {
                     for (Class<?> c = type; c != null && c != Object.class; c = c.getSuperclass()) {
                         try {
                             Field field = c.getDeclaredField(property);
-                            Object value = fromValue(fields.get(property), field.getGenericType());
-                            if (value != null || !field.getType().isPrimitive()) {
-                                field.setAccessible(true);
-                                field.set(bean, value);
+                            if (!Modifier.isStatic(field.getModifiers()) && !field.isAnnotationPresent(Exclude.class)) {
+                                Object value = fromValue(fields.get(property), field.getGenericType());
+                                if (value != null || !field.getType().isPrimitive()) {
+                                    field.setAccessible(true);
+                                    field.set(bean, value);
+                                }
                             }
                             break;
                         } catch (NoSuchFieldException e) {
