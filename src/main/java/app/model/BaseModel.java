@@ -28,8 +28,8 @@ public abstract class BaseModel implements Parcelable {
     }
 
     /**
-     * Models of one class are the same document when their ids match, as the lists' add-or-update
-     * (indexOf) expects; a model without an id equals only itself.
+     * Two models of the same class with the same id are the same document (the filters find a
+     * model by a copy built from its id alone); a model without an id equals only itself.
      */
     @Override
     public boolean equals(Object o) {
@@ -40,7 +40,7 @@ public abstract class BaseModel implements Parcelable {
 
     @Override
     public int hashCode() {
-        return getId() != null ? getId().hashCode() : super.hashCode();
+        return getId() != null ? getId().hashCode() : System.identityHashCode(this);
     }
 
     //----------//
