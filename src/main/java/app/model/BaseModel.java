@@ -28,19 +28,19 @@ public abstract class BaseModel implements Parcelable {
     }
 
     /**
-     * Models of the same class with the same id are the same document (a model built from an id
-     * alone finds its full copy in a list); without an id, only the model itself.
+     * Two models of the same class with the same id are the same document (the filters find a
+     * model by a copy built from its id alone); a model without an id equals only itself.
      */
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
-        if (o == null || getClass() != o.getClass() || id == null) return false;
-        return id.equals(((BaseModel) o).id);
+        if (o == null || getClass() != o.getClass() || getId() == null) return false;
+        return getId().equals(((BaseModel) o).getId());
     }
 
     @Override
     public int hashCode() {
-        return id != null ? id.hashCode() : System.identityHashCode(this);
+        return getId() != null ? getId().hashCode() : System.identityHashCode(this);
     }
 
     //----------//

@@ -22,11 +22,31 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** An empty database, nobody signed in, the read access mode. */
+    /**
+     * An empty database, nobody signed in, the accounts of the system property "auth.accounts"
+     * as it is set now (with their first passwords), the read access mode.
+     */
     public static void reset() {
         FirebaseFirestore.reset();
-        FirebaseAuth.getInstance().signOut();
+        FirebaseAuth.reset();
         AppConfig.ACCESS_MODE = "read";
+        forgetFileProviderRoots();
+    }
+
+    /**
+     * The FileProvider keeps the folders of its paths for the life of the process, but every test
+     * has a data folder of its own: it is made to read them again.
+     */
+    private static void forgetFileProviderRoots() {
+        try {
+            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            synchronized (cache.get(null)) {
+                ((java.util.Map<?, ?>) cache.get(null)).clear();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
