@@ -112,6 +112,8 @@ public class TeamChartShootMapActivity extends BaseActivity implements ItemClick
 
         // The cast assumes the court resource is a BitmapDrawable.
         mCourtBitmap = ((BitmapDrawable) ContextCompat.getDrawable(this, R.drawable.nodpi_court_v2)).getBitmap();
+
+        loadData();
     }
 
     @Override
@@ -125,9 +127,6 @@ public class TeamChartShootMapActivity extends BaseActivity implements ItemClick
     @Override
     public void onPresenterRequesterCreated() {
         super.onPresenterRequesterCreated();
-
-        // The requests need the presenter, which is taken only when the screen resumes.
-        loadData();
     }
 
     @Override

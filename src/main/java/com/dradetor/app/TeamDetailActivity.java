@@ -302,6 +302,8 @@ public class TeamDetailActivity extends BaseActivity implements ItemClickSupport
         initListeners();
 
         mTeam = getIntent().getParcelableExtra(EXTRA_TEAM);
+
+        loadData();
     }
 
     @Override
@@ -342,16 +344,6 @@ public class TeamDetailActivity extends BaseActivity implements ItemClickSupport
         super.onPresenterRequesterAttached();
 
         mIsPresenterAvailable = requestPresenter(2);
-    }
-
-    /**
-     * The first load waits for the presenter, which is taken only when the screen resumes.
-     */
-    @Override
-    public void onPresenterRequesterCreated() {
-        super.onPresenterRequesterCreated();
-
-        loadData();
     }
 
     @Override
