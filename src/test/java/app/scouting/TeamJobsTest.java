@@ -3,7 +3,6 @@ package app.scouting;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -195,8 +194,11 @@ public class TeamJobsTest {
         AppConfig.ACCESS_MODE = "write";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeamDetailActivity.class)
                 .putExtra("Extra.Team", team("t1", "Lions"));
-        TeamDetailActivity detail = Robolectric.buildActivity(TeamDetailActivity.class, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<TeamDetailActivity> detailController =
+                Robolectric.buildActivity(TeamDetailActivity.class, intent).setup();
+        TeamDetailActivity detail = detailController.get();
         assertTrue(shadowOf(detail).clickMenuItem(R.id.action_edit));
+        detailController.pause();
         TeamAdminActivity admin = Robolectric.buildActivity(TeamAdminActivity.class,
                 TestSupport.nextStartedActivity(TeamAdminActivity.class)).setup().get();
         TestSupport.endEnterTransition(admin);
@@ -228,6 +230,11 @@ public class TeamJobsTest {
         File logo = new File(Uri.parse(saved.getLogoUrl()).getPath());
         assertEquals("Lions_Roma_logo.png", logo.getName());
         assertArrayEquals(bytes, Files.readAllBytes(logo.toPath()));
+
+        // back on the team's page, which shows the team again as stored
+        detailController.resume();
+        TextView title = ((com.dradetor.widget.TeamItemView) detail.findViewById(R.id.activity_team_detail_header)).getTitleView();
+        TestSupport.waitUntil(() -> "Lions Roma".equals(String.valueOf(title.getText())));
     }
 
     @Test
