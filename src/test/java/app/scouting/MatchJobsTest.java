@@ -1,0 +1,184 @@
+package app.scouting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.Menu;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.bootstrap.AppConfig;
+import app.model.Shot;
+
+import com.dradetor.app.EventChartShootMapWithPlaysActivity;
+import com.dradetor.app.EventDashboardAlleyAppActivity;
+import com.dradetor.app.EventDashboardPickAndStatsActivity;
+import com.dradetor.app.MatchAdminActivity;
+import com.dradetor.app.MatchDetailActivity;
+import com.dradetor.app.TimePickerFragment;
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import android.transition.Transition;
+
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+/** J9, J10, J11: a match's detail, its admin form, and the dashboard and chart choosers. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+public class MatchJobsTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.reset();
+        MatchData.seed();
+    }
+
+    private static void shot(String id, String playerId, String teamId, String oppositeTeamId, String type, boolean made) {
+        Shot shot = new Shot();
+        shot.setEvent_id("g1");
+        shot.setPlayer_id(playerId);
+        shot.setTeam_id(teamId);
+        shot.setOppositeTeam_id(oppositeTeamId);
+        shot.setStatType_id(type);
+        shot.setMade(made);
+        shot.setDate(new java.util.Date(1_700_000_000_000L + id.hashCode()));
+        FirebaseFirestore.getInstance().collection("stats").document(id).set(shot);
+    }
+
+    private static MatchDetailActivity openDetail() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MatchDetailActivity.class)
+                .putExtra("Extra.Match", MatchData.game());
+        MatchDetailActivity detail = Robolectric.buildActivity(MatchDetailActivity.class, intent).setup().get();
+        endEnterTransition(detail);
+        return detail;
+    }
+
+    /**
+     * The platform's part: the shared-element enter transition (the team logos flying in from the
+     * list) ends. Robolectric runs no transitions, so its listeners are told here.
+     */
+    static void endEnterTransition(Activity activity) {
+        Transition transition = activity.getWindow().getSharedElementEnterTransition();
+        ArrayList<Transition.TransitionListener> listeners = ReflectionHelpers.getField(transition, "mListeners");
+        for (Transition.TransitionListener listener : new ArrayList<>(listeners)) {
+            listener.onTransitionEnd(transition);
+        }
+    }
+
+    @Test
+    public void matchDetailShowsTheTeamsShootingAndBoxScore() {
+        shot("s1", "home1", "home", "away", "2PA", true);
+        shot("s2", "home1", "home", "away", "2PA", false);
+        shot("s3", "home2", "home", "away", "3PA", true);
+        shot("s4", "away1", "away", "home", "2PA", true);
+        shot("s5", "away1", "away", "home", "FTA", false);
+        // The team names and the shooting are asked for at once, and the shooting of a team whose
+        // name is not back yet is not shown (as the screen's code says); coming back to the
+        // screen in the write mode asks again, with the teams known by then.
+        AppConfig.ACCESS_MODE = "write";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MatchDetailActivity.class)
+                .putExtra("Extra.Match", MatchData.game());
+        ActivityController<MatchDetailActivity> controller = Robolectric.buildActivity(MatchDetailActivity.class, intent).setup();
+        MatchDetailActivity detail = controller.get();
+        endEnterTransition(detail);
+        com.google.android.material.tabs.TabLayout teams = detail.findViewById(R.id.activity_match_detail_tab_box_score_tabs);
+        TestSupport.waitUntil(() -> "Bears".contentEquals(teams.getTabAt(1).getText()) && "Lions".contentEquals(teams.getTabAt(0).getText()));
+        controller.pause().resume();
+        TextView home2 = detail.findViewById(R.id.activity_match_detail_tab_stats_2fgp_home_team_value);
+        TextView away2 = detail.findViewById(R.id.activity_match_detail_tab_stats_2fgp_away_team_value);
+        TextView awayFt = detail.findViewById(R.id.activity_match_detail_tab_stats_ftp_away_team_value);
+        LinearLayout homeBox = detail.findViewById(R.id.activity_match_detail_tab_box_score_tab_home_team_content);
+        TestSupport.waitUntil(() -> home2.getText().toString().contains("(1/2)") && homeBox.getChildCount() == 3);
+        assertEquals("50% (1/2)", home2.getText().toString());
+        assertEquals("100% (1/1)", away2.getText().toString());
+        assertEquals("0% (0/1)", awayFt.getText().toString());
+        assertEquals("100% (1/1)", ((TextView) detail.findViewById(R.id.activity_match_detail_tab_stats_3fgp_home_team_value)).getText().toString());
+        // the box score row of the first home player: 2 points, 1 of 2 two-pointers
+        String row = texts(homeBox.getChildAt(0));
+        assertTrue(row, row.contains("home1") || row.contains("Last1"));
+        assertTrue(row, row.contains("|2|") && row.contains("|1/2|") && row.contains("|0/0|"));
+    }
+
+    /** The texts shown in a view and its children, each between bars. */
+    static String texts(View view) {
+        StringBuilder out = new StringBuilder("|");
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                out.append(texts(group.getChildAt(i)).substring(1));
+            }
+        }
+        return out.toString();
+    }
+
+    @Test
+    public void dashboardAndChartChoosersOpenTheChosenScreenForTheMatchAndTeam() {
+        AppConfig.ACCESS_MODE = "write";
+        MatchDetailActivity detail = openDetail();
+        shadowOf(detail).clickMenuItem(R.id.action_dashboard);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_event_dashboard_chooser_single_team_away).performClick();
+        Intent single = TestSupport.nextStartedActivity(EventDashboardPickAndStatsActivity.class);
+        assertEquals("away", single.getStringExtra("Extra.TeamId"));
+        assertEquals("g1", ((app.model.Game) single.getParcelableExtra("Extra.Match")).getId());
+
+        shadowOf(detail).clickMenuItem(R.id.action_dashboard);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_event_dashboard_chooser_teams_compare).performClick();
+        Intent compare = TestSupport.nextStartedActivity(EventDashboardAlleyAppActivity.class);
+        assertEquals("g1", ((app.model.Game) compare.getParcelableExtra("Extra.Match")).getId());
+
+        shadowOf(detail).clickMenuItem(R.id.action_stats_charts);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_event_chart_chooser_shoot_map_with_plays_team_home).performClick();
+        Intent chart = TestSupport.nextStartedActivity(EventChartShootMapWithPlaysActivity.class);
+        assertEquals("home", chart.getStringExtra("Extra.TeamId"));
+        assertEquals("g1", ((app.model.Game) chart.getParcelableExtra("Extra.Match")).getId());
+    }
+
+    @Test
+    public void adminMenuOnlyInTheWriteMode() {
+        MatchDetailActivity reader = openDetail();
+        Menu menu = toolbarMenu(reader);
+        assertFalse(menu.findItem(R.id.action_edit).isVisible());
+        assertFalse(menu.findItem(R.id.action_dashboard).isVisible());
+        assertTrue(menu.findItem(R.id.action_stats_list).isVisible());
+
+        AppConfig.ACCESS_MODE = "write";
+        MatchDetailActivity writer = openDetail();
+        assertTrue(toolbarMenu(writer).findItem(R.id.action_edit).isVisible());
+        assertTrue(toolbarMenu(writer).findItem(R.id.action_dashboard).isVisible());
+    }
+
+    /** The options menu as the toolbar shows it. */
+    static Menu toolbarMenu(Activity activity) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return ((androidx.appcompat.widget.Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
+    }
+}
