@@ -25,7 +25,6 @@ import com.dradetor.app.EventDashboardAlleyAppActivity;
 import com.dradetor.app.EventDashboardPickAndStatsActivity;
 import com.dradetor.app.MatchAdminActivity;
 import com.dradetor.app.MatchDetailActivity;
-import com.dradetor.app.TimePickerFragment;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -180,5 +179,54 @@ public class MatchJobsTest {
     static Menu toolbarMenu(Activity activity) {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         return ((androidx.appcompat.widget.Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
+    }
+
+    @Test
+    public void matchAdminAddsAndEditsAMatch() {
+        AppConfig.ACCESS_MODE = "write";
+        // a new match, as the matches tab's add button opens the form
+        Intent add = new Intent(RuntimeEnvironment.getApplication(), MatchAdminActivity.class);
+        MatchAdminActivity form = Robolectric.buildActivity(MatchAdminActivity.class, add).setup().get();
+        TestSupport.waitUntil(() -> form.findViewById(R.id.loading_layout).getVisibility() == View.GONE);
+        ((EditText) form.findViewById(R.id.activity_event_admin_description_input)).setText("Final");
+        form.findViewById(R.id.activity_event_admin_save_button).performClick();
+        // no date: refused
+        assertNotNull(((TextInputLayout) form.findViewById(R.id.activity_event_admin_date_input_layout)).getError());
+        assertEquals(1, MatchData.docs("events").size());
+
+        ((EditText) form.findViewById(R.id.activity_event_admin_date_input)).setText("24/12/2026");
+        EditText time = form.findViewById(R.id.activity_event_admin_time_input);
+        time.setText("18:30");
+        assertEquals("18:30", time.getText().toString());
+        AutoCompleteTextView home = form.findViewById(R.id.activity_event_match_admin_home_team_input);
+        AutoCompleteTextView away = form.findViewById(R.id.activity_event_match_admin_away_team_input);
+        home.setText((String) home.getAdapter().getItem(1));
+        away.setText((String) away.getAdapter().getItem(0));
+        form.findViewById(R.id.activity_event_admin_save_button).performClick();
+        TestSupport.waitUntil(form::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+        assertEquals(2, MatchData.docs("events").size());
+        app.model.Game added = shadowOf(form).getResultIntent().getParcelableExtra("Extra.Player");
+        DocumentSnapshot stored = MatchData.doc("events", added.getId());
+        assertEquals("Final", stored.get("description"));
+        assertEquals("home", stored.get("homeTeam_id"));
+        assertEquals("away", stored.get("awayTeam_id"));
+
+        // the edit form of the seeded match, as the detail's edit action opens it
+        MatchDetailActivity detail = openDetail();
+        shadowOf(detail).clickMenuItem(R.id.action_edit);
+        Intent edit = TestSupport.nextStartedActivity(MatchAdminActivity.class);
+        MatchAdminActivity editor = Robolectric.buildActivity(MatchAdminActivity.class, edit).setup().get();
+        TestSupport.waitUntil(() -> editor.findViewById(R.id.loading_layout).getVisibility() == View.GONE);
+        EditText homeScore = editor.findViewById(R.id.activity_event_match_admin_home_team_score_input);
+        assertEquals("10", homeScore.getText().toString());
+        ((EditText) editor.findViewById(R.id.activity_event_admin_date_input)).setText("20/12/2026");
+        ((EditText) editor.findViewById(R.id.activity_event_admin_time_input)).setText("20:00");
+        homeScore.setText("15");
+        editor.findViewById(R.id.activity_event_admin_save_button).performClick();
+        TestSupport.waitUntil(editor::isFinishing);
+        assertEquals(15L, ((Number) MatchData.doc("events", "g1").get("homeTeamScore")).longValue());
+        assertEquals("home", MatchData.doc("events", "g1").get("homeTeam_id"));
+        assertEquals(2, MatchData.docs("events").size());
     }
 }
