@@ -136,4 +136,44 @@ public class DashboardJobsTest {
         assertEquals("away1", tag.get("player_id"));
         assertEquals(7L, ((Number) MatchData.doc("events", "g1").get("awayTeamScore")).longValue());
     }
+
+    @Test
+    public void incompleteShotRefusedOnCourtPlayersKeptAndOnlyMadeShotsScore() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventDashboardAlleyAppActivity.class)
+                .putExtra("Extra.Match", MatchData.game());
+        EventDashboardAlleyAppActivity dashboard = Robolectric.buildActivity(EventDashboardAlleyAppActivity.class, intent).setup().get();
+        TestSupport.waitUntil(() -> dashboard.findViewById(R.id.loading_layout).getVisibility() == View.GONE
+                && dashboard.findViewById(R.id.activity_event_dashaboard_shot_type_fta).isEnabled());
+        View save = dashboard.findViewById(R.id.activity_event_dashaboard_save_button);
+
+        // no player yet: nothing stored
+        dashboard.findViewById(R.id.activity_event_dashaboard_shot_type_fta).performClick();
+        dashboard.findViewById(R.id.activity_event_dashaboard_shot_made).performClick();
+        save.performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(0, MatchData.docs("stats").size());
+
+        // the players on court come back checked when the picker opens again
+        DashboardSteps.pickPlayers(dashboard, R.id.activity_event_dashaboard_away_team_switch, 0, 2);
+        dashboard.findViewById(R.id.activity_event_dashaboard_away_team_switch).performClick();
+        Intent again = TestSupport.nextStartedActivity(com.dradetor.app.PlayersPickerActivity.class);
+        assertEquals(java.util.Arrays.asList("away1", "away3"), again.getStringArrayListExtra("Extra.PlayersIdsToCheck"));
+
+        // a made free throw scores one, a missed two scores nothing
+        DashboardSteps.tapRosterRow(dashboard, R.id.activity_event_dashaboard_away_team_roster, 1);
+        dashboard.findViewById(R.id.activity_event_dashaboard_shot_type_fta).performClick();
+        dashboard.findViewById(R.id.activity_event_dashaboard_shot_made).performClick();
+        save.performClick();
+        TestSupport.waitUntil(() -> MatchData.docs("stats").size() == 1
+                && ((Number) MatchData.doc("events", "g1").get("awayTeamScore")).intValue() == 8);
+        DashboardSteps.tapRosterRow(dashboard, R.id.activity_event_dashaboard_away_team_roster, 0);
+        DashboardSteps.tapCourt(dashboard);
+        dashboard.findViewById(R.id.activity_event_dashaboard_shot_type_2pa).performClick();
+        dashboard.findViewById(R.id.activity_event_dashaboard_shot_missed).performClick();
+        save.performClick();
+        TestSupport.waitUntil(() -> MatchData.docs("stats").size() == 2);
+        assertEquals(8, ((Number) MatchData.doc("events", "g1").get("awayTeamScore")).intValue());
+        assertEquals(10, ((Number) MatchData.doc("events", "g1").get("homeTeamScore")).intValue());
+        assertEquals(8, ((ScoreboardPointsView) dashboard.findViewById(R.id.activity_event_dashaboard_away_team_score)).getScore());
+    }
 }
