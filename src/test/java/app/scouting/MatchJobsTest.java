@@ -110,7 +110,8 @@ public class MatchJobsTest {
         TextView away2 = detail.findViewById(R.id.activity_match_detail_tab_stats_2fgp_away_team_value);
         TextView awayFt = detail.findViewById(R.id.activity_match_detail_tab_stats_ftp_away_team_value);
         LinearLayout homeBox = detail.findViewById(R.id.activity_match_detail_tab_box_score_tab_home_team_content);
-        TestSupport.waitUntil(() -> home2.getText().toString().contains("(1/2)") && homeBox.getChildCount() == 3);
+        TestSupport.waitUntil(() -> home2.getText().toString().contains("(1/2)") && away2.getText().length() > 0
+                && awayFt.getText().length() > 0 && homeBox.getChildCount() == 3);
         assertEquals("50% (1/2)", home2.getText().toString());
         assertEquals("100% (1/1)", away2.getText().toString());
         assertEquals("0% (0/1)", awayFt.getText().toString());
