@@ -25,6 +25,7 @@ import com.dradetor.app.EventDashboardAlleyAppActivity;
 import com.dradetor.app.EventDashboardPickAndStatsActivity;
 import com.dradetor.app.MatchAdminActivity;
 import com.dradetor.app.MatchDetailActivity;
+import com.dradetor.app.TimePickerFragment;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -197,7 +198,14 @@ public class MatchJobsTest {
 
         ((EditText) form.findViewById(R.id.activity_event_admin_date_input)).setText("24/12/2026");
         EditText time = form.findViewById(R.id.activity_event_admin_time_input);
-        time.setText("18:30");
+        // the platform's part: Robolectric reports the window as gone, and the picker opens
+        // only in a visible window
+        ReflectionHelpers.setField(ReflectionHelpers.getField(form.getWindow().getDecorView(), "mAttachInfo"),
+                "mWindowVisibility", View.VISIBLE);
+        time.requestFocus();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((TimePickerFragment) form.getSupportFragmentManager().findFragmentByTag("SimpleTimePickerBuilder"))
+                .onTimeSet(null, 18, 30);
         assertEquals("18:30", time.getText().toString());
         AutoCompleteTextView home = form.findViewById(R.id.activity_event_match_admin_home_team_input);
         AutoCompleteTextView away = form.findViewById(R.id.activity_event_match_admin_away_team_input);
