@@ -15,6 +15,7 @@ import app.model.StatType;
 
 import com.dradetor.app.EventDashboardAlleyAppActivity;
 import com.dradetor.app.EventDashboardPickAndStatsActivity;
+import com.dradetor.app.EventDashboardTeamAppManagerActivity;
 import com.dradetor.app.StatTypeAdminActivity;
 import com.dradetor.widget.CustomStatTypesRecyclerView;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -95,7 +96,10 @@ public class DashboardJobsTest {
         CustomStatTypesRecyclerView plays = dashboard.findViewById(R.id.activity_event_dashboard_plays_recycler);
         TestSupport.waitUntil(() -> dashboard.findViewById(R.id.loading_layout).getVisibility() == View.GONE
                 && dashboard.findViewById(R.id.activity_event_dashaboard_shot_type_2pa).isEnabled()
-                && plays.getStatType(0) != null);
+                && plays.getStatType(0) != null
+                && MatchJobsTest.texts(dashboard.findViewById(R.id.activity_event_dashaboard_home_team_score)).contains("|Bears|"));
+        // the focused away team is shown with its score in the team views
+        assertEquals(7, ((ScoreboardPointsView) dashboard.findViewById(R.id.activity_event_dashaboard_home_team_score)).getScore());
 
         // a new play tag, added through the stat type form
         dashboard.findViewById(R.id.activity_event_dashboard_plays_add_button).performClick();
@@ -139,9 +143,10 @@ public class DashboardJobsTest {
 
     @Test
     public void incompleteShotRefusedOnCourtPlayersKeptAndOnlyMadeShotsScore() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventDashboardAlleyAppActivity.class)
+        // the team manager edition's dashboard (the chooser opens it in that edition)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventDashboardTeamAppManagerActivity.class)
                 .putExtra("Extra.Match", MatchData.game());
-        EventDashboardAlleyAppActivity dashboard = Robolectric.buildActivity(EventDashboardAlleyAppActivity.class, intent).setup().get();
+        EventDashboardTeamAppManagerActivity dashboard = Robolectric.buildActivity(EventDashboardTeamAppManagerActivity.class, intent).setup().get();
         TestSupport.waitUntil(() -> dashboard.findViewById(R.id.loading_layout).getVisibility() == View.GONE
                 && dashboard.findViewById(R.id.activity_event_dashaboard_shot_type_fta).isEnabled());
         View save = dashboard.findViewById(R.id.activity_event_dashaboard_save_button);

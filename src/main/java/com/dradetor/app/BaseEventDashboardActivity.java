@@ -84,11 +84,9 @@ public abstract class BaseEventDashboardActivity extends BaseActivity
     private static final String LOG_TAG = Logger.getTag(BaseEventDashboardActivity.class);
 
     /**
-     * Same keys as the start methods of the concrete dashboards and as
-     * BaseEventDashboardSingleTeamActivity.EXTRA_TEAM_ID.
+     * Same key as the start methods of the concrete dashboards.
      */
     private static final String EXTRA_MATCH = "Extra.Match";
-    private static final String EXTRA_FOCUSED_TEAM_ID = "Extra.TeamId";
 
     /**
      * Sent to the players picker and matched on its result, so only replies with this tag reach
@@ -199,12 +197,11 @@ public abstract class BaseEventDashboardActivity extends BaseActivity
     }
 
     /**
-     * True when a single-team dashboard focuses the away team, whose data then goes to the home
-     * views.
+     * True when a single-team dashboard (which overrides this) focuses the away team, whose data
+     * then goes to the home views. Called only while mMatch is set.
      */
-    private boolean isAwayTeamOnHomeViews() {
-        String focusedTeamId = getIntent().getStringExtra(EXTRA_FOCUSED_TEAM_ID);
-        return focusedTeamId != null && mMatch != null && focusedTeamId.equals(mMatch.getAwayTeam_id());
+    protected boolean isAwayTeamFocused() {
+        return false;
     }
 
     private StatType findShootStatType(String statTypeId) {
@@ -286,7 +283,7 @@ public abstract class BaseEventDashboardActivity extends BaseActivity
         bindMatch();
         setShootTypesEnabled(false);
         getViewBinding().homeTeamView.setTeam(null);
-        getViewBinding().homeTeamScoreboardPointsView.setTeam(null, isAwayTeamOnHomeViews() ? mMatch.getAwayTeamPlaceholder() : mMatch.getHomeTeamPlaceholder());
+        getViewBinding().homeTeamScoreboardPointsView.setTeam(null, isAwayTeamFocused() ? mMatch.getAwayTeamPlaceholder() : mMatch.getHomeTeamPlaceholder());
 
         EventBus.post(NoteEvent.create(getClass(), mMatch.getId(), Endpoints.FROM_NETWORK));
         EventBus.post(EnabledEvent.create(getClass(), Endpoints.FROM_NETWORK));
@@ -610,13 +607,13 @@ public abstract class BaseEventDashboardActivity extends BaseActivity
         }
         if (homeTeamId != null && event.isFor(homeTeamId)) {
             mHomeTeam = (Team) item;
-            if (!isAwayTeamOnHomeViews()) {
+            if (!isAwayTeamFocused()) {
                 getViewBinding().homeTeamView.setTeam(mHomeTeam);
                 getViewBinding().homeTeamScoreboardPointsView.setTeam(mHomeTeam, mMatch.getHomeTeamPlaceholder());
             }
         } else if (awayTeamId != null && event.isFor(awayTeamId)) {
             mAwayTeam = (Team) item;
-            if (isAwayTeamOnHomeViews()) {
+            if (isAwayTeamFocused()) {
                 getViewBinding().homeTeamView.setTeam(mAwayTeam);
                 getViewBinding().homeTeamScoreboardPointsView.setTeam(mAwayTeam, mMatch.getAwayTeamPlaceholder());
             }
@@ -677,7 +674,7 @@ public abstract class BaseEventDashboardActivity extends BaseActivity
         }
         boolean home;
         if (R.id.activity_event_dashaboard_home_team_score == event.getViewId()) {
-            home = !isAwayTeamOnHomeViews();
+            home = !isAwayTeamFocused();
         } else if (IdRes.activity_event_dashaboard_away_team_score == event.getViewId()) {
             home = false;
         } else {
