@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-
-import android.app.Activity;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 
@@ -18,10 +16,10 @@ import com.dradetor.app.EventDashboardPickAndStatsActivity;
 import com.dradetor.app.EventDashboardTeamAppManagerActivity;
 import com.dradetor.app.StatTypeAdminActivity;
 import com.dradetor.widget.CustomStatTypesRecyclerView;
-import com.google.firebase.firestore.FirebaseFirestore;
 import com.dradetor.widget.PlayersRtlRecyclerView;
 import com.dradetor.widget.ScoreboardPointsView;
 import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
 
 import java.util.List;
 

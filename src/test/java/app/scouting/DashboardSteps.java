@@ -57,6 +57,7 @@ final class DashboardSteps {
         court.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, court.getWidth() / 2f, court.getHeight() / 2f, 0));
     }
 
+    /** Lays the list out when the looper has not yet (Robolectric draws no frames on its own). */
     static RecyclerView layOut(RecyclerView list) {
         shadowOf(Looper.getMainLooper()).idle();
         if (list.getChildCount() == 0) {

@@ -1,14 +1,14 @@
 package app.scouting;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import app.model.Game;
 import app.model.Player;
 import app.model.StatType;
 import app.model.Team;
 import app.model.TeamMembership;
-
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.DocumentSnapshot;
