@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-
-import android.app.Activity;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 
@@ -15,12 +13,13 @@ import app.model.StatType;
 
 import com.dradetor.app.EventDashboardAlleyAppActivity;
 import com.dradetor.app.EventDashboardPickAndStatsActivity;
+import com.dradetor.app.EventDashboardTeamAppManagerActivity;
 import com.dradetor.app.StatTypeAdminActivity;
 import com.dradetor.widget.CustomStatTypesRecyclerView;
-import com.google.firebase.firestore.FirebaseFirestore;
 import com.dradetor.widget.PlayersRtlRecyclerView;
 import com.dradetor.widget.ScoreboardPointsView;
 import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
 
 import java.util.List;
 
@@ -95,7 +94,10 @@ public class DashboardJobsTest {
         CustomStatTypesRecyclerView plays = dashboard.findViewById(R.id.activity_event_dashboard_plays_recycler);
         TestSupport.waitUntil(() -> dashboard.findViewById(R.id.loading_layout).getVisibility() == View.GONE
                 && dashboard.findViewById(R.id.activity_event_dashaboard_shot_type_2pa).isEnabled()
-                && plays.getStatType(0) != null);
+                && plays.getStatType(0) != null
+                && MatchJobsTest.texts(dashboard.findViewById(R.id.activity_event_dashaboard_home_team_score)).contains("|Bears|"));
+        // the focused away team is shown with its score in the team views
+        assertEquals(7, ((ScoreboardPointsView) dashboard.findViewById(R.id.activity_event_dashaboard_home_team_score)).getScore());
 
         // a new play tag, added through the stat type form
         dashboard.findViewById(R.id.activity_event_dashboard_plays_add_button).performClick();
@@ -135,5 +137,46 @@ public class DashboardJobsTest {
         assertEquals(pickAndRoll.getId(), tag.get("statType_id"));
         assertEquals("away1", tag.get("player_id"));
         assertEquals(7L, ((Number) MatchData.doc("events", "g1").get("awayTeamScore")).longValue());
+    }
+
+    @Test
+    public void incompleteShotRefusedOnCourtPlayersKeptAndOnlyMadeShotsScore() {
+        // the team manager edition's dashboard (the chooser opens it in that edition)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventDashboardTeamAppManagerActivity.class)
+                .putExtra("Extra.Match", MatchData.game());
+        EventDashboardTeamAppManagerActivity dashboard = Robolectric.buildActivity(EventDashboardTeamAppManagerActivity.class, intent).setup().get();
+        TestSupport.waitUntil(() -> dashboard.findViewById(R.id.loading_layout).getVisibility() == View.GONE
+                && dashboard.findViewById(R.id.activity_event_dashaboard_shot_type_fta).isEnabled());
+        View save = dashboard.findViewById(R.id.activity_event_dashaboard_save_button);
+
+        // no player yet: nothing stored
+        dashboard.findViewById(R.id.activity_event_dashaboard_shot_type_fta).performClick();
+        dashboard.findViewById(R.id.activity_event_dashaboard_shot_made).performClick();
+        save.performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(0, MatchData.docs("stats").size());
+
+        // the players on court come back checked when the picker opens again
+        DashboardSteps.pickPlayers(dashboard, R.id.activity_event_dashaboard_away_team_switch, 0, 2);
+        dashboard.findViewById(R.id.activity_event_dashaboard_away_team_switch).performClick();
+        Intent again = TestSupport.nextStartedActivity(com.dradetor.app.PlayersPickerActivity.class);
+        assertEquals(java.util.Arrays.asList("away1", "away3"), again.getStringArrayListExtra("Extra.PlayersIdsToCheck"));
+
+        // a made free throw scores one, a missed two scores nothing
+        DashboardSteps.tapRosterRow(dashboard, R.id.activity_event_dashaboard_away_team_roster, 1);
+        dashboard.findViewById(R.id.activity_event_dashaboard_shot_type_fta).performClick();
+        dashboard.findViewById(R.id.activity_event_dashaboard_shot_made).performClick();
+        save.performClick();
+        TestSupport.waitUntil(() -> MatchData.docs("stats").size() == 1
+                && ((Number) MatchData.doc("events", "g1").get("awayTeamScore")).intValue() == 8);
+        DashboardSteps.tapRosterRow(dashboard, R.id.activity_event_dashaboard_away_team_roster, 0);
+        DashboardSteps.tapCourt(dashboard);
+        dashboard.findViewById(R.id.activity_event_dashaboard_shot_type_2pa).performClick();
+        dashboard.findViewById(R.id.activity_event_dashaboard_shot_missed).performClick();
+        save.performClick();
+        TestSupport.waitUntil(() -> MatchData.docs("stats").size() == 2);
+        assertEquals(8, ((Number) MatchData.doc("events", "g1").get("awayTeamScore")).intValue());
+        assertEquals(10, ((Number) MatchData.doc("events", "g1").get("homeTeamScore")).intValue());
+        assertEquals(8, ((ScoreboardPointsView) dashboard.findViewById(R.id.activity_event_dashaboard_away_team_score)).getScore());
     }
 }
