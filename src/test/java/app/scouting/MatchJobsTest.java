@@ -28,9 +28,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 
-import android.transition.Transition;
 
-import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -70,20 +68,8 @@ public class MatchJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MatchDetailActivity.class)
                 .putExtra("Extra.Match", MatchData.game());
         MatchDetailActivity detail = Robolectric.buildActivity(MatchDetailActivity.class, intent).setup().get();
-        endEnterTransition(detail);
+        TestSupport.endEnterTransition(detail);
         return detail;
-    }
-
-    /**
-     * The platform's part: the shared-element enter transition (the team logos flying in from the
-     * list) ends. Robolectric runs no transitions, so its listeners are told here.
-     */
-    static void endEnterTransition(Activity activity) {
-        Transition transition = activity.getWindow().getSharedElementEnterTransition();
-        ArrayList<Transition.TransitionListener> listeners = ReflectionHelpers.getField(transition, "mListeners");
-        for (Transition.TransitionListener listener : new ArrayList<>(listeners)) {
-            listener.onTransitionEnd(transition);
-        }
     }
 
     @Test
@@ -101,7 +87,7 @@ public class MatchJobsTest {
                 .putExtra("Extra.Match", MatchData.game());
         ActivityController<MatchDetailActivity> controller = Robolectric.buildActivity(MatchDetailActivity.class, intent).setup();
         MatchDetailActivity detail = controller.get();
-        endEnterTransition(detail);
+        TestSupport.endEnterTransition(detail);
         com.google.android.material.tabs.TabLayout teams = detail.findViewById(R.id.activity_match_detail_tab_box_score_tabs);
         TestSupport.waitUntil(() -> "Bears".contentEquals(teams.getTabAt(1).getText()) && "Lions".contentEquals(teams.getTabAt(0).getText()));
         controller.pause().resume();

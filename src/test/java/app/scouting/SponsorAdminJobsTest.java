@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.transition.Transition;
 import android.view.View;
 import android.widget.EditText;
 
@@ -37,7 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -90,7 +88,7 @@ public class SponsorAdminJobsTest {
         SponsorAdminActivity.startForResult(main, null, saved);
         intent = TestSupport.nextStartedActivity(SponsorAdminActivity.class);
         admin = Robolectric.buildActivity(SponsorAdminActivity.class, intent).setup().get();
-        endEnterTransition(admin);
+        TestSupport.endEnterTransition(admin);
         assertEquals("Hoop Shop", text(admin, R.id.activity_sponsor_admin_name_input));
         assertEquals("example.org/2", text(admin, R.id.activity_sponsor_admin_web_site_input));
         assertEquals("2", text(admin, R.id.activity_sponsor_admin_order_index_input));
@@ -146,22 +144,6 @@ public class SponsorAdminJobsTest {
 
     private static String text(Activity activity, int id) {
         return String.valueOf(((EditText) activity.findViewById(id)).getText());
-    }
-
-    /**
-     * Ends the shared-element enter transition, as the framework does once its animation is over
-     * (Robolectric runs none): its listeners hear onTransitionEnd.
-     */
-    @SuppressWarnings("unchecked")
-    private static void endEnterTransition(Activity activity) throws Exception {
-        Transition transition = activity.getWindow().getSharedElementEnterTransition();
-        Field field = Transition.class.getDeclaredField("mListeners");
-        field.setAccessible(true);
-        for (Transition.TransitionListener listener
-                : new ArrayList<>((List<Transition.TransitionListener>) field.get(transition))) {
-            listener.onTransitionEnd(transition);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void pickLogo(SponsorAdminActivity admin, byte[] bytes) throws Exception {
