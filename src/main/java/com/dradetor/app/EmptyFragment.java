@@ -15,10 +15,6 @@ import app.ui.base.BaseScreen;
  */
 public class EmptyFragment extends BaseScreen {
 
-    public static BaseScreen newInstance() {
-        return new EmptyFragment();
-    }
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return new FrameLayout(getContext());

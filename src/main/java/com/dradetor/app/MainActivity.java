@@ -1,12 +1,10 @@
 package com.dradetor.app;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import app.activity.BaseActivity;
@@ -64,15 +62,6 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
     private final List<Screen> mTabs = new ArrayList<>();
     private TabLayout mTabLayout;
     private Screen mShownScreen;
-
-    /**
-     * Opens the main screen as the only screen of a new task.
-     */
-    public static void start(final Context context) {
-        final Intent intent = new Intent(context, MainActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        ContextCompat.startActivity(context, intent, null);
-    }
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {

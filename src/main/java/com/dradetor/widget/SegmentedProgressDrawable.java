@@ -13,8 +13,7 @@ import android.os.SystemClock;
 /**
  * Indeterminate progress drawable: coloured segments slide from left to right across the bounds.
  * AnimationFrameRunner advances currentOffset about every 16 ms while it runs. After start the
- * segments enter from the left at startSpeed until a first full turn; progressiveStop lets them
- * leave to the right at stopSpeed before the drawable stops.
+ * segments enter from the left at startSpeed until a first full turn.
  */
 public class SegmentedProgressDrawable extends Drawable implements Animatable {
 
@@ -82,18 +81,6 @@ public class SegmentedProgressDrawable extends Drawable implements Animatable {
         finishing = false;
         unscheduleSelf(updater);
         invalidateSelf();
-    }
-
-    /**
-     * Lets the segments run out to the right; AnimationFrameRunner stops the drawable once they
-     * are gone.
-     */
-    public void progressiveStop() {
-        if (running && !finishing) {
-            finishing = true;
-            starting = false;
-            finishOffset = 0f;
-        }
     }
 
     @Override

@@ -38,10 +38,6 @@ public class ToolsFragment extends BaseScreen {
         abstract void open(ToolsFragment fragment);
     }
 
-    public static BaseScreen newInstance() {
-        return new ToolsFragment();
-    }
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LayoutInflater layoutInflater = LayoutInflater.from(getContext());
