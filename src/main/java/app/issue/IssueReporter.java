@@ -87,27 +87,17 @@ public class IssueReporter {
 
     /**
      * Ends the setup.
-     *
-     * @throws IllegalStateException when enabled without an e-mail address
      */
     public void build() {
-        if (enabled && emailAddresses.length == 0) {
-            throw new IllegalStateException("IssueReporter needs at least one e-mail address");
-        }
         built = true;
     }
 
     /**
      * Starts reporting: catches uncaught exceptions and offers to send kept reports. Does nothing
-     * when disabled or already started.
-     *
-     * @throws IllegalStateException when build() was not called
+     * before build(), when disabled or when already started.
      */
     public void start() {
-        if (!built) {
-            throw new IllegalStateException("IssueReporter.build() must be called before start()");
-        }
-        if (!enabled || started) {
+        if (!built || !enabled || started) {
             return;
         }
         started = true;
