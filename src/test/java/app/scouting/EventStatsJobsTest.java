@@ -1,5 +1,6 @@
 package app.scouting;
 
+import static app.scouting.TestSupport.read;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -24,8 +25,6 @@ import app.model.TeamMembership;
 import app.util.CsvExport;
 
 import com.dradetor.app.EventStatsActivity;
-import com.google.android.gms.tasks.Task;
-import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import java.io.File;
@@ -104,12 +103,6 @@ public class EventStatsJobsTest {
         RecyclerView rows = activity.findViewById(R.id.activity_event_stats_recycler);
         TestSupport.waitUntil(() -> rows.getAdapter().getItemCount() == 3);
         return activity;
-    }
-
-    private <T> T read(String collection, String id, Class<T> type) {
-        Task<DocumentSnapshot> task = db.collection(collection).document(id).get();
-        TestSupport.waitUntil(task::isComplete);
-        return task.getResult().exists() ? task.getResult().toObject(type) : null;
     }
 
     /** Taps the delete button of the row at the position (newest first: s2, s1, s0). */

@@ -1,5 +1,6 @@
 package app.scouting;
 
+import static app.scouting.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -23,8 +24,6 @@ import com.dradetor.app.MainActivity;
 import com.dradetor.widget.EnhancedTextInputLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.firestore.DocumentSnapshot;
-import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.firestore.QuerySnapshot;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** J27: add and edit a group from the standings tab, with the write access mode. */
@@ -136,23 +134,12 @@ public class GroupAdminJobsTest {
         list.layout(0, 0, 480, 2000);
     }
 
-    private static String text(Activity activity, int id) {
-        return String.valueOf(((TextView) activity.findViewById(id)).getText());
-    }
-
     private static String groupName(RecyclerView list, int position) {
         return String.valueOf(((TextView) list.getChildAt(position)
                 .findViewById(R.id.standings_header_group_name)).getText());
     }
 
-    /** The stored groups, by order index. */
     private static List<DocumentSnapshot> groups() {
-        final QuerySnapshot[] result = new QuerySnapshot[1];
-        FirebaseFirestore.getInstance().collection("groups").orderBy("orderIndex").get()
-                .addOnSuccessListener(snapshot -> result[0] = snapshot);
-        TestSupport.waitUntil(() -> result[0] != null);
-        List<DocumentSnapshot> documents = new ArrayList<>();
-        result[0].forEach(documents::add);
-        return documents;
+        return TestSupport.byOrderIndex("groups");
     }
 }

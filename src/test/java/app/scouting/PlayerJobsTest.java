@@ -1,5 +1,7 @@
 package app.scouting;
 
+import static app.scouting.TestSupport.all;
+import static app.scouting.TestSupport.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -21,8 +23,6 @@ import app.model.Player;
 import app.model.TeamMembership;
 
 import com.google.android.material.textfield.TextInputLayout;
-import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.firestore.QueryDocumentSnapshot;
 
 import com.dradetor.app.PlayerAdminActivity;
 import com.dradetor.app.PlayerChartShootMapActivity;
@@ -31,8 +31,6 @@ import com.dradetor.widget.PlayerItemView;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,10 +46,6 @@ public class PlayerJobsTest {
     @Before
     public void setUp() {
         TestSupport.reset();
-    }
-
-    static String text(View root, int layoutId, int valueId) {
-        return String.valueOf(((TextView) root.findViewById(layoutId).findViewById(valueId)).getText());
     }
 
     static PlayerDetailActivity openDetail(Player player) {
@@ -97,22 +91,6 @@ public class PlayerJobsTest {
         ((CompoundButton) root.findViewById(R.id.activity_player_shoot_chart_filter_shoot_missed_radiobutton)).setChecked(false);
         assertEquals("0% (0/0)", String.valueOf(twoPoints.getText()));
         assertEquals("100% (1/1)", String.valueOf(freeThrows.getText()));
-    }
-
-    /** The stored documents of a collection, as models of the class. */
-    static <T> List<T> all(String collection, Class<T> type) {
-        final List<T> found = new ArrayList<>();
-        final boolean[] done = new boolean[1];
-        FirebaseFirestore.getInstance().collection(collection).get().addOnSuccessListener(q -> {
-            for (QueryDocumentSnapshot d : q) {
-                T model = d.toObject(type);
-                ((app.model.BaseModel) model).setId(d.getId());
-                found.add(model);
-            }
-            done[0] = true;
-        });
-        TestSupport.waitUntil(() -> done[0]);
-        return found;
     }
 
     @Test

@@ -1,5 +1,6 @@
 package app.scouting;
 
+import static app.scouting.TestSupport.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.widget.TextView;
 
 import app.bootstrap.AppConfig;
 
@@ -93,9 +93,5 @@ public class SettingsJobsTest {
         settings.findViewById(R.id.fragment_info_footer_container).performClick();
         assertNull(shadowOf(settings).getNextStartedActivity());
         assertEquals(settings.getString(R.string.common_error), ShadowToast.getTextOfLatestToast());
-    }
-
-    private static String text(SettingsActivity activity, int id) {
-        return String.valueOf(((TextView) activity.findViewById(id)).getText());
     }
 }

@@ -1,5 +1,6 @@
 package app.scouting;
 
+import static app.scouting.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,7 +20,6 @@ import app.model.Game;
 import app.model.Play;
 import app.model.Player;
 import app.model.Shot;
-import app.model.StatType;
 import app.model.Team;
 import app.model.TeamMembership;
 
@@ -108,10 +108,6 @@ public class ShotMapJobsTest {
         return activity;
     }
 
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void matchShotMapDrawsEachTeamsShotsWhereRecorded() {
         EventChartShootMapActivity activity = open(EventChartShootMapActivity.class, seed(), null);
@@ -146,15 +142,8 @@ public class ShotMapJobsTest {
     public void playFilterKeepsTheShotsOfCheckedPlaysAndOffPlayShotsOnRequest() {
         Game game = seed();
         shot("s3", "t1", "p0", "2PA", false, 150, 100);
-        String[][] types = {{"pick", "Pick and roll"}, {"iso", "Isolation"}};
-        for (String[] t : types) {
-            StatType type = new StatType();
-            type.setTeam_id("t1");
-            type.setCategory("PLAY");
-            type.setCustom(true);
-            type.setLabel(t[1]);
-            db.collection("statTypes").document(t[0]).set(type);
-        }
+        TestSupport.playType("pick", "t1", "Pick and roll");
+        TestSupport.playType("iso", "t1", "Isolation");
         play("c1", "s0", "pick");
         play("c2", "s1", "iso");
         EventChartShootMapWithPlaysActivity activity = open(EventChartShootMapWithPlaysActivity.class, game, "t1");

@@ -1,5 +1,6 @@
 package app.scouting;
 
+import static app.scouting.TestSupport.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -22,8 +23,6 @@ import com.dradetor.app.SponsorAdminActivity;
 import com.dradetor.widget.EnhancedTextInputLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.firestore.DocumentSnapshot;
-import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.firestore.QuerySnapshot;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -37,7 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 
 /** J29: add a sponsor with its logo from the info tab, with the write access mode. */
@@ -142,10 +140,6 @@ public class SponsorAdminJobsTest {
         return Files.readAllBytes(new File(Uri.parse((String) sponsor.get("logoUrl")).getPath()).toPath());
     }
 
-    private static String text(Activity activity, int id) {
-        return String.valueOf(((EditText) activity.findViewById(id)).getText());
-    }
-
     private void pickLogo(SponsorAdminActivity admin, byte[] bytes) throws Exception {
         File picked = folder.newFile("logo" + bytes.length + ".png");
         Files.write(picked.toPath(), bytes);
@@ -163,14 +157,7 @@ public class SponsorAdminJobsTest {
         ((EditText) admin.findViewById(R.id.activity_sponsor_admin_order_index_input)).setText(orderIndex);
     }
 
-    /** The stored sponsors, by order index. */
     private static List<DocumentSnapshot> sponsors() {
-        final QuerySnapshot[] result = new QuerySnapshot[1];
-        FirebaseFirestore.getInstance().collection("sponsors").orderBy("orderIndex").get()
-                .addOnSuccessListener(snapshot -> result[0] = snapshot);
-        TestSupport.waitUntil(() -> result[0] != null);
-        List<DocumentSnapshot> documents = new ArrayList<>();
-        result[0].forEach(documents::add);
-        return documents;
+        return TestSupport.byOrderIndex("sponsors");
     }
 }

@@ -20,13 +20,9 @@ import com.dradetor.app.StatTypeAdminActivity;
 import com.dradetor.widget.CustomStatTypeItemView;
 import com.dradetor.widget.CustomStatTypesRecyclerView;
 import com.dradetor.widget.EnhancedTextInputLayout;
-import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.firestore.QueryDocumentSnapshot;
-import com.google.firebase.firestore.QuerySnapshot;
 import com.pelvaren.core.events.EventBus;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -71,15 +67,7 @@ public class StatTypeJobsTest {
     }
 
     private List<StatType> stored() {
-        Task<QuerySnapshot> task = db.collection("statTypes").get();
-        TestSupport.waitUntil(task::isComplete);
-        List<StatType> all = new ArrayList<>();
-        for (QueryDocumentSnapshot doc : task.getResult()) {
-            StatType type = doc.toObject(StatType.class);
-            type.setId(doc.getId());
-            all.add(type);
-        }
-        return all;
+        return TestSupport.all("statTypes", StatType.class);
     }
 
     @Test
@@ -145,14 +133,8 @@ public class StatTypeJobsTest {
 
     @Test
     public void deleteFromTheDashboardMarksTheStatTypeDeleted() {
-        for (String[] t : new String[][]{{"pick", "Pick and roll"}, {"box", "Box out"}}) {
-            StatType type = new StatType();
-            type.setTeam_id("t1");
-            type.setCategory("PLAY");
-            type.setCustom(true);
-            type.setLabel(t[1]);
-            db.collection("statTypes").document(t[0]).set(type);
-        }
+        TestSupport.playType("pick", "t1", "Pick and roll");
+        TestSupport.playType("box", "t1", "Box out");
         for (String team : new String[]{"t1", "t2"}) {
             app.model.Team value = new app.model.Team();
             value.setName(team);

@@ -1,5 +1,6 @@
 package app.scouting;
 
+import static app.scouting.TestSupport.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -125,38 +126,18 @@ public class TeamJobsTest {
         shot("a6", "2PA", "g3", "t1", "p1", true, 60f);
     }
 
-    static {
-        try {
-            System.setProperty("storage.dir", Files.createTempDirectory("storage").toString());
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** A real image file of the format ("png", "jpg") in a temp folder. */
+    /** A real image file of the format ("png", "jpg") in the app's cache folder. */
     static File image(String format) throws java.io.IOException {
-        File file = File.createTempFile("picked", "." + format);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked." + format);
         java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB);
         image.setRGB(1, 1, 0xFF8800);
         javax.imageio.ImageIO.write(image, format, file);
         return file;
     }
 
-    static Team stored(String id) {
-        final Team[] found = new Team[1];
-        FirebaseFirestore.getInstance().collection("teams").document(id).get()
-                .addOnSuccessListener(d -> found[0] = d.toObject(Team.class));
-        TestSupport.waitUntil(() -> found[0] != null);
-        return found[0];
-    }
-
     @Before
     public void setUp() {
         TestSupport.reset();
-    }
-
-    static String text(View root, int layoutId, int valueId) {
-        return String.valueOf(((TextView) root.findViewById(layoutId).findViewById(valueId)).getText());
     }
 
     @Test
@@ -225,7 +206,7 @@ public class TeamJobsTest {
         root.findViewById(R.id.activity_team_admin_save_button).performClick();
         TestSupport.waitUntil(admin::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(admin).getResultCode());
-        Team saved = stored("t1");
+        Team saved = TestSupport.read("teams", "t1", Team.class);
         assertEquals("Lions Roma", saved.getName());
         File logo = new File(Uri.parse(saved.getLogoUrl()).getPath());
         assertEquals("Lions_Roma_logo.png", logo.getName());

@@ -93,6 +93,61 @@ public final class TestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The text of the activity's TextView (or EditText) of the id. */
+    public static String text(Activity activity, int id) {
+        return String.valueOf(((android.widget.TextView) activity.findViewById(id)).getText());
+    }
+
+    /** The text of the TextView valueId inside the view layoutId of root. */
+    public static String text(android.view.View root, int layoutId, int valueId) {
+        return String.valueOf(((android.widget.TextView) root.findViewById(layoutId).findViewById(valueId)).getText());
+    }
+
+    /** The stored documents of a collection, by order index. */
+    public static java.util.List<com.google.firebase.firestore.DocumentSnapshot> byOrderIndex(String collection) {
+        final com.google.firebase.firestore.QuerySnapshot[] result = new com.google.firebase.firestore.QuerySnapshot[1];
+        FirebaseFirestore.getInstance().collection(collection).orderBy("orderIndex").get()
+                .addOnSuccessListener(snapshot -> result[0] = snapshot);
+        waitUntil(() -> result[0] != null);
+        java.util.List<com.google.firebase.firestore.DocumentSnapshot> documents = new java.util.ArrayList<>();
+        result[0].forEach(documents::add);
+        return documents;
+    }
+
+    /** Stores a team's custom stat type of the PLAY category under the id. */
+    public static void playType(String id, String teamId, String label) {
+        app.model.StatType type = new app.model.StatType();
+        type.setTeam_id(teamId);
+        type.setCategory("PLAY");
+        type.setCustom(true);
+        type.setLabel(label);
+        FirebaseFirestore.getInstance().collection("statTypes").document(id).set(type);
+    }
+
+    /** The stored documents of a collection, as models of the class, each with its id. */
+    public static <T> java.util.List<T> all(String collection, Class<T> type) {
+        final java.util.List<T> found = new java.util.ArrayList<>();
+        final boolean[] done = new boolean[1];
+        FirebaseFirestore.getInstance().collection(collection).get().addOnSuccessListener(q -> {
+            for (com.google.firebase.firestore.QueryDocumentSnapshot d : q) {
+                T model = d.toObject(type);
+                ((app.model.BaseModel) model).setId(d.getId());
+                found.add(model);
+            }
+            done[0] = true;
+        });
+        waitUntil(() -> done[0]);
+        return found;
+    }
+
+    /** One stored document as a model of the class, or null when there is none. */
+    public static <T> T read(String collection, String id, Class<T> type) {
+        com.google.android.gms.tasks.Task<com.google.firebase.firestore.DocumentSnapshot> task =
+                FirebaseFirestore.getInstance().collection(collection).document(id).get();
+        waitUntil(task::isComplete);
+        return task.getResult().exists() ? task.getResult().toObject(type) : null;
+    }
+
     /** The next activity that the app started, after waiting for it. */
     public static Intent nextStartedActivity() {
         final Intent[] next = new Intent[1];

@@ -17,7 +17,7 @@ public class CollectionReference extends Query {
     }
 
     /** A reference with a new random 20-character id. */
-    public DocumentReference document() {
+    private DocumentReference document() {
         StringBuilder id = new StringBuilder();
         for (int i = 0; i < 20; i++) {
             id.append(ID_CHARACTERS.charAt(RANDOM.nextInt(ID_CHARACTERS.length())));
