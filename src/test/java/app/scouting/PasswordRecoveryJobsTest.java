@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
 
-import app.bootstrap.CredentialsStore;
 
 import com.dradetor.app.MainActivity;
 import com.dradetor.app.PasswordRecoveryActivity;
@@ -34,17 +33,14 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class PasswordRecoveryJobsTest {
 
-    private static final String COACH = "coach@club.example";
-    private static final String SCOUT = "scout@club.example";
+    private static final String COACH = SignInJobsTest.COACH;
+    private static final String SCOUT = SignInJobsTest.SCOUT;
 
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() {
-        System.setProperty("auth.accounts", COACH + ":tip-off," + SCOUT + ":rebound");
-        TestSupport.reset();
-        CredentialsStore.clearLastUsername();
-        CredentialsStore.clearLastPassword();
+        SignInJobsTest.twoAccountsNothingRemembered();
     }
 
     @Test

@@ -44,13 +44,18 @@ import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
 @RunWith(RobolectricTestRunner.class)
 public class SignInJobsTest {
 
-    private static final String COACH = "coach@club.example";
-    private static final String SCOUT = "scout@club.example";
+    static final String COACH = "coach@club.example";
+    static final String SCOUT = "scout@club.example";
 
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() {
+        twoAccountsNothingRemembered();
+    }
+
+    /** The accounts of COACH and SCOUT, nobody signed in, no credentials remembered. */
+    static void twoAccountsNothingRemembered() {
         System.setProperty("auth.accounts", COACH + ":tip-off," + SCOUT + ":rebound");
         TestSupport.reset();
         // the preferences outlive a test's application: start without remembered credentials
