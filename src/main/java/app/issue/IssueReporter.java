@@ -175,8 +175,12 @@ public class IssueReporter {
         getPreferences().edit().putString(KEY_PENDING_REPORT, writer.toString()).commit();
     }
 
+    private void forgetReport() {
+        getPreferences().edit().remove(KEY_PENDING_REPORT).apply();
+    }
+
     /**
-     * Offers a kept report, once, over the first activity that comes to the foreground.
+     * Offers a kept report over each activity that comes to the foreground, until it is answered.
      */
     private class ReportOfferCallbacks implements Application.ActivityLifecycleCallbacks {
 
@@ -187,13 +191,15 @@ public class IssueReporter {
                     || !(activity instanceof AppCompatActivity)) {
                 return;
             }
-            getPreferences().edit().remove(KEY_PENDING_REPORT).apply();
             new AlertDialog.Builder(activity)
                     .setTitle(R.string.common_error_title)
                     .setMessage(R.string.common_error)
                     .setPositiveButton(R.string.login_recovery_password_send,
-                            (dialog, which) -> sendReport(activity, report))
-                    .setNegativeButton(R.string.common_cancel, null)
+                            (dialog, which) -> {
+                                forgetReport();
+                                sendReport(activity, report);
+                            })
+                    .setNegativeButton(R.string.common_cancel, (dialog, which) -> forgetReport())
                     .show();
         }
 

@@ -3,6 +3,7 @@ package app.scouting;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.bootstrap.AppConfig;
 
+import com.dradetor.app.SignInActivity;
 import com.dradetor.app.SplashActivity;
 
 import org.junit.Before;
@@ -29,7 +31,7 @@ import org.robolectric.shadows.ShadowLog;
 
 /**
  * J32: a crash reaches the Crashlytics stand-in and is kept; when the app is next in the
- * foreground, reporting it composes the e-mail to the configured address, subject and category.
+ * foreground, it is offered until answered, and reporting it composes the e-mail to the configured address, subject and category.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IssueReportJobsTest {
@@ -61,8 +63,13 @@ public class IssueReportJobsTest {
         assertTrue(ShadowLog.getLogsForTag("Crashlytics").stream()
                 .anyMatch(log -> log.throwable != null && "court lines gone".equals(log.throwable.getMessage())));
 
-        AlertDialog offer = (AlertDialog) startAgain();
-        assertTrue(offer.isShowing());
+        Dialog unanswered = startAgain();
+        assertTrue(unanswered.isShowing());
+        // the splash hands on before an answer: the next screen offers the report again
+        Robolectric.buildActivity(SignInActivity.class, TestSupport.nextStartedActivity(SignInActivity.class)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotSame(unanswered, offer);
         offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent mail = TestSupport.nextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());

@@ -81,7 +81,8 @@ public class PasswordRecoveryJobsTest {
     public void verifyResetCodeThenSetPassword() {
         String code = requestResetCode(COACH);
 
-        PasswordRecoveryCodeActivity verify = start(PasswordRecoveryCodeActivity.class, new Intent(app, PasswordRecoveryCodeActivity.class));
+        // OK on the "e-mail sent" dialog opens the code screen
+        PasswordRecoveryCodeActivity verify = start(PasswordRecoveryCodeActivity.class, TestSupport.nextStartedActivity(PasswordRecoveryCodeActivity.class));
         EditText codeView = verify.findViewById(R.id.password_recovery_code_activity_code_input);
         EnhancedTextInputLayout codeLayout = verify.findViewById(R.id.password_recovery_code_activity_code_input_layout);
 
@@ -144,12 +145,13 @@ public class PasswordRecoveryJobsTest {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    /** Asks for a reset e-mail on the recovery screen and answers the code that the e-mail holds. */
+    /** Asks for a reset e-mail on the recovery screen, taps OK and answers the code that the e-mail holds. */
     private String requestResetCode(String email) {
         PasswordRecoveryActivity recovery = start(PasswordRecoveryActivity.class, new Intent(app, PasswordRecoveryActivity.class));
         ((EditText) recovery.findViewById(R.id.password_recovery_activity_email_input)).setText(email);
         recovery.findViewById(R.id.password_recovery_activity_proceed_button).performClick();
-        TestSupport.waitUntil(() -> FirebaseAuth.lastResetCode() != null);
+        TestSupport.waitUntil(() -> shownDialogMessage(recovery) != null);
+        dismissDialog(recovery);
         return FirebaseAuth.lastResetCode();
     }
 

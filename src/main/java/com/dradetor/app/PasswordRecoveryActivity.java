@@ -192,7 +192,7 @@ public class PasswordRecoveryActivity extends BaseActivity implements View.OnCli
 			// Handle the response
 			if (response.isSuccessful())
 			{
-				// Every way out of this dialog goes back from the screen (see mDialogListener).
+				// OK opens the screen for the code from the e-mail; every way out goes back (see mDialogListener).
 				showDialog(null, getString(AppResourceIds.login_recovery_password_successfuly_sent), getString(AppResourceIds.common_ok), mDialogListener);
 			}
 			else
@@ -262,7 +262,7 @@ public class PasswordRecoveryActivity extends BaseActivity implements View.OnCli
 	};
 
 	/**
-	 * All three outcomes close the screen through onBackPressed.
+	 * All three outcomes close the screen through onBackPressed; OK first opens the code screen.
 	 */
 	private final SimpleDialogFragment.SimpleDialogListener mDialogListener = new SimpleDialogFragment.SimpleDialogListener()
 	{
@@ -281,6 +281,7 @@ public class PasswordRecoveryActivity extends BaseActivity implements View.OnCli
 		@Override
 		public void onPositiveButtonClick(DialogInterface dialog)
 		{
+			PasswordRecoveryCodeActivity.start(PasswordRecoveryActivity.this, null, null);
 			onBackPressed();
 		}
 	};
