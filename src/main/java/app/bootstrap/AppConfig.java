@@ -6,7 +6,7 @@ package app.bootstrap;
 public class AppConfig {
 
     /**
-     * "read" or "write": the one value a build is given. "write" shows the admin actions (add,
+     * "read" or "write". "write" shows the admin actions (add,
      * edit, delete). Taken from the system property app.accessMode when it is set.
      */
     public static String ACCESS_MODE = System.getProperty("app.accessMode", "read");
@@ -34,8 +34,9 @@ public class AppConfig {
 
     /**
      * Event dashboard mode: 0 alley app, 2 team manager app, any other value lets the user choose.
+     * Taken from the system property app.dashboardMode when it is set.
      */
-    public static final int mode = 1;
+    public static int mode = Integer.getInteger("app.dashboardMode", 1);
 
     /**
      * App variant; 3 shows the coach board info button.

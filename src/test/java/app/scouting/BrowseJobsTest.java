@@ -49,7 +49,7 @@ public class BrowseJobsTest {
         TestSupport.reset();
     }
 
-    /** J8: the last day that has begun shows first; its neighbours are reached with prev and next. */
+    /** J8: the last day that has begun shows first; its neighbours are reached with prev and next, also after a refresh. */
     @Test
     public void matchesOfTheChosenDay() {
         Date lateMarch3 = at(2024, 2, 3, 18);
@@ -75,6 +75,14 @@ public class BrowseJobsTest {
         main.findViewById(R.id.matches_controller_next_button).performClick();
         TestSupport.waitUntil(() -> rows(list, R.id.match_item_description).equals(Arrays.asList("future")));
         assertEquals(View.GONE, main.findViewById(R.id.matches_controller_next_button).getVisibility());
+
+        // a day added before the shown one: after a refresh, prev and next act from the shown day
+        game("added", at(2024, 2, 17, 9), "g1", "ta", "tb", 30, 31);
+        main.onOptionsItemSelected(((Toolbar) main.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_refresh));
+        TestSupport.waitUntil(() -> rows(list, R.id.match_item_description).equals(Arrays.asList("future")));
+        assertEquals(View.GONE, main.findViewById(R.id.matches_controller_next_button).getVisibility());
+        main.findViewById(R.id.matches_controller_prev_button).performClick();
+        TestSupport.waitUntil(() -> rows(list, R.id.match_item_description).equals(Arrays.asList("added")));
     }
 
     /** J18: teams by name under one header, then, as chosen in the sort dialog, by league. */

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 
+import app.bootstrap.AppConfig;
 import app.model.StatType;
 
 import com.dradetor.app.EventDashboardAlleyAppActivity;
@@ -29,9 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** J12, J13: recording live stats on the dashboards. */
+/** J12, J13: recording live stats on the dashboards; a saved shot leaves nothing pending. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
 public class DashboardJobsTest {
@@ -46,7 +49,8 @@ public class DashboardJobsTest {
     public void teamsCompareDashboardRecordsAShotAndScores() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventDashboardAlleyAppActivity.class)
                 .putExtra("Extra.Match", MatchData.game());
-        EventDashboardAlleyAppActivity dashboard = Robolectric.buildActivity(EventDashboardAlleyAppActivity.class, intent).setup().get();
+        ActivityController<EventDashboardAlleyAppActivity> controller = Robolectric.buildActivity(EventDashboardAlleyAppActivity.class, intent).setup();
+        EventDashboardAlleyAppActivity dashboard = controller.get();
         TestSupport.waitUntil(() -> dashboard.findViewById(R.id.loading_layout).getVisibility() == View.GONE
                 && dashboard.findViewById(R.id.activity_event_dashaboard_shot_type_3pa).isEnabled());
 
@@ -77,6 +81,15 @@ public class DashboardJobsTest {
         assertEquals(true, shot.get("made"));
         assertTrue(shot.get("x") != null);
         assertEquals(13, ((ScoreboardPointsView) dashboard.findViewById(R.id.activity_event_dashaboard_home_team_score)).getScore());
+        PlayersRtlRecyclerView away = dashboard.findViewById(R.id.activity_event_dashaboard_away_team_roster);
+        assertEquals(away.getPlayers().get(0).getId(), shot.get("oppositePlayer_id"));
+
+        // the saved shot is cleared: a player with no type and no result is not stored
+        DashboardSteps.tapRosterRow(dashboard, R.id.activity_event_dashaboard_home_team_roster, 1);
+        dashboard.findViewById(R.id.activity_event_dashaboard_save_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, MatchData.docs("stats").size());
+        controller.destroy();
     }
 
     @Test
@@ -90,7 +103,8 @@ public class DashboardJobsTest {
         // the away team's own dashboard
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventDashboardPickAndStatsActivity.class)
                 .putExtra("Extra.Match", MatchData.game()).putExtra("Extra.TeamId", "away");
-        EventDashboardPickAndStatsActivity dashboard = Robolectric.buildActivity(EventDashboardPickAndStatsActivity.class, intent).setup().get();
+        ActivityController<EventDashboardPickAndStatsActivity> controller = Robolectric.buildActivity(EventDashboardPickAndStatsActivity.class, intent).setup();
+        EventDashboardPickAndStatsActivity dashboard = controller.get();
         CustomStatTypesRecyclerView plays = dashboard.findViewById(R.id.activity_event_dashboard_plays_recycler);
         TestSupport.waitUntil(() -> dashboard.findViewById(R.id.loading_layout).getVisibility() == View.GONE
                 && dashboard.findViewById(R.id.activity_event_dashaboard_shot_type_2pa).isEnabled()
@@ -137,14 +151,25 @@ public class DashboardJobsTest {
         assertEquals(pickAndRoll.getId(), tag.get("statType_id"));
         assertEquals("away1", tag.get("player_id"));
         assertEquals(7L, ((Number) MatchData.doc("events", "g1").get("awayTeamScore")).longValue());
+
+        // the tagged shot is cleared: a tag with no type and no result is not stored
+        DashboardSteps.tapRosterRow(dashboard, R.id.activity_event_dashaboard_home_team_roster, 0);
+        DashboardSteps.layOut(plays).getChildAt(1).performClick();
+        dashboard.findViewById(R.id.activity_event_dashaboard_save_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, MatchData.docs("stats").size());
+        controller.destroy();
     }
 
     @Test
     public void incompleteShotRefusedOnCourtPlayersKeptAndOnlyMadeShotsScore() {
-        // the team manager edition's dashboard (the chooser opens it in that edition)
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventDashboardTeamAppManagerActivity.class)
-                .putExtra("Extra.Match", MatchData.game());
-        EventDashboardTeamAppManagerActivity dashboard = Robolectric.buildActivity(EventDashboardTeamAppManagerActivity.class, intent).setup().get();
+        // the team manager dashboard, which the match detail opens in dashboard mode 2
+        AppConfig.ACCESS_MODE = "write";
+        AppConfig.mode = 2;
+        shadowOf(MatchJobsTest.openDetail()).clickMenuItem(R.id.action_dashboard);
+        Intent intent = TestSupport.nextStartedActivity(EventDashboardTeamAppManagerActivity.class);
+        ActivityController<EventDashboardTeamAppManagerActivity> controller = Robolectric.buildActivity(EventDashboardTeamAppManagerActivity.class, intent).setup();
+        EventDashboardTeamAppManagerActivity dashboard = controller.get();
         TestSupport.waitUntil(() -> dashboard.findViewById(R.id.loading_layout).getVisibility() == View.GONE
                 && dashboard.findViewById(R.id.activity_event_dashaboard_shot_type_fta).isEnabled());
         View save = dashboard.findViewById(R.id.activity_event_dashaboard_save_button);
@@ -153,7 +178,7 @@ public class DashboardJobsTest {
         dashboard.findViewById(R.id.activity_event_dashaboard_shot_type_fta).performClick();
         dashboard.findViewById(R.id.activity_event_dashaboard_shot_made).performClick();
         save.performClick();
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, MatchData.docs("stats").size());
 
         // the players on court come back checked when the picker opens again
@@ -178,5 +203,12 @@ public class DashboardJobsTest {
         assertEquals(8, ((Number) MatchData.doc("events", "g1").get("awayTeamScore")).intValue());
         assertEquals(10, ((Number) MatchData.doc("events", "g1").get("homeTeamScore")).intValue());
         assertEquals(8, ((ScoreboardPointsView) dashboard.findViewById(R.id.activity_event_dashaboard_away_team_score)).getScore());
+
+        // the saved shot is cleared: a player with no type and no result is not stored
+        DashboardSteps.tapRosterRow(dashboard, R.id.activity_event_dashaboard_away_team_roster, 0);
+        save.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, MatchData.docs("stats").size());
+        controller.destroy();
     }
 }

@@ -64,7 +64,7 @@ public class MatchJobsTest {
         FirebaseFirestore.getInstance().collection("stats").document(id).set(shot);
     }
 
-    private static MatchDetailActivity openDetail() {
+    static MatchDetailActivity openDetail() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MatchDetailActivity.class)
                 .putExtra("Extra.Match", MatchData.game());
         MatchDetailActivity detail = Robolectric.buildActivity(MatchDetailActivity.class, intent).setup().get();
@@ -77,6 +77,7 @@ public class MatchJobsTest {
         shot("s1", "home1", "home", "away", "2PA", true);
         shot("s2", "home1", "home", "away", "2PA", false);
         shot("s3", "home2", "home", "away", "3PA", true);
+        shot("s6", "home2", "home", "away", "3PA", false);
         shot("s4", "away1", "away", "home", "2PA", true);
         shot("s5", "away1", "away", "home", "FTA", false);
         // The team names and the shooting are asked for at once, and the shooting of a team whose
@@ -100,7 +101,7 @@ public class MatchJobsTest {
         assertEquals("50% (1/2)", home2.getText().toString());
         assertEquals("100% (1/1)", away2.getText().toString());
         assertEquals("0% (0/1)", awayFt.getText().toString());
-        assertEquals("100% (1/1)", ((TextView) detail.findViewById(R.id.activity_match_detail_tab_stats_3fgp_home_team_value)).getText().toString());
+        assertEquals("50% (1/2)", ((TextView) detail.findViewById(R.id.activity_match_detail_tab_stats_3fgp_home_team_value)).getText().toString());
         // the box score row of the first home player: 2 points, 1 of 2 two-pointers
         String row = texts(homeBox.getChildAt(0));
         assertTrue(row, row.contains("home1") || row.contains("Last1"));

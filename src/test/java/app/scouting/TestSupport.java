@@ -24,12 +24,13 @@ public final class TestSupport {
 
     /**
      * An empty database, nobody signed in, the accounts of the system property "auth.accounts"
-     * as it is set now (with their first passwords), the read access mode.
+     * as it is set now (with their first passwords), the read access mode, dashboard mode 1.
      */
     public static void reset() {
         FirebaseFirestore.reset();
         FirebaseAuth.reset();
         AppConfig.ACCESS_MODE = "read";
+        AppConfig.mode = 1;
         forgetFileProviderRoots();
     }
 

@@ -21,7 +21,11 @@ class StatUpdater {
     }
 
     void _updateOppositePlayer(Player player) {
-        // do nothing
+        if (player == null) {
+            mStat.setOppositePlayer_id(null);
+        } else {
+            mStat.setOppositePlayer_id(player.getId());
+        }
     }
 
     void _updateOppositeTeam(Team team) {

@@ -145,7 +145,7 @@ public abstract class BaseEventDashboardActivity extends BaseActivity
     };
 
     /**
-     * A cleared group (checkedId -1) changes nothing, so clearLastStat does not start a new shot.
+     * A cleared group (checkedId -1) changes nothing.
      */
     private RadioGroup.OnCheckedChangeListener mShotTypeCheckedListener = (group, checkedId) -> {
         String statTypeId = null;
@@ -441,10 +441,11 @@ public abstract class BaseEventDashboardActivity extends BaseActivity
      * Forgets the pending shot and resets its controls.
      */
     protected void clearLastStat() {
-        sShootStatBuilder.clear();
         mSelectedPlayer = null;
+        // A group being cleared reports the button it unchecks, which rebuilds the shot: clear after.
         getViewBinding().shotTypeGroup.clearCheck();
         getViewBinding().shotResultGroup.clearCheck();
+        sShootStatBuilder.clear();
         clearCourt();
         if (getSupportActionBar() != null) {
             getSupportActionBar().setSubtitle(null);

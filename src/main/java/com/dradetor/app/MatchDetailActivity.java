@@ -797,8 +797,8 @@ public class MatchDetailActivity extends BaseActivity {
                                 photoResponse.getIndex());
 
                         getViewBinding().statsHomeTeam3fgPercentageTextView.setStats(photoResponse.getFlags(),
-                                photoResponse.getLimit(),
-                                photoResponse.getRevision());
+                                photoResponse.getWeight(),
+                                photoResponse.getHeight());
 
                         getViewBinding().statsHomeTeamFtPercentageTextView.setStats(photoResponse.getLevel(),
                                 photoResponse.getSize(),
@@ -806,8 +806,8 @@ public class MatchDetailActivity extends BaseActivity {
                     } else if (mHomeTeam.getId().equals(photoResponse.getTitle())) {
 
                         getViewBinding().statsHomeTeam2FgPercentageTextView.setStats(photoResponse.getEndIndex(),
-                                photoResponse.getWeight(),
-                                photoResponse.getHeight());
+                                photoResponse.getLimit(),
+                                photoResponse.getRevision());
 
                         getViewBinding().statsHomeTeam3fgPercentageTextView.setStats(photoResponse.getTotalCount(),
                                 photoResponse.getScore(),
@@ -829,8 +829,8 @@ public class MatchDetailActivity extends BaseActivity {
                                 photoResponse.getIndex());
 
                         getViewBinding().statsAwayTeam3fgPercentageTextView.setStats(photoResponse.getFlags(),
-                                photoResponse.getLimit(),
-                                photoResponse.getRevision());
+                                photoResponse.getWeight(),
+                                photoResponse.getHeight());
 
                         getViewBinding().statsAwayTeamFtPercentageTextView.setStats(photoResponse.getLevel(),
                                 photoResponse.getSize(),
@@ -838,8 +838,8 @@ public class MatchDetailActivity extends BaseActivity {
                     } else if (mAwayTeam.getId().equals(photoResponse.getTitle())) {
 
                         getViewBinding().statsAwayTeam2FgPercentageTextView.setStats(photoResponse.getEndIndex(),
-                                photoResponse.getWeight(),
-                                photoResponse.getHeight());
+                                photoResponse.getLimit(),
+                                photoResponse.getRevision());
 
                         getViewBinding().statsAwayTeam3fgPercentageTextView.setStats(photoResponse.getTotalCount(),
                                 photoResponse.getScore(),

@@ -112,11 +112,14 @@ public class MatchesControllerLayout extends RelativeLayout implements View.OnCl
         if (CollectionUtils.isNotEmpty(dates)) {
             setVisibility(View.VISIBLE);
 
-            if (null == date) {
-                // Defaults to the first entry, then takes the last entry in list order that is
-                // before now. For entries on days 1, 8 and 15 of a month with today being day 10,
-                // index 1 is chosen. If every entry is in the future, the date stays the first
-                // entry.
+            if (null != date && dates.indexOf(date) > -1) {
+                currentIndex = dates.indexOf(date);
+            } else {
+                // Without a date in the list, defaults to the first entry, then takes the last
+                // entry in list order that is before now. For entries on days 1, 8 and 15 of a
+                // month with today being day 10, index 1 is chosen. If every entry is in the
+                // future, the date stays the first entry.
+                currentIndex = 0;
                 date = dates.get(0);
 
                 if (CollectionUtils.isNotEmpty(dates)) {
