@@ -14,6 +14,7 @@ public final class IdRes {
     public static final int action_edit = R.id.action_edit;
     public static final int action_export = R.id.action_export;
     public static final int action_refresh = R.id.action_refresh;
+    public static final int action_search = R.id.action_search;
     public static final int action_sort_by = R.id.action_sort_by;
     public static final int action_stats_charts = R.id.action_stats_charts;
     public static final int action_stats_list = R.id.action_stats_list;

@@ -11,22 +11,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 
-import app.event.ui.LabelEvent;
 import app.model.Player;
 
 import com.dradetor.app.MainActivity;
 import com.dradetor.app.players.PlayersFragment;
 import com.dradetor.app.teams.TeamsFragment;
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.pelvaren.core.events.EventBus;
 
 import java.text.DateFormat;
 import java.util.Arrays;
@@ -114,7 +114,7 @@ public class BrowseJobsTest {
         TestSupport.waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("SortOptionsDialogFragment") == null);
     }
 
-    /** J22: the players listed, and narrowed by a name filter. */
+    /** J22: the players listed, and narrowed by a name searched from the main menu. */
     @Test
     public void playersListed() {
         player("p1", "Anna", "Rossi", 7);
@@ -127,9 +127,17 @@ public class BrowseJobsTest {
         assertEquals("#9", ((TextView) list.getChildAt(1).findViewById(R.id.recycler_item_value_textView)).getText().toString());
         assertFalse(noDataShown(main));
 
-        EventBus.post(new LabelEvent("VER"));
+        // the main menu's search, shown on this tab: a text, a submitted one, then closed
+        MenuItem item = ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search);
+        assertTrue(item.isVisible());
+        SearchView search = (SearchView) item.getActionView();
+        assertEquals(main.getString(R.string.search_hint), String.valueOf(search.getQueryHint()));
+        search.setIconified(false);
+        search.setQuery("ro", false);
+        TestSupport.waitUntil(() -> rows(list, R.id.recycler_item_title_textView).equals(Arrays.asList("Rossi, Anna")));
+        search.setQuery("VER", true);
         TestSupport.waitUntil(() -> rows(list, R.id.recycler_item_title_textView).equals(Arrays.asList("Verdi, Bruno")));
-        EventBus.post(new LabelEvent(""));
+        search.setIconified(true);
         TestSupport.waitUntil(() -> rows(list, R.id.recycler_item_title_textView).size() == 2);
     }
 

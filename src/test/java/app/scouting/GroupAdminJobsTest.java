@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.bootstrap.AppConfig;
+import app.model.Pool;
 
 import com.dradetor.app.GroupAdminActivity;
 import com.dradetor.app.MainActivity;
@@ -88,6 +89,13 @@ public class GroupAdminJobsTest {
         assertEquals("Group C", stored.get(1).get("name"));
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Group C", groupName(list, 1));
+
+        // a group without a link (stored elsewhere): the form's link field stays empty
+        Pool bare = new Pool();
+        bare.setName("Group Z");
+        GroupAdminActivity.startForResult(main, bare);
+        admin = Robolectric.buildActivity(GroupAdminActivity.class, TestSupport.nextStartedActivity(GroupAdminActivity.class)).setup().get();
+        assertEquals("", text(admin, R.id.activity_group_admin_url_input));
     }
 
     /** The form's rules: digits only in the order index, an empty one stored as 0. */

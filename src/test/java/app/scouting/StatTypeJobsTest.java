@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J14: custom stat types added and edited through StatTypeAdminActivity, deleted from a dashboard (write role). */
+/** J14: custom stat types added and edited through StatTypeAdminActivity, deleted and edited from a dashboard (write role). */
 @RunWith(RobolectricTestRunner.class)
 public class StatTypeJobsTest {
 
@@ -178,5 +178,16 @@ public class StatTypeJobsTest {
         }
         assertNotNull(stored.getDeletionDate());
         assertEquals("Pick and roll", stored.getLabel());
+
+        // the other row's menu "edit" item: the edited type takes its row's place
+        EventBus.post(CustomStatTypeItemView.ItemOverflowEvent.of(plays.getStatType(0)));
+        Intent edit = TestSupport.nextStartedActivity(StatTypeAdminActivity.class);
+        StatTypeAdminActivity editor = Robolectric.buildActivity(StatTypeAdminActivity.class, edit).setup().get();
+        fill(editor, "Box out hard", "PLAY", "(D) Defensive", "(P) Player");
+        editor.findViewById(R.id.activity_stat_type_admin_save_button).performClick();
+        savedAndReturned(editor);
+        shadowOf(dashboard).receiveResult(edit, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        assertEquals(1, plays.getAdapter().getItemCount());
+        assertEquals("Box out hard", plays.getStatType(0).getLabel());
     }
 }

@@ -216,10 +216,20 @@ public class TeamJobsTest {
         detailController.resume();
         TextView title = ((com.dradetor.widget.TeamItemView) detail.findViewById(R.id.activity_team_detail_header)).getTitleView();
         TestSupport.waitUntil(() -> "Lions Roma".equals(String.valueOf(title.getText())));
+
+        // the teams tab, handed the same result, lists the edited team once
+        com.dradetor.app.MainActivity main = MainScreenSupport.startMain().get();
+        MainScreenSupport.selectTab(main, 1, com.dradetor.app.teams.TeamsFragment.class);
+        ViewGroup list = main.findViewById(R.id.teams_fragment_recycler);
+        TestSupport.waitUntil(() -> list.getChildCount() == 3);
+        main.getSupportFragmentManager().findFragmentById(R.id.container).onActivityResult(
+                TeamAdminActivity.REQUEST_CODE_TEAM_CREATE_OR_UPDATE, Activity.RESULT_OK, shadowOf(admin).getResultIntent());
+        TestSupport.waitUntil(() -> MainScreenSupport.rows(list, R.id.recycler_item_title_textView)
+                .equals(java.util.Arrays.asList("All teams", "Lions Roma", "Tigers")));
     }
 
     @Test
-    public void teamShotMapDrawsTheShotsOfThePickedPlayers() {
+    public void teamShotMapDrawsTheShotsOfThePickedPlayers() throws Exception {
         season();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeamDetailActivity.class)
                 .putExtra("Extra.Team", team("t1", "Lions"));
@@ -245,5 +255,13 @@ public class TeamJobsTest {
         TestSupport.waitUntil(() -> "100% (1/1)".equals(String.valueOf(twoPoints.getText())));
         assertEquals("100% (1/1)", String.valueOf(threePoints.getText()));
         assertEquals("0% (0/0)", String.valueOf(freeThrows.getText()));
+
+        // Export shares the map as a JPEG named from the team id
+        SettingsJobsTest.installApp("share", new android.content.IntentFilter(Intent.ACTION_SEND, "plain/text"));
+        assertTrue(shadowOf(map).clickMenuItem(R.id.action_export));
+        Intent sent = TestSupport.nextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        File saved = new File(map.getFilesDir(), sent.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertTrue(saved.getName(), saved.getName().endsWith("_team_chart_t1.jpg") && saved.length() > 0);
     }
 }

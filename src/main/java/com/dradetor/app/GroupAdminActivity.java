@@ -109,7 +109,7 @@ public class GroupAdminActivity extends BaseActivity {
         if (mGroup != null) {
             getViewBinding().nameInput.setText(mGroup.getName());
             getViewBinding().orderIndexInput.setText(String.valueOf(mGroup.getOrderIndex()));
-            getViewBinding().urlInput.setText(String.valueOf(mGroup.getUrl()));
+            getViewBinding().urlInput.setText(mGroup.getUrl());
         }
     }
 

@@ -5,11 +5,15 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 
 import app.activity.BaseActivity;
 import app.bootstrap.AppResourceIds;
 import app.bootstrap.IdRes;
+import app.event.ui.ClickEvent;
+import app.event.ui.LabelEvent;
+import app.event.ui.TextEvent;
 import app.nav.MainTab;
 import app.scouting.R;
 import app.util.Logger;
@@ -29,7 +33,7 @@ import java.util.List;
  * fragment cannot be created. The selected tab's fragment is shown in the bound content view
  * (the container), tagged with the screen's name. Options menu
  * items are posted as {@link UIOptionItemSelectedEvent} on the EventBus, where the shown tab,
- * registered while resumed, picks the ones it handles.
+ * registered while resumed, picks the ones it handles; the search item posts its text instead.
  */
 public class MainActivity extends BaseActivity implements TabLayout.OnTabSelectedListener {
 
@@ -131,12 +135,32 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
     @Override
     public boolean onCreateOptionsMenu(final Menu menu) {
         getMenuInflater().inflate(R.menu.main, menu);
+        // The search posts its text on each change, its submit as a label, and a click on closing.
+        SearchView searchView = (SearchView) menu.findItem(IdRes.action_search).getActionView();
+        searchView.setQueryHint(getString(AppResourceIds.search_hint));
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            @Override
+            public boolean onQueryTextSubmit(final String query) {
+                EventBus.post(new LabelEvent(query));
+                return false;
+            }
+
+            @Override
+            public boolean onQueryTextChange(final String newText) {
+                EventBus.post(new TextEvent(newText));
+                return true;
+            }
+        });
+        searchView.setOnCloseListener(() -> {
+            EventBus.post(new ClickEvent());
+            return false;
+        });
         return true;
     }
 
     /**
      * Only the shown tab's own items are visible: refresh on the matches tab, sort on the teams
-     * tab.
+     * tab, search on the players tab.
      */
     @Override
     public boolean onPrepareOptionsMenu(final Menu menu) {
@@ -147,6 +171,10 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
         MenuItem sortItem = menu.findItem(IdRes.action_sort_by);
         if (sortItem != null) {
             sortItem.setVisible(mShownScreen == MainTab.MAIN_TEAMS);
+        }
+        MenuItem searchItem = menu.findItem(IdRes.action_search);
+        if (searchItem != null) {
+            searchItem.setVisible(mShownScreen == MainTab.MAIN_PLAYERS);
         }
         return super.onPrepareOptionsMenu(menu);
     }

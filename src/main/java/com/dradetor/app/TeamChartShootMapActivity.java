@@ -34,8 +34,10 @@ import app.model.Player;
 import app.model.Shot;
 import app.model.Team;
 import app.util.CollectionUtils;
+import app.util.IntentUtils;
 import app.util.KeyboardUtils;
 import app.util.Logger;
+import app.util.ViewImageSaver;
 import app.core.view.binding.ViewBinding;
 import app.core.view.binding.ViewFinder;
 import app.dialog.SimpleDialogFragment;
@@ -154,6 +156,7 @@ public class TeamChartShootMapActivity extends BaseActivity implements ItemClick
         int id = item.getItemId();
 
         if (R.id.action_export == id) {
+            IntentUtils.shareFile(this, ViewImageSaver.saveViewAsJpeg(getRootView(), mTeam.getId(), 2));
             return true;
         }
 

@@ -105,13 +105,20 @@ public class CustomStatTypesRecyclerView extends RecyclerView {
         }
 
         /**
-         * Appends at the end. Returns -1 only for a null item.
+         * Appends at the end, or replaces an equal item (same id) where it stands. Returns -1 only
+         * for a null item.
          */
         public int addItem(StatType item) {
             int index = -1;
             if (item != null) {
                 if (items == null) {
                     items = new ArrayList<>();
+                }
+                index = items.indexOf(item);
+                if (index != -1) {
+                    items.set(index, item);
+                    notifyItemChanged(index);
+                    return index;
                 }
                 items.add(item);
                 index = items.indexOf(item);

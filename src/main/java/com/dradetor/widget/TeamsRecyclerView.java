@@ -204,12 +204,14 @@ public class TeamsRecyclerView extends RecyclerView implements StickyHeaderDecor
     }
 
     /**
-     * Appends and rebuilds with the current sort. The list is created on the first add.
+     * Appends, in place of a team equal to it (same id), and rebuilds with the current sort. The
+     * list is created on the first add.
      */
     public void addTeam(Team team) {
         if (teams == null) {
             teams = new ArrayList<Team>();
         }
+        teams.remove(team);
         teams.add(team);
         setTeams(teams);
     }
