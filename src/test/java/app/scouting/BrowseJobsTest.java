@@ -79,7 +79,9 @@ public class BrowseJobsTest {
         // a day added before the shown one: after a refresh, prev and next act from the shown day
         game("added", at(2024, 2, 17, 9), "g1", "ta", "tb", 30, 31);
         main.onOptionsItemSelected(((Toolbar) main.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_refresh));
-        TestSupport.waitUntil(() -> rows(list, R.id.match_item_description).equals(Arrays.asList("future")));
+        com.dradetor.widget.MatchesControllerLayout days = main.findViewById(R.id.matches_fragment_controller);
+        TestSupport.waitUntil(() -> days.getCurrentDateIndex() == 3);
+        assertEquals(full.format(at(2099, 0, 1, 20)), title.getText().toString());
         assertEquals(View.GONE, main.findViewById(R.id.matches_controller_next_button).getVisibility());
         main.findViewById(R.id.matches_controller_prev_button).performClick();
         TestSupport.waitUntil(() -> rows(list, R.id.match_item_description).equals(Arrays.asList("added")));
