@@ -112,8 +112,9 @@ public class MatchesControllerLayout extends RelativeLayout implements View.OnCl
         if (CollectionUtils.isNotEmpty(dates)) {
             setVisibility(View.VISIBLE);
 
-            if (null != date && dates.indexOf(date) > -1) {
-                currentIndex = dates.indexOf(date);
+            final int givenIndex = dates.indexOf(date);
+            if (givenIndex > -1) {
+                currentIndex = givenIndex;
             } else {
                 // Without a date in the list, defaults to the first entry, then takes the last
                 // entry in list order that is before now. For entries on days 1, 8 and 15 of a
