@@ -180,14 +180,17 @@ public class IssueReporter {
     }
 
     /**
-     * Offers a kept report over each activity that comes to the foreground, until it is answered.
+     * Offers a kept report over each activity that comes to the foreground, until it is answered;
+     * an activity whose offer still shows gets no second one.
      */
     private class ReportOfferCallbacks implements Application.ActivityLifecycleCallbacks {
+
+        private Activity offeredOn;
 
         @Override
         public void onActivityResumed(Activity activity) {
             final String report = getPreferences().getString(KEY_PENDING_REPORT, null);
-            if (report == null || dialogType != DialogType.APP_COMPAT
+            if (report == null || activity == offeredOn || dialogType != DialogType.APP_COMPAT
                     || !(activity instanceof AppCompatActivity)) {
                 return;
             }
@@ -200,7 +203,9 @@ public class IssueReporter {
                                 sendReport(activity, report);
                             })
                     .setNegativeButton(R.string.common_cancel, (dialog, which) -> forgetReport())
+                    .setOnDismissListener(dialog -> offeredOn = null)
                     .show();
+            offeredOn = activity;
         }
 
         @Override
@@ -225,6 +230,9 @@ public class IssueReporter {
 
         @Override
         public void onActivityDestroyed(Activity activity) {
+            if (activity == offeredOn) {
+                offeredOn = null;
+            }
         }
     }
 }

@@ -11,6 +11,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +26,7 @@ import androidx.fragment.app.DialogFragment;
 import app.model.Player;
 
 import com.dradetor.app.MainActivity;
+import com.dradetor.app.PlayerAdminActivity;
 import com.dradetor.app.players.PlayersFragment;
 import com.dradetor.app.teams.TeamsFragment;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -149,6 +152,23 @@ public class BrowseJobsTest {
         TestSupport.waitUntil(() -> rows(list, R.id.recycler_item_title_textView).equals(Arrays.asList("Verdi, Bruno")));
         search.setIconified(true);
         TestSupport.waitUntil(() -> rows(list, R.id.recycler_item_title_textView).size() == 2);
+
+        // after that search, a player added and one renamed: the next search finds both
+        Player ferro = player("p3", "Paola", "Ferro", 5);
+        Player russo = player("p1", "Anna", "Russo", 7);
+        for (Player saved : Arrays.asList(ferro, russo)) {
+            main.getSupportFragmentManager().findFragmentById(R.id.container).onActivityResult(
+                    PlayerAdminActivity.REQUEST_CODE_PLAYER_CREATE_OR_UPDATE, Activity.RESULT_OK,
+                    new Intent().putExtra("Extra.Player", saved));
+        }
+        search.setIconified(false);
+        search.setQuery("r", false);
+        TestSupport.waitUntil(() -> rows(list, R.id.recycler_item_title_textView)
+                .equals(Arrays.asList("Ferro, Paola", "Russo, Anna", "Verdi, Bruno")));
+        search.setQuery("ferr", false);
+        TestSupport.waitUntil(() -> rows(list, R.id.recycler_item_title_textView).equals(Arrays.asList("Ferro, Paola")));
+        search.setIconified(true);
+        TestSupport.waitUntil(() -> rows(list, R.id.recycler_item_title_textView).size() == 3);
     }
 
     /** With nothing stored, the matches, teams and players tabs show the no-data view and no rows. */
@@ -168,11 +188,13 @@ public class BrowseJobsTest {
         assertTrue(((ViewGroup) main.findViewById(R.id.players_fragment_recycler)).getChildCount() == 0);
     }
 
-    private static void player(String id, String firstName, String lastName, int number) {
+    private static Player player(String id, String firstName, String lastName, int number) {
         Player player = new Player();
+        player.setId(id);
         player.setFirstName(firstName);
         player.setLastName(lastName);
         player.setNumber(number);
         FirebaseFirestore.getInstance().collection("players").document(id).set(player);
+        return player;
     }
 }

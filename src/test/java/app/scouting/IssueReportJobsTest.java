@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -66,10 +67,16 @@ public class IssueReportJobsTest {
         Dialog unanswered = startAgain();
         assertTrue(unanswered.isShowing());
         // the splash hands on before an answer: the next screen offers the report again
-        Robolectric.buildActivity(SignInActivity.class, TestSupport.nextStartedActivity(SignInActivity.class)).setup();
+        ActivityController<SignInActivity> signIn = Robolectric.buildActivity(SignInActivity.class,
+                TestSupport.nextStartedActivity(SignInActivity.class)).setup();
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotSame(unanswered, offer);
+        // Home and back while it shows: still the one offer
+        int shown = ShadowDialog.getShownDialogs().size();
+        signIn.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
         offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent mail = TestSupport.nextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());

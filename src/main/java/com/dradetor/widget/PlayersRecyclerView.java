@@ -168,14 +168,16 @@ public class PlayersRecyclerView extends RecyclerView {
 	}
 
 	/**
-	 * With an adapter, the player is added or updated and the list scrolls to the returned index.
-	 * Without one, a one-player adapter is created and no scroll happens; the players field is not
-	 * changed.
+	 * With an adapter, the player is added or updated and the list scrolls to the returned index;
+	 * the full players list, which a search filters from, gets the same change. Without one, a
+	 * one-player adapter is created and no scroll happens; the players field is not changed.
 	 */
 	public void scrollToPlayer(Player player) {
 
 		if (mAdapter != null) {
 			int index = mAdapter.addOrUpdatePlayer(player);
+			// After a search the adapter holds a filtered copy, so the full list is changed too.
+			new PlayerListAdapter(players, firstFlag, secondFlag).addOrUpdatePlayer(player);
 
 			smoothScrollToPosition(index);
 		}
