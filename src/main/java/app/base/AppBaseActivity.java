@@ -305,8 +305,10 @@ public abstract class AppBaseActivity extends CoreActivity {
             // return their toolbar without it.
             aToolbar.setNavigationOnClickListener(view -> onBackPressed());
         }
-        // The title is set on every call, even when this toolbar was not installed.
-        setTitle(title);
+        // A non-null title is set on every call, even when this toolbar was not installed.
+        if (title != null) {
+            setTitle(title);
+        }
 
         return aToolbar;
     }
@@ -388,7 +390,6 @@ public abstract class AppBaseActivity extends CoreActivity {
         String positiveBtn = getString(StringIds.common_ok);
         if (tag != null) {
             tag.describe();
-            throw null;
         }
         // Goes through the four-argument showDialog, so the error dialog never shows a negative
         // button.
