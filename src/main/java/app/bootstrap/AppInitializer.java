@@ -166,7 +166,7 @@ public class AppInitializer {
         final Crashlytics crashlyticsKit = coreBuilder.build();
 
         // Fabric logger implementation
-        final app.util.Logger kitImpl = AppConfig.useDebugKit
+        final io.fabric.sdk.android.Logger kitImpl = AppConfig.useDebugKit
                                   ? new io.fabric.sdk.android.q()
                                   : new io.fabric.sdk.android.c_2();
 

@@ -45,7 +45,7 @@ public class Fabric {
         }
 
         /** The logger for Fabric's own messages; the stand-in writes none. */
-        public Builder logger(app.util.Logger logger) {
+        public Builder logger(Logger logger) {
             return this;
         }
 

@@ -1,6 +1,6 @@
 // Stand-in for Fabric (not on Maven Central), under the short name the code calls: the logger given
-// to Fabric outside debug builds. The code holds it as an app.util.Logger.
+// to Fabric outside debug builds.
 package io.fabric.sdk.android;
 
-public class c_2 extends app.util.Logger {
+public class c_2 implements Logger {
 }
