@@ -10,6 +10,8 @@ import app.bootstrap.ModelKeys;
 import app.core.base.usecase.UseCase;
 import app.util.Logger;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.firestore.CollectionReference;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.pelvaren.core.events.tag.EventFactory;
@@ -57,14 +59,16 @@ public class DeleteStatUseCase extends UseCase<ModelEvent> {
                     CollectionReference compositeStatsRef =
                             firestore.collection(ModelKeys.getEndpointName(Play.class));
 
+                    List<Task<Void>> deletes = new ArrayList<>();
                     for (Play item : compositeStats) {
-                        compositeStatsRef.document(item.getId())
-                                .delete();
+                        deletes.add(compositeStatsRef.document(item.getId())
+                                .delete());
                     }
 
-                    firestore.collection(ModelKeys.getEndpointName(GameStat.class))
+                    deletes.add(firestore.collection(ModelKeys.getEndpointName(GameStat.class))
                             .document(stat.getId())
-                            .delete()
+                            .delete());
+                    Tasks.whenAll(deletes)
                             .addOnCompleteListener(task -> {
                                 ModelEvent data;
                                 if (task.isSuccessful()) {
