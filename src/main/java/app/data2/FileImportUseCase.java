@@ -9,6 +9,7 @@ import app.util.Logger;
 
 import com.pelvaren.core.events.tag.ModelFactory;
 
+import rx.functions.Func0;
 import rx.schedulers.Schedulers;
 import rx.Observable;
 
@@ -37,10 +38,16 @@ public class FileImportUseCase extends UseCase<GenericEvent> {
     if (!isValidBundle(data)) {
       return Observable.error(new IllegalArgumentException("Error during buildUseCaseObservable Bundle data. There are missing or incorrect parameters!"));
     }
-    // This runs on the calling thread while the observable is built, not on subscription. If it
-    // throws, the exception leaves buildUseCaseObservable and never reaches subscribers.
-    ImageRotator.fixOrientation((File) data.getSerializable("Bundle.Param.File"));
-    return Observable.just(ModelFactory.success(GenericEvent.class));
+    // This runs on subscription, on the subscribing scheduler. If it
+    // throws, the exception reaches subscribers as an error.
+    final Bundle params = data;
+    return Observable.defer(new Func0<Observable<GenericEvent>>() {
+      @Override
+      public Observable<GenericEvent> call() {
+        ImageRotator.fixOrientation((File) params.getSerializable("Bundle.Param.File"));
+        return Observable.just(ModelFactory.success(GenericEvent.class));
+      }
+    });
   }
 
   public static Bundle createBundle(File file) {
