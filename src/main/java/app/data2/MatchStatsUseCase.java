@@ -110,6 +110,7 @@ public class MatchStatsUseCase extends UseCase<TextListEvent> {
                         }
 
                         emitter.onNext(data);
+                        emitter.onCompleted();
                     });
 
                     emitter.setCancellation(() -> {});
