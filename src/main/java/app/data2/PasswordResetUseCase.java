@@ -1,5 +1,6 @@
 package app.data2;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -53,7 +54,7 @@ public class PasswordResetUseCase extends SubscribingUseCase<RequestEvent> {
 
         return Observable
                 .create(emitter -> {
-                    String uri = "http://app-host.example/verify?email=" + email;
+                    String uri = "http://app-host.example/verify?email=" + Uri.encode(email);
                     ActionCodeSettings actionCodeSettings =
                             ActionCodeSettings.newBuilder()
                                     .setUrl(uri)
@@ -72,6 +73,7 @@ public class PasswordResetUseCase extends SubscribingUseCase<RequestEvent> {
                                     Logger.e(logTag, task.getException());
                                     emitter.onNext(EventFactory.error(RequestEvent.class));
                                 }
+                                emitter.onCompleted();
                             });
 
                     emitter.setCancellation(() -> {});
