@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class TeamRostersUseCase extends UseCase<ItemsBatchEvent> {
 
-    private static final String TAG = Logger.getTag(TeamEventsUseCase.class);
+    private static final String TAG = Logger.getTag(TeamRostersUseCase.class);
 
     protected FirebaseFirestore firestore;
 
