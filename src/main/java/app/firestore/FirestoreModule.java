@@ -159,6 +159,7 @@ public class FirestoreModule extends BaseModule {
         compositeStatsUseCase2.dispose();
         matchStatsUseCase2.dispose();
         playerStatsUseCase2.dispose();
+        teamStatsUseCase.dispose();
         teamCategoryStatTypeSource.dispose();
     }
 
