@@ -39,7 +39,8 @@ public abstract class BaseSubscribingUseCase <T> extends UseCase<T> {
     public void onStop() {
         super.onStop();
 
-        source.removeSubscription(observer);
+        if (source != null)
+            source.removeSubscription(observer);
         setState(0);
     }
 
