@@ -59,6 +59,7 @@ public class DeleteModelUseCase extends UseCase<NetworkEvent> {
                         }
 
                         emitter.onNext(result);
+                        emitter.onCompleted();
                     });
 
             emitter.setCancellation(() -> {});
