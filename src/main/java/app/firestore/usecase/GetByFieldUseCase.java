@@ -102,6 +102,7 @@ public abstract class GetByFieldUseCase<T extends ListBaseEvent> extends UseCase
                         }
 
                         ((Observer) emitter).onNext(result);
+                        ((Observer) emitter).onCompleted();
                     });
 
             emitter.setCancellation(() -> {});
