@@ -118,6 +118,7 @@ public abstract class GetByFieldsUseCase<T extends ListBaseEvent> extends UseCas
                         }
 
                         ((Observer) emitter).onNext(result);
+                        ((Observer) emitter).onCompleted();
                     });
 
             emitter.setCancellation(() -> {});
