@@ -54,7 +54,7 @@ public abstract class GetCollectionUseCase<T extends ListBaseEvent> extends UseC
             return Observable.error(new IllegalArgumentException("Error during buildUseCaseObservable Bundle data. There are missing or incorrect parameters!"));
 
         // An absent flag means a cache-only read.
-        final boolean fromNetwork = data.getBoolean("Bundle.Param.FromNetwork", false);
+        final boolean fromNetwork = data != null && data.getBoolean("Bundle.Param.FromNetwork", false);
 
         return Observable.create(emitter -> {
             final Source source = fromNetwork ? Source.DEFAULT : Source.CACHE;
