@@ -39,7 +39,8 @@ public abstract class SubscribingUseCase <T> extends UseCase<T> {
     public void onStop() {
         super.onStop();
 
-        source.removeSubscription(observer);
+        if (source != null)
+            source.removeSubscription(observer);
         setState(0);
     }
 
