@@ -87,7 +87,7 @@ public class TeamMembership extends BaseModel implements Parcelable {
     public static final Comparator<TeamMembership> TO_DATE_COMPARATOR = (teamMembership1, teamMembership2) -> {
         Date toDate1 = teamMembership1.getToDate();
         if (toDate1 == null)
-            return -1;
+            return teamMembership2.getToDate() == null ? 0 : -1;
 
         Date toDate2 = teamMembership2.getToDate();
         if (toDate2 == null)
