@@ -2,7 +2,6 @@ package app.session.presenter;
 
 import app.session.event.GetSessionDataRequestEvent;
 import app.session.event.GetSessionDataResponseEvent;
-import app.session.event.PutSessionDataResponseEvent;
 import app.core.observer.BaseObserver;
 
 import com.pelvaren.core.events.EventBus;
@@ -34,9 +33,9 @@ class GetSessionDataSubscriber extends BaseObserver
     @Override
     public void onError(Throwable e) {
         super.onError(e);
-        // On error the posted reply is a PutSessionDataResponseEvent bound to this get request, so
-        // GetSessionDataResponseEvent listeners do not receive it.
-        PutSessionDataResponseEvent event = ResponseTag.create(PutSessionDataResponseEvent.class);
+        // On error the posted reply is a GetSessionDataResponseEvent bound to this get request, so
+        // GetSessionDataResponseEvent listeners receive it.
+        GetSessionDataResponseEvent event = ResponseTag.create(GetSessionDataResponseEvent.class);
         ResponseTag.bindRequest(request, event);
         EventBus.post(event);
     }
