@@ -58,6 +58,7 @@ public final class ShootStatUpdater extends StatUpdater {
         _init(event);
         if (point == null || point.length < 2) {
             ((Shot) mStat).setX(null);
+            ((Shot) mStat).setY(null);
         } else {
             ((Shot) mStat).setX(point[0]);
             ((Shot) mStat).setY(point[1]);
