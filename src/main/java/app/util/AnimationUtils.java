@@ -15,10 +15,10 @@ public class AnimationUtils {
     private static final boolean HAS_LOLLIPOP = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
 
     public static final Interpolator DECELERATE_INTERPOLATOR =
-        HAS_LOLLIPOP ? new PathInterpolator(0.0f, 0.0f, 0.2f, 1.0f) : new AccelerateInterpolator();
+        HAS_LOLLIPOP ? new PathInterpolator(0.0f, 0.0f, 0.2f, 1.0f) : new DecelerateInterpolator();
 
     public static final Interpolator ACCELERATE_INTERPOLATOR =
-        HAS_LOLLIPOP ? new PathInterpolator(0.4f, 0.0f, 1.0f, 1.0f) : new DecelerateInterpolator();
+        HAS_LOLLIPOP ? new PathInterpolator(0.4f, 0.0f, 1.0f, 1.0f) : new AccelerateInterpolator();
 
     /**
      * Returns 200 ms when there is no context. Otherwise it uses the platform's short animation
