@@ -43,12 +43,17 @@ public class ImageRotator {
             // also skips the rewrite.
             if (rotated != source) {
                 FileOutputStream out = new FileOutputStream(path);
-                rotated.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                out.flush();
-                out.close();
+                try {
+                    rotated.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    out.flush();
+                } finally {
+                    out.close();
+                }
             }
-            source.recycle();
-            rotated.recycle();
+            if (source != null) {
+                source.recycle();
+                rotated.recycle();
+            }
         } catch (IOException e) {
             Logger.e(TAG, e);
         }
