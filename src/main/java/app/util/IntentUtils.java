@@ -70,7 +70,7 @@ public class IntentUtils {
      */
     public static void shareFile(Context context, File file) {
         Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setType("plain/text");
+        intent.setType("image/jpeg");
         intent.putExtra(Intent.EXTRA_SUBJECT, file.getName());
         // setFlags replaces all flags, so only the read grant is set on this intent.
         intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -93,7 +93,7 @@ public class IntentUtils {
      */
     public static void shareFiles(Context context, List<File> files, String subject) {
         Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
-        intent.setType("plain/text");
+        intent.setType("text/plain");
         if (!TextUtils.isEmpty(subject)) {
             intent.putExtra(Intent.EXTRA_SUBJECT, subject);
         }

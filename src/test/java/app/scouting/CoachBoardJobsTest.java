@@ -43,7 +43,7 @@ public class CoachBoardJobsTest {
     @Test
     public void drawUndoRedoThenSaveAndShareTheBoard() throws Exception {
         IntentFilter share = new IntentFilter(Intent.ACTION_SEND);
-        share.addDataType("plain/text");
+        share.addDataType("image/jpeg");
         SettingsJobsTest.installApp("share", share);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -157,7 +157,7 @@ public class EventStatsJobsTest {
         play.setSecondaryStat_statType_id("pick");
         play.setDate(new Date(2000));
         db.collection("compositeStats").document("c1").set(play);
-        Intent send = new Intent(Intent.ACTION_SEND_MULTIPLE).setType("plain/text");
+        Intent send = new Intent(Intent.ACTION_SEND_MULTIPLE).setType("text/plain");
         ResolveInfo mail = new ResolveInfo();
         mail.activityInfo = new android.content.pm.ActivityInfo();
         mail.activityInfo.packageName = "org.example.mail";

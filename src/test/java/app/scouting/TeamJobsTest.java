@@ -257,7 +257,7 @@ public class TeamJobsTest {
         assertEquals("0% (0/0)", String.valueOf(freeThrows.getText()));
 
         // Export shares the map as a JPEG named from the team id
-        SettingsJobsTest.installApp("share", new android.content.IntentFilter(Intent.ACTION_SEND, "plain/text"));
+        SettingsJobsTest.installApp("share", new android.content.IntentFilter(Intent.ACTION_SEND, "image/jpeg"));
         assertTrue(shadowOf(map).clickMenuItem(R.id.action_export));
         Intent sent = TestSupport.nextStartedActivity();
         assertEquals(Intent.ACTION_SEND, sent.getAction());
