@@ -334,7 +334,7 @@ public abstract class BaseEventDashboardSingleTeamActivity extends BaseEventDash
 
 	public void onConsume(ItemOverflowEvent event) {
 		// open the editor for the selected stat type
-		StatTypeAdminActivity.startForResult(this, event.getStatType(), mHomeTeam.getId());
+		StatTypeAdminActivity.startForResult(this, event.getStatType(), isHomeTeamFocused() ? mHomeTeam.getId() : mAwayTeam.getId());
 	}
 
 	/**
