@@ -317,8 +317,8 @@ public class EventChartShootMapActivity extends BaseActivity implements ItemClic
             int awayTeam2fgPercent = awayTeam2FgA > 0 ? awayTeam2FgP * 100 / awayTeam2FgA : 0;
             int awayTeam3fgPercent = awayTeam3fgA > 0 ? awayTeam3fgP * 100 / awayTeam3fgA : 0;
             int awayTeamFtPercent = awayTeamFtA > 0 ? awayTeamFtP * 100 / awayTeamFtA : 0;
-            // When no shot passed the filters both ids stay null, no branch matches, and the stat
-            // views keep the values they last showed.
+            // When no shot of a team passed the filters, no branch matches that team and its stat
+            // views show zero.
             if(mHomeTeam != null) {
                 if(mHomeTeam.getId().equals(firstTeamUuid)) {
                     getViewBinding().statsHomeTeam2FgPercentageTextView
@@ -334,6 +334,10 @@ public class EventChartShootMapActivity extends BaseActivity implements ItemClic
                             .setStats(awayTeam3fgPercent, awayTeam3fgA, awayTeam3fgP);
                     getViewBinding().statsHomeTeamFtPercentageTextView
                             .setStats(awayTeamFtPercent, awayTeamFtA, awayTeamFtP);
+                } else {
+                    getViewBinding().statsHomeTeam2FgPercentageTextView.setStats(0, 0, 0);
+                    getViewBinding().statsHomeTeam3fgPercentageTextView.setStats(0, 0, 0);
+                    getViewBinding().statsHomeTeamFtPercentageTextView.setStats(0, 0, 0);
                 }
             }
             if(mAwayTeam != null) {
@@ -351,6 +355,10 @@ public class EventChartShootMapActivity extends BaseActivity implements ItemClic
                             .setStats(awayTeam3fgPercent, awayTeam3fgA, awayTeam3fgP);
                     getViewBinding().statsAwayTeamFtPercentageTextView
                             .setStats(awayTeamFtPercent, awayTeamFtA, awayTeamFtP);
+                } else {
+                    getViewBinding().statsAwayTeam2FgPercentageTextView.setStats(0, 0, 0);
+                    getViewBinding().statsAwayTeam3fgPercentageTextView.setStats(0, 0, 0);
+                    getViewBinding().statsAwayTeamFtPercentageTextView.setStats(0, 0, 0);
                 }
             }
         }
@@ -528,17 +536,39 @@ public class EventChartShootMapActivity extends BaseActivity implements ItemClic
                 mAwayTeam = (Team) value;
             }
         }
+        if(mHomeTeamPlayersSynced && mAwayTeamPlayersSynced && mStatsSynced) {
+            clearCourt();
+            drawShoots();
+        }
     }
 
     @Produce
     public void onConsume(PageResponse event) {
-        // Failed responses are ignored, so mStatsSynced stays false and the loading view stays
-        // shown.
+        // A failed response leaves mStatsSynced false, hides the loading view and shows an error.
         if(event.isFor(EventChartShootMapActivity.class) && event.isSuccessful()) {
             List<GameStat> items = event.getItems();
             mStats = items;
             mStatsSynced = true;
             notifyDataSynced();
+        } else if(event.isFor(EventChartShootMapActivity.class)) {
+            KeyboardUtils.setLoading(getViewBinding().rootView, false);
+            showErrorDialog(getString(AppResourceIds.common_error_message), new SimpleDialogFragment.SimpleDialogListener() {
+
+                @Override
+                public void onCancel(DialogInterface dialogInterface) {
+                    EventChartShootMapActivity.this.finish();
+                }
+
+                @Override
+                public void onNegativeButtonClick(DialogInterface dialogInterface) {
+                    EventChartShootMapActivity.this.finish();
+                }
+
+                @Override
+                public void onPositiveButtonClick(DialogInterface dialogInterface) {
+                    EventChartShootMapActivity.this.finish();
+                }
+            });
         }
     }
 
