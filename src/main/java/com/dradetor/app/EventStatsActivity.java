@@ -268,7 +268,7 @@ public class EventStatsActivity extends BaseActivity implements ItemClickSupport
             ChartChooserDialog.showChartChooser(this, mMatch);
             return true;
         } else if (IdRes.action_export == id) {
-            // The loading overlay is hidden again only by the successful CaptionListEvent.
+            // The loading overlay is hidden again when the CaptionListEvent arrives.
             getViewBinding().loadingLayout.setVisibility(View.VISIBLE);
 
             MessageEvent event = MessageEvent.create(EventStatsActivity.class, mMatch.getId(), Endpoints.FROM_NETWORK);
@@ -434,9 +434,10 @@ public class EventStatsActivity extends BaseActivity implements ItemClickSupport
 
                 IntentUtils.shareFiles(EventStatsActivity.this, files, CsvExport.buildScoreLabel(mMatch, mHomeTeam, mAwayTeam));
 
-                // On failure the overlay stays visible behind the error dialog.
+                // The overlay is hidden on success here and on failure below.
                 getViewBinding().loadingLayout.setVisibility(View.GONE);
             } else {
+                getViewBinding().loadingLayout.setVisibility(View.GONE);
                 showErrorDialog();
             }
         }
