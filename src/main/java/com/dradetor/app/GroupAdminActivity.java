@@ -86,7 +86,8 @@ public class GroupAdminActivity extends BaseActivity {
             hasErrors = true;
             origin = viewBinding.nameInput;
             viewBinding.nameInputLayout.setError(getString(AppResourceIds.error_field_mandatory));
-        } else if (Pattern.matches(".*\\D.*", viewBinding.orderIndexInput.getText())) {
+        } else if (Pattern.matches(".*\\D.*", viewBinding.orderIndexInput.getText())
+                || !fitsInInt(String.valueOf(viewBinding.orderIndexInput.getText()))) {
                 // The order index accepts digits only
                 hasErrors = true;
                 origin = viewBinding.orderIndexInput;
@@ -100,6 +101,18 @@ public class GroupAdminActivity extends BaseActivity {
         }
 
         return true;
+    }
+
+    private static boolean fitsInInt(String text) {
+        if (TextUtils.isEmpty(text)) {
+            return true;
+        }
+        try {
+            Integer.parseInt(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     /**
