@@ -294,6 +294,10 @@ public class MatchAdminActivity extends BaseActivity {
         if (TeamAdminActivity.REQUEST_CODE_TEAM_CREATE_OR_UPDATE == pRequestCode) {
             if (Activity.RESULT_OK == pResultCode && pData != null && pData.getParcelableExtra("Extra.Team") != null) {
                 Team team = pData.getParcelableExtra("Extra.Team");
+                String homeText = String.valueOf(getViewBinding().homeTeamInput.getText());
+                String awayText = String.valueOf(getViewBinding().awayTeamInput.getText());
+                Team currentHome = getAvailableTeams().contains(homeText) ? getTeamFromAutoCompleteValue(homeText) : null;
+                Team currentAway = getAvailableTeams().contains(awayText) ? getTeamFromAutoCompleteValue(awayText) : null;
                 if (mTeams == null) mTeams = new ArrayList<>();
                 mTeams.add(team);
                 // Sorting shifts positions, so labels built earlier may now point at other teams.
@@ -307,6 +311,12 @@ public class MatchAdminActivity extends BaseActivity {
                 // new id has somewhere to be stored before save.
                 if (mMatch == null) {
                     mMatch = new Game();
+                }
+                if (currentHome != null) {
+                    mMatch.setHomeTeam_id(currentHome.getId());
+                }
+                if (currentAway != null) {
+                    mMatch.setAwayTeam_id(currentAway.getId());
                 }
                 if (mAddNewHomeTeamRequested) {
                     mMatch.setHomeTeam_id(team.getId());
@@ -453,6 +463,7 @@ public class MatchAdminActivity extends BaseActivity {
         View firstInvalidView = null;
 
         pViewBinding.dateInputLayout.setError(null);
+        pViewBinding.timeInputLayout.setError(null);
         pViewBinding.courtLocationInputLayout.setError(null);
         pViewBinding.descriptionInputLayout.setError(null);
         pViewBinding.noteInputLayout.setError(null);
