@@ -94,6 +94,8 @@ public class MatchDetailActivity extends BaseActivity {
 
     private List<Shot> mShootStats;
 
+    private PageResponse mShootStatsResponse;
+
     private List<Player> mHomeTeamPlayers;
 
     private List<Player> mAwayTeamPlayers;
@@ -242,8 +244,20 @@ public class MatchDetailActivity extends BaseActivity {
         mMatch = getIntent().getParcelableExtra(EXTRA_MATCH);
         initListeners();
         // Data loading is driven by the end of the shared-element enter transition, not by
-        // onCreate. The listener sets mTransitionEnded and calls loadData only at that point.
-        getWindow().getSharedElementEnterTransition().addListener(mTransitionListenerAdapter);
+        // onCreate: the listener sets mTransitionEnded and calls loadData at that point. A
+        // recreated activity plays no enter transition, so loading is posted instead.
+        if (savedInstanceState != null) {
+
+            getWindow().getDecorView().post(() -> {
+
+                mTransitionEnded = true;
+
+                loadData();
+            });
+        } else {
+
+            getWindow().getSharedElementEnterTransition().addListener(mTransitionListenerAdapter);
+        }
     }
 
     @Override
@@ -732,6 +746,12 @@ public class MatchDetailActivity extends BaseActivity {
                 getViewBinding().boxScoreTabLayout.getTabAt(1).setText(teamName);
             }
         }
+
+        // Re-applies shoot stats that arrived before the team.
+        if (mShootStatsResponse != null) {
+
+            onConsume(mShootStatsResponse);
+        }
     }
 
     @Produce
@@ -786,6 +806,8 @@ public class MatchDetailActivity extends BaseActivity {
                 // mShootStats is replaced before the team checks, so box-score rows get the new
                 // list even when neither team has loaded yet.
                 mShootStats = photoResponse.getItems();
+
+                mShootStatsResponse = photoResponse;
 
                 // home team
                 if (mHomeTeam != null) {
