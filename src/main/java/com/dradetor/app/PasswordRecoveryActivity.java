@@ -211,7 +211,7 @@ public class PasswordRecoveryActivity extends BaseActivity implements View.OnCli
 		PasswordRecoveryActivityBinding binding = getViewBinding();
 
 		// Reset errors.
-		binding.emailView.setError(null);
+		binding.emailInputLayout.setError(null);
 
 		// Store values at the time of the recovery attempt.
 		String email = binding.emailView.getText().toString();
