@@ -210,7 +210,7 @@ public class PasswordRecoveryCodeActivity extends BaseActivity implements View.O
 		PasswordRecoveryCodeActivityBinding binding = getViewBinding();
 
 		// Reset errors.
-		binding.codeView.setError(null);
+		binding.codeInputLayout.setError(null);
 
 		// Store values at the time of the verification attempt.
 		String code = binding.codeView.getText().toString();
