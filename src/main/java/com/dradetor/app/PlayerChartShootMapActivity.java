@@ -69,6 +69,8 @@ public class PlayerChartShootMapActivity extends BaseActivity implements ItemCli
 
     private static final String EXTRA_PLAYER = "Extra.Player";
 
+    private static final String EXTRA_HAS_SHARED_ELEMENT = "Extra.HasSharedElement";
+
     public static final String TRANSITION_NAME_PLAYER_PHOTO = "Transition.Player.Photo";
 
     public static final class PlayerChartShootMapActivityBinding extends ViewBinding.BaseViewBinding {
@@ -354,6 +356,7 @@ public class PlayerChartShootMapActivity extends BaseActivity implements ItemCli
 
         final Intent intent = new Intent(activity, PlayerChartShootMapActivity.class);
         intent.putExtra(EXTRA_PLAYER, player);
+        intent.putExtra(EXTRA_HAS_SHARED_ELEMENT, sharedElement != null);
 
         ContextCompat.startActivity(activity, intent, transitionActivityOptions.toBundle());
     }
@@ -400,7 +403,12 @@ public class PlayerChartShootMapActivity extends BaseActivity implements ItemCli
 
         // Registered last, so the transition end, and the data load it triggers, only find a fully
         // bound view.
-        getWindow().getSharedElementEnterTransition().addListener(mTransitionListenerAdapter);
+        if (savedInstanceState == null && getIntent().getBooleanExtra(EXTRA_HAS_SHARED_ELEMENT, true)) {
+            getWindow().getSharedElementEnterTransition().addListener(mTransitionListenerAdapter);
+        } else {
+            mTransitionEnded = true;
+            loadData();
+        }
     }
 
     @Override
