@@ -251,11 +251,11 @@ public class PlayerDetailActivity extends BaseActivity {
     public void onConsume(final ValueHolderEvent valueHolderEvent) {
         if (valueHolderEvent.isForTarget(PlayerDetailActivity.class)) {
             if (valueHolderEvent.isSuccess()) {
-                // The payload replaces the current player, but only the header is rebound. The
-                // stats button keeps the state loadData gave it.
+                // The payload replaces the current player, and the header and stats button are
+                // rebound through loadData.
                 mPlayer = (Player) valueHolderEvent.getPayload();
 
-                getViewBinding().playerView.bindPlayer(mPlayer);
+                loadData();
             } else {
                 // On failure the previous player is kept and only an error dialog is shown.
                 showErrorDialog();
@@ -282,7 +282,12 @@ public class PlayerDetailActivity extends BaseActivity {
 
         mPlayer = getIntent().getParcelableExtra(EXTRA_PLAYER);
 
-        getWindow().getSharedElementEnterTransition().addListener(mTransitionListenerAdapter);
+        if (savedInstanceState != null) {
+            mTransitionEnded = true;
+            loadData();
+        } else {
+            getWindow().getSharedElementEnterTransition().addListener(mTransitionListenerAdapter);
+        }
     }
 
     @Override
