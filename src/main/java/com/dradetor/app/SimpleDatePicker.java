@@ -82,9 +82,24 @@ public class SimpleDatePicker extends DialogFragment implements DatePickerDialog
    // Shared between the builder and the dialog it shows
    protected static DateState state = null;
 
+   private DateState shownState;
+
    @Override
    public Dialog onCreateDialog(Bundle savedInstanceState) {
+      if(state == null){
+         Calendar calendar = Calendar.getInstance();
+         return new DatePickerDialog(getActivity(), StyleRes.Theme_AppCompat_Light_Dialog, this, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE));
+      }
+      shownState = state;
       return new DatePickerDialog(getActivity(), StyleRes.Theme_AppCompat_Light_Dialog, this, state.year, state.month, state.day);
+   }
+
+   @Override
+   public void onDestroy() {
+      super.onDestroy();
+      if(state == shownState && (getActivity() == null || !getActivity().isChangingConfigurations())){
+         state = null;
+      }
    }
 
    @Override
