@@ -7,6 +7,7 @@ import app.bootstrap.ApplicationEventDispatcher;
 import app.activity.BaseActivity;
 
 import rx.Observable;
+import rx.Subscription;
 
 import java.util.concurrent.TimeUnit;
 
@@ -14,6 +15,8 @@ import java.util.concurrent.TimeUnit;
  * First screen. It waits a fixed delay, then hands off to the application dispatcher.
  */
 public class SplashActivity extends BaseActivity {
+
+    private Subscription splashTimerSubscription;
 
     private void startNextActivity() {
         // Called from both timer outcomes, so the splash always moves on.
@@ -33,9 +36,18 @@ public class SplashActivity extends BaseActivity {
         this.setSplashWindowsBackground();
 
         // After three seconds move on, whether the timer completes or fails.
-        Observable.timer(3L, TimeUnit.SECONDS)
+        splashTimerSubscription = Observable.timer(3L, TimeUnit.SECONDS)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(tick -> startNextActivity(), error -> startNextActivity());
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (splashTimerSubscription != null) {
+            splashTimerSubscription.unsubscribe();
+            splashTimerSubscription = null;
+        }
+        super.onDestroy();
     }
 }
