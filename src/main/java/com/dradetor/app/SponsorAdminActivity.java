@@ -183,6 +183,7 @@ public class SponsorAdminActivity extends BaseActivity {
 
         SponsorAdminActivityBinding viewBinding = getViewBinding();
         viewBinding.titleInputLayout.setError(null);
+        viewBinding.orderIndexInputLayout.setError(null);
 
         View focusView = null;
         boolean valid = false;
@@ -199,7 +200,8 @@ public class SponsorAdminActivity extends BaseActivity {
             focusView = viewBinding.titleInput;
             valid = true;
 
-        } else if (Pattern.matches(".*\\D.*", viewBinding.orderIndexInput.getText())) {
+        } else if (Pattern.matches(".*\\D.*", viewBinding.orderIndexInput.getText())
+                || !fitsInInt(String.valueOf(viewBinding.orderIndexInput.getText()))) {
             // the order index may only contain digits
             viewBinding.orderIndexInputLayout.setError(getString(AppResourceIds.error_field_digits_only));
             focusView = viewBinding.orderIndexInput;
@@ -212,6 +214,18 @@ public class SponsorAdminActivity extends BaseActivity {
         }
 
         return true;
+    }
+
+    private static boolean fitsInInt(String text) {
+        if (TextUtils.isEmpty(text)) {
+            return true;
+        }
+        try {
+            Integer.parseInt(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     private void loadData() {
@@ -298,6 +312,7 @@ public class SponsorAdminActivity extends BaseActivity {
 
                 if (imageFile == null) {
                     showErrorDialog();
+                    return;
                 }
 
                 // Stored before the request is posted, because the reply handler and the save path
