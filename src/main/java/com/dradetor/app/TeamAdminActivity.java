@@ -81,8 +81,8 @@ public class TeamAdminActivity extends BaseActivity {
         // upload.
         mTeamLogoFile = null;
 
-        RequestCreator requestCreator = PicassoHolder.getPicasso(this, true).load(DrawableRes.nodpi_player_placeholder);
-        requestCreator.placeholder(DrawableRes.nodpi_player_placeholder);
+        RequestCreator requestCreator = PicassoHolder.getPicasso(this, true).load(DrawableRes.nodpi_team_placeholder);
+        requestCreator.placeholder(DrawableRes.nodpi_team_placeholder);
         requestCreator.into(getViewBinding().logoImageView);
 
         Logger.e(LOG_TAG, e);
@@ -154,7 +154,7 @@ public class TeamAdminActivity extends BaseActivity {
 
         @Override
         public void onTransitionEnd(Transition transition) {
-            // The listener removes itself so the form is filled only once, after the shared logo
+            // The listener removes itself so the transition fills the form only once, after the shared logo
             // has finished moving in.
             getWindow().getSharedElementEnterTransition().removeListener(this);
             loadData();
@@ -402,7 +402,8 @@ public class TeamAdminActivity extends BaseActivity {
         initLeagueTypeAutoComplete();
         initLeagueCategoryAutoComplete();
 
-        // The form is filled only when this transition ends, not directly in onCreate.
+        // The form is filled here, and again when this transition ends if one runs.
+        loadData();
         getWindow().getSharedElementEnterTransition().addListener(mTransitionListenerAdapter);
     }
 
