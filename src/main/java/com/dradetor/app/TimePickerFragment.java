@@ -25,6 +25,13 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (config == null) {
+            Calendar calendar = Calendar.getInstance();
+            config = new Config();
+            config.hour = calendar.get(Calendar.HOUR_OF_DAY);
+            config.minute = calendar.get(Calendar.MINUTE);
+            config.is24Hour = true;
+        }
         return new TimePickerDialog(
                 getActivity(),
                 StyleRes.Theme_AppCompat_Light_Dialog,
@@ -33,6 +40,14 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
                 config.minute,
                 config.is24Hour
         );
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (config != null) {
+            config.listener = null;
+        }
     }
 
     @Override
