@@ -92,11 +92,11 @@ public class ItemViewAdapter extends RecyclerView.Adapter<ItemViewAdapter.ItemVi
         if (items == null) {
             items = new ArrayList<>();
         }
-        // A position equal to size appends at the end. A larger one is clamped to size - 1: with 3
+        // A position equal to size appends at the end. A larger one is clamped to size - 1 (0 when empty): with 3
         // items, position 5 inserts at 2 and the previous last item moves to 3.
         if (position > items.size()) {
             // append before last position
-            position = items.size() - 1;
+            position = Math.max(items.size() - 1, 0);
         }
         items.add(position, item);
         notifyItemInserted(position);
