@@ -71,14 +71,15 @@ public class CheckableStatTypeItemView extends LinearLayout {
             // The secondary line reads "odType - tpType".
             secondaryText.setText(type.getOdType() + " - " + type.getTpType());
             checkBox.setEnabled(true);
+            checkBox.setOnCheckedChangeListener(null);
             checkBox.setChecked(this.statType.isChecked());
             checkBox.setOnCheckedChangeListener(checkedListener);
         } else {
             mainText.setText("-");
             secondaryText.setText("-");
             checkBox.setEnabled(false);
-            checkBox.setChecked(false);
             checkBox.setOnCheckedChangeListener(null);
+            checkBox.setChecked(false);
         }
     }
 
