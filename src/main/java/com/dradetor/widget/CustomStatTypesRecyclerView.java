@@ -98,8 +98,10 @@ public class CustomStatTypesRecyclerView extends RecyclerView {
                     items = new ArrayList<>();
                 }
                 index = items.indexOf(item);
-                notifyItemRemoved(index);
-                items.remove(item);
+                if (index != -1) {
+                    notifyItemRemoved(index);
+                    items.remove(item);
+                }
             }
             return index;
         }
@@ -276,7 +278,7 @@ public class CustomStatTypesRecyclerView extends RecyclerView {
     @Produce
     public void onConsume(TextMessage message) {
         if (message.isFor(CustomStatTypesRecyclerView.class)) {
-            if (filterKey.equals(message.getText())) {
+            if (filterKey != null && filterKey.equals(message.getText())) {
                 List<StatType> messageStatTypes = message.getItems();
                 if (CollectionUtils.isNotEmpty(messageStatTypes)) {
                     List<StatType> statTypeList = new ArrayList<>();
