@@ -149,8 +149,8 @@ public class HomeAwayAverageStatsLayout extends LinearLayout implements View.OnC
             } else {
                 // For example, 45 points over 3 games gives 15.
                 totalPerGame = this.totalStat / this.totalGames;
-                homePerGame = this.homeStat / this.homeGames;
-                awayPerGame = this.awayStat / this.awayGames;
+                homePerGame = this.homeGames == 0 ? 0 : this.homeStat / this.homeGames;
+                awayPerGame = this.awayGames == 0 ? 0 : this.awayStat / this.awayGames;
             }
         }
         updateTexts();
