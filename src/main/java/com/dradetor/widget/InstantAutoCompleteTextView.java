@@ -20,7 +20,7 @@ public class InstantAutoCompleteTextView extends AppCompatAutoCompleteTextView {
             // Index 2 of getCompoundDrawables is the right drawable. With none set, touches pass
             // through.
             Drawable drawable = getCompoundDrawables()[2];
-            if (drawable != null && event.getRawX() >= getRight() - drawable.getBounds().width()) {
+            if (drawable != null && event.getX() >= getWidth() - drawable.getBounds().width()) {
                 setText(null);
                 // Returning true consumes the release, so it is not handled further.
                 return true;
