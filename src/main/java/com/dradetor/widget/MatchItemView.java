@@ -195,6 +195,10 @@ public class MatchItemView extends RelativeLayout {
      */
     public void bindMatch(final Game match) {
         this.match = match;
+        liveView.animate().cancel();
+        liveView.setScaleX(1f);
+        liveView.setScaleY(1f);
+        liveView.setAlpha(1f);
         // Empty row: placeholder logos, "-" names, score hidden, date and time shown as pattern
         // text, and the live badge hidden with no drawable or click listener.
         if (match == null) {
@@ -237,6 +241,8 @@ public class MatchItemView extends RelativeLayout {
             if (!TextUtils.isEmpty(gameNumber)) {
                 // For number "12" this shows the prefix string, a space, then "12".
                 numberView.setText(getResources().getString(AppResourceIds.match_cell_game_number_prefix) + " " + gameNumber);
+            } else {
+                numberView.setText("");
             }
             descriptionView.setText(match.getDescription());
 
@@ -331,6 +337,10 @@ public class MatchItemView extends RelativeLayout {
         if (this.match != null) {
             requestTeam(this.match.getHomeTeam_id());
             requestTeam(this.match.getAwayTeam_id());
+            if (!TextUtils.isEmpty(this.match.getLiveUrl())) {
+                liveView.animate().cancel();
+                startLivePulse();
+            }
         }
     }
 
@@ -406,6 +416,8 @@ public class MatchItemView extends RelativeLayout {
         super.onDetachedFromWindow();
 
         EventBus.unregister(this);
+
+        liveView.animate().cancel();
 
         // Called on every detach, whatever acquire returned on attach.
         AppInitializer.release(2);
