@@ -182,11 +182,11 @@ public class PlayerCheckableRtlView extends RelativeLayout {
             rtlSwitch.setOnClickListener(null);
 
             ltrCheckBox.setEnabled(false);
-            ltrCheckBox.setChecked(false);
             ltrCheckBox.setOnCheckedChangeListener(null);
+            ltrCheckBox.setChecked(false);
             rtlCheckBox.setEnabled(false);
-            rtlCheckBox.setChecked(false);
             rtlCheckBox.setOnCheckedChangeListener(null);
+            rtlCheckBox.setChecked(false);
 
         } else {
             Player player = item.getPlayer();
@@ -233,9 +233,11 @@ public class PlayerCheckableRtlView extends RelativeLayout {
             ltrCheckBox.setEnabled(true);
             // Checked state comes from the bound item, so a recycled row shows its own selection
             // rather than the previous one.
+            ltrCheckBox.setOnCheckedChangeListener(null);
             ltrCheckBox.setChecked(item.isSelected());
             ltrCheckBox.setOnCheckedChangeListener(checkChangeListener);
             rtlCheckBox.setEnabled(true);
+            rtlCheckBox.setOnCheckedChangeListener(null);
             rtlCheckBox.setChecked(item.isSelected());
             rtlCheckBox.setOnCheckedChangeListener(checkChangeListener);
         }
