@@ -208,8 +208,8 @@ public class PlayerCheckableView extends RelativeLayout {
             b.into(team2Logo);
 
             checkBox.setEnabled(false);
-            checkBox.setChecked(false);
             checkBox.setOnCheckedChangeListener(null);
+            checkBox.setChecked(false);
         } else {
             Player player = item.getPlayer();
 
@@ -227,11 +227,16 @@ public class PlayerCheckableView extends RelativeLayout {
                 i.into(leftImageView);
             }
 
-            // The slot 1 logo is reset to the placeholder; the real logo is loaded later by
-            // onConsume.
+            // Both logos are reset to the placeholder and slot 2 is hidden; the real logos are
+            // loaded later by onConsume.
             RequestCreator b = PicassoHolder.getPicasso(getContext(), true).load(DrawableRes.nodpi_team_placeholder);
             b.placeholder(DrawableRes.nodpi_team_placeholder);
             b.into(team1Logo);
+
+            team2Container.setVisibility(GONE);
+            b = PicassoHolder.getPicasso(getContext(), true).load(DrawableRes.nodpi_team_placeholder);
+            b.placeholder(DrawableRes.nodpi_team_placeholder);
+            b.into(team2Logo);
 
             checkBox.setEnabled(true);
             checkBox.setChecked(item.isSelected());
