@@ -155,11 +155,13 @@ public class PlayerItemView extends RelativeLayout {
 			List<Team> teams = event.getResults();
 
 			// An empty result leaves firstTeam and secondTeam unchanged. With exactly one team,
-			// only firstTeam is assigned.
+			// firstTeam is assigned and secondTeam is cleared.
 			if (CollectionUtils.isNotEmpty(teams)) {
 				firstTeam = teams.get(0);
 				if (teams.size() > 1)
 					secondTeam = teams.get(1);
+				else
+					secondTeam = null;
 			}
 
 			// With no team the container is hidden, but the logo view still receives the
