@@ -37,7 +37,7 @@ public class ScoreboardPeriodView extends RelativeLayout {
 
 	/**
 	 * Tapping the display also steps the period up. setPeriod runs first and may switch overtime;
-	 * the event's period is then normalized from the raw value under the updated flag.
+	 * the event then reports the displayed period under the updated flag.
 	 */
 	private View.OnClickListener upClickListener = view -> {
 
@@ -45,7 +45,7 @@ public class ScoreboardPeriodView extends RelativeLayout {
 		period = period + 1;
 		setPeriod(period);
 
-		EventBus.post(ScoreboardPeriodEvent.of(normalizePeriod(period), overtime));
+		EventBus.post(ScoreboardPeriodEvent.of(getPeriod(), overtime));
 
 	};
 
@@ -54,7 +54,7 @@ public class ScoreboardPeriodView extends RelativeLayout {
 		period = period - 1;
 		setPeriod(period);
 
-		EventBus.post(ScoreboardPeriodEvent.of(normalizePeriod(period), overtime));
+		EventBus.post(ScoreboardPeriodEvent.of(getPeriod(), overtime));
 	};
 
 	public ScoreboardPeriodView(Context context) {
