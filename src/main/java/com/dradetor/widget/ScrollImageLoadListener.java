@@ -27,7 +27,7 @@ public class ScrollImageLoadListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         // Idle cancels the pending delayed call and calls resumeTag at once. Settling calls resumeTag
-        // after 500 ms. Any other state calls pauseTag, all with SCROLL_TAG. Only the latest settling runnable can
+        // after 500 ms. Any other state cancels that call too and calls pauseTag, all with SCROLL_TAG. Only the latest settling runnable can
         // be cancelled.
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             recyclerView.removeCallbacks(resumeRunnable);
@@ -36,6 +36,7 @@ public class ScrollImageLoadListener extends RecyclerView.OnScrollListener {
             resumeRunnable = () -> picasso.resumeTag(SCROLL_TAG);
             recyclerView.postDelayed(resumeRunnable, 500);
         } else {
+            recyclerView.removeCallbacks(resumeRunnable);
             picasso.pauseTag(SCROLL_TAG);
         }
     }
