@@ -52,7 +52,7 @@ public class AppInitializer {
     }
 
     /**
-     * Module types whose requests are switched on: set by acquire and retain, cleared by disable.
+     * Module types whose requests are switched on: set by acquire and retain, cleared by terminate.
      */
     private static final Set<Integer> enabledTypes = new HashSet<>();
 
@@ -108,16 +108,6 @@ public class AppInitializer {
             }
         }
         return ModuleRegistry.isEnabled(type);
-    }
-
-    /**
-     * Switches the requests of the given type off until the next acquire; the module itself keeps
-     * running for its holders.
-     */
-    public static void disable(final int type) {
-        synchronized (enabledTypes) {
-            enabledTypes.remove(type);
-        }
     }
 
     private static void initIssueReporter(final Application application) {

@@ -93,9 +93,7 @@ public class ShootStatItemView extends RelativeLayout {
         super.onDetachedFromWindow();
         EventBus.unregister(this);
 
-        // Clears flag 2 through AppInitializer and stops this row's requests. Other rows keep
-        // their own isTracking until they reattach.
-        AppInitializer.disable(2);
+        // Stops this row's requests. Other rows keep their own isTracking until they reattach.
         isTracking = false;
     }
 
