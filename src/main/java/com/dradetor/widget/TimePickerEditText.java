@@ -131,8 +131,8 @@ public class TimePickerEditText extends TextInputEditText implements TimePickerF
                 // the hour may have one or two digits
                 int separatorIndex = value.indexOf(':');
                 String hour = value.substring(0, separatorIndex);
-                // A leading zero is stripped before parsing, so "07" becomes "7".
-                calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(hour.startsWith("0") ? hour.substring(1) : hour));
+                // parseInt accepts a leading zero, so "07" gives 7.
+                calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(hour));
                 String minute = value.substring(separatorIndex + 1);
                 calendar.set(Calendar.MINUTE, Integer.parseInt(minute.startsWith("0") ? minute.substring(1) : minute));
                 return calendar.getTime();
