@@ -38,8 +38,11 @@ public class SubjectBus<T, R> extends SerializedSubject<T, R> {
         if (subscriber != null) {
             final Subscription subscription = subscribe(subscriber);
             // Subscribing the same subscriber again replaces its entry; the earlier subscription
-            // is not unsubscribed here.
-            subscriptions.put(subscriber, subscription);
+            // is unsubscribed here.
+            final Subscription previous = subscriptions.put(subscriber, subscription);
+            if (previous != null) {
+                previous.unsubscribe();
+            }
         }
         return this;
     }
