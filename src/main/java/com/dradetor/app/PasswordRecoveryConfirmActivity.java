@@ -266,8 +266,8 @@ public class PasswordRecoveryConfirmActivity extends BaseActivity implements Vie
 		PasswordRecoveryConfirmActivityBinding binding = getViewBinding();
 
 		// Reset errors.
-		binding.passwordView.setError(null);
-		binding.confirmPasswordView.setError(null);
+		binding.passwordInputLayout.setError(null);
+		binding.confirmPasswordInputLayout.setError(null);
 
 		// Store values at the time of the confirmation attempt.
 		String password = binding.passwordView.getText().toString();
