@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class PlayerRostersUseCase extends UseCase<ResultItemsEvent> {
 
-    private static final String TAG = Logger.getTag(TeamEventsUseCase.class);
+    private static final String TAG = Logger.getTag(PlayerRostersUseCase.class);
 
     protected FirebaseFirestore firestore;
 
