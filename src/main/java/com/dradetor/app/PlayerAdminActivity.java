@@ -195,7 +195,7 @@ public class PlayerAdminActivity extends BaseActivity
         @Override
         public void onTransitionEnd(Transition transition)
         {
-            // The listener removes itself so that the form is filled only once, after the shared
+            // The listener removes itself so that the transition fills the form only once, after the shared
             // photo has finished its enter animation.
             getWindow().getSharedElementEnterTransition().removeListener(this);
             loadData();
@@ -402,7 +402,8 @@ public class PlayerAdminActivity extends BaseActivity
 
         initPositionAutoComplete();
 
-        // Form filling is deferred to the end of the shared element enter transition.
+        // The form is filled here, and again when the shared element enter transition ends if one runs.
+        loadData();
         getWindow().getSharedElementEnterTransition().addListener(mTransitionListenerAdapter);
     }
 

@@ -142,7 +142,7 @@ public class SponsorAdminActivity extends BaseActivity {
     private Transition.TransitionListener mTransitionListenerAdapter = new Transition.TransitionListener() {
         @Override
         public void onTransitionEnd(Transition transition) {
-            // Removed first so the form is filled only once, after the shared logo has settled.
+            // Removed first so the transition fills the form only once, after the shared logo has settled.
             getWindow().getSharedElementEnterTransition().removeListener(this);
             loadData();
         }
@@ -361,8 +361,9 @@ public class SponsorAdminActivity extends BaseActivity {
 
         initListeners();
 
-        // Form filling is deferred to the end of the enter transition, see
+        // The form is filled here, and again when the enter transition ends if one runs, see
         // mTransitionListenerAdapter.
+        loadData();
         getWindow().getSharedElementEnterTransition().addListener(mTransitionListenerAdapter);
     }
 
