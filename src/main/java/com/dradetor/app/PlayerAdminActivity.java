@@ -342,7 +342,10 @@ public class PlayerAdminActivity extends BaseActivity
                     // Only the first picked file is used.
                     MediaFile mediaFile = files[0];
                     if (mediaFile == null)
+                    {
                         showErrorDialog();
+                        return;
+                    }
 
                     mPlayerPhotoFile = mediaFile;
                     getViewBinding().loadingLayout.setVisibility(View.VISIBLE);
