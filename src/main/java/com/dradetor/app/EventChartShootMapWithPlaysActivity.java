@@ -219,14 +219,37 @@ public class EventChartShootMapWithPlaysActivity
     }
 
     /**
-     * An unsuccessful stats or plays response never sets its flag, so loading stays visible and no
-     * shots are drawn.
+     * An unsuccessful stats or plays response never sets its flag; it hides the loading view and
+     * shows an error instead, see showLoadError.
      */
     private void notifyDataSynced() {
         if (mTeamPlayersSynced && mCompositeStatsSynced && mStatsSynced) {
             KeyboardUtils.setLoading(getViewBinding().rootView, false);
             drawShoots();
         }
+    }
+
+    /**
+     * The error dialog finishes the activity whichever way it is closed.
+     */
+    private void showLoadError() {
+        KeyboardUtils.setLoading(getViewBinding().rootView, false);
+        showErrorDialog(getString(AppResourceIds.common_error_message), new SimpleDialogFragment.SimpleDialogListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                finish();
+            }
+
+            @Override
+            public void onNegativeButtonClick(DialogInterface dialog) {
+                finish();
+            }
+
+            @Override
+            public void onPositiveButtonClick(DialogInterface dialog) {
+                finish();
+            }
+        });
     }
 
     /**
@@ -512,6 +535,8 @@ public class EventChartShootMapWithPlaysActivity
                 mStats = event.getItems();
                 mStatsSynced = true;
                 notifyDataSynced();
+            } else {
+                showLoadError();
             }
         }
     }
@@ -523,6 +548,8 @@ public class EventChartShootMapWithPlaysActivity
                 mCompositeStats = event.getItems();
                 mCompositeStatsSynced = true;
                 notifyDataSynced();
+            } else {
+                showLoadError();
             }
         }
     }
