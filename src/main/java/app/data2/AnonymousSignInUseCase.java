@@ -69,10 +69,12 @@ public class AnonymousSignInUseCase extends SubscribingUseCase<UserEvent> {
         UserEvent data = EventFactory.success(UserEvent.class);
         data.setUser(user);
         emitter.onNext(data);
+        emitter.onCompleted();
     }
 
     private void emitFailure(Emitter<UserEvent> emitter) {
         UserEvent data = EventFactory.error(UserEvent.class);
         emitter.onNext(data);
+        emitter.onCompleted();
     }
 }

@@ -90,6 +90,7 @@ public class CompositeStatsUseCase extends UseCase<CaptionListEvent> {
                         }
 
                         emitter.onNext(data);
+                        emitter.onCompleted();
                     });
 
             emitter.setCancellation(() -> {});

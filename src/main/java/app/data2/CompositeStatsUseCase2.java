@@ -99,8 +99,9 @@ public class CompositeStatsUseCase2 extends UseCase<SummaryListEvent> {
                         }
 
                         // Each completed query emits exactly one event, success or error.
-                        // onComplete is never called here.
+                        // The stream then completes.
                         emitter.onNext(event);
+                        emitter.onComplete();
                     });
 
             // Cancelling does not detach the Firestore listener.

@@ -63,6 +63,7 @@ public class ConfirmPasswordResetUseCase extends SubscribingUseCase<NetworkEvent
                                     Logger.e(logTag, task.getException());
                                     emitter.onNext(EventFactory.error(NetworkEvent.class));
                                 }
+                                emitter.onCompleted();
                             });
 
                     emitter.setCancellation(() -> {});

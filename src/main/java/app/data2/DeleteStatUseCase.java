@@ -81,6 +81,7 @@ public class DeleteStatUseCase extends UseCase<ModelEvent> {
                                 data.setModel(stat);
                                 data.setItems(compositeStats);
                                 emitter.onNext(data);
+                                emitter.onCompleted();
                             });
 
                     emitter.setCancellation(() -> {});

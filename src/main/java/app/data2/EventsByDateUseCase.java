@@ -92,6 +92,7 @@ public class EventsByDateUseCase extends UseCase<DateItemsEvent> {
                                                 dateItemsEvent = ModelFactory.error(DateItemsEvent.class);
                                             }
                                             emitter.onNext(dateItemsEvent);
+                                            emitter.onCompleted();
                                         });
                         emitter.setCancellation(() -> {});
                 },

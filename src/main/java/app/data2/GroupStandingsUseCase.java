@@ -180,6 +180,7 @@ public class GroupStandingsUseCase extends UseCase<DetailListEvent> {
             DetailListEvent event = ModelFactory.createSuccess(DetailListEvent.class);
             event.setDetails(list);
             emitter.onNext(event);
+            emitter.onCompleted();
             emitter.setCancellation(() -> {
             });
         }, rx.Emitter.BackpressureMode.BUFFER);

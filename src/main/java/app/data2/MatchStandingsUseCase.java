@@ -170,6 +170,7 @@ public class MatchStandingsUseCase extends UseCase<DetailListEvent> {
             DetailListEvent event = ModelFactory.createSuccess(DetailListEvent.class);
             event.setDetails(list);
             emitter.onNext(event);
+            emitter.onCompleted();
             emitter.setCancellation(() -> {
             });
         }, rx.Emitter.BackpressureMode.BUFFER);

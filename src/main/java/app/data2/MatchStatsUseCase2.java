@@ -355,9 +355,10 @@ public class MatchStatsUseCase2 extends UseCase<PageResponse> {
                             event = EventFactory.createError(PageResponse.class);
                         }
 
-                        // Exactly one event per query; onComplete is never called. Cancelling does
+                        // Exactly one event per query, then completion. Cancelling does
                         // not remove the Firestore listener.
                         emitter.onNext(event);
+                        emitter.onComplete();
                     });
 
             emitter.setCancellable(() -> {

@@ -98,6 +98,7 @@ public class PlayerRostersUseCase extends UseCase<ResultItemsEvent> {
                             event = ModelFactory.createError(ResultItemsEvent.class);
                         }
                         emitter.onNext(event);
+                        emitter.onCompleted();
                     });
             emitter.setCancellation(() -> {
             });

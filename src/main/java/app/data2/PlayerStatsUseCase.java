@@ -97,6 +97,7 @@ public class PlayerStatsUseCase extends UseCase<EmptyEvent> {
                             event = ModelFactory.createError(EmptyEvent.class);
                         }
                         emitter.onNext(event);
+                        emitter.onCompleted();
                     });
             emitter.setCancellation(() -> {
             });

@@ -305,9 +305,10 @@ public class PlayerStatsUseCase2 extends UseCase<LayoutConfig> {
                             event = EventFactory.createError(LayoutConfig.class);
                         }
 
-                        // Exactly one event per query; onComplete is never called. Cancelling does
+                        // Exactly one event per query, then completion. Cancelling does
                         // not remove the Firestore listener.
                         emitter.onNext(event);
+                        emitter.onComplete();
                     });
 
             emitter.setCancellable(() -> {

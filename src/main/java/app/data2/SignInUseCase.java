@@ -90,6 +90,7 @@ public class SignInUseCase extends SubscribingUseCase<SessionUserEvent> {
     private void emitFailure(Emitter<SessionUserEvent> emitter) {
         SessionUserEvent data = EventFactory.error(SessionUserEvent.class);
         emitter.onNext(data);
+        emitter.onCompleted();
     }
 
     private void emitSuccess(Emitter<SessionUserEvent> emitter, String email, String password, boolean rememberCredentials, FirebaseUser user) {
@@ -102,5 +103,6 @@ public class SignInUseCase extends SubscribingUseCase<SessionUserEvent> {
         SessionUserEvent data = EventFactory.success(SessionUserEvent.class);
         data.setUser(user);
         emitter.onNext(data);
+        emitter.onCompleted();
     }
 }

@@ -39,6 +39,7 @@ public class SyncUseCase extends UseCase<ItemListEvent> {
                     ItemListEvent listEvent = ModelFactory.success(ItemListEvent.class);
                     listEvent.setItems(DefaultStats.defaultShootTypes);
                     emitter.onNext(listEvent);
+                    emitter.onCompleted();
                     emitter.setCancellation(() -> {});
                 }, rx.Emitter.BackpressureMode.BUFFER);
     }

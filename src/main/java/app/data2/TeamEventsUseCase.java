@@ -100,6 +100,7 @@ public class TeamEventsUseCase extends UseCase<DetailEvent> {
                         // Exactly one event per query. Failures travel as an error event, not
                         // through onError.
                         emitter.onNext(event);
+                        emitter.onComplete();
                     });
 
             emitter.setCancellable(() -> {

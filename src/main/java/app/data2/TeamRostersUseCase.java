@@ -93,6 +93,7 @@ public class TeamRostersUseCase extends UseCase<ItemsBatchEvent> {
                             event = ModelFactory.createError(ItemsBatchEvent.class);
                         }
                         emitter.onNext(event);
+                        emitter.onCompleted();
                     });
             emitter.setCancellation(() -> {
             });

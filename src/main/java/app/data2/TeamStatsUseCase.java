@@ -283,6 +283,7 @@ public class TeamStatsUseCase extends UseCase<ViewConfig> {
                       viewConfig = ModelFactory.error(ViewConfig.class);
                     }
                     emitter.onNext(viewConfig);
+                    emitter.onCompleted();
                   });
           emitter.setCancellation(() -> {});
         },

@@ -59,6 +59,7 @@ public class VerifyResetCodeUseCase extends SubscribingUseCase<SyncEvent> {
                                     Logger.e(logTag, task.getException());
                                     emitter.onNext(EventFactory.error(SyncEvent.class));
                                 }
+                                emitter.onCompleted();
                             });
 
                     emitter.setCancellation(() -> {});

@@ -89,6 +89,7 @@ public abstract class GetCollectionUseCase<T extends ListBaseEvent> extends UseC
                         }
 
                         ((Observer) emitter).onNext(result);
+                        ((Observer) emitter).onCompleted();
                     });
 
             emitter.setCancellation(() -> {});

@@ -85,6 +85,7 @@ public abstract class GetDocumentUseCase <T extends TypedEvent> extends UseCase<
                         }
 
                         ((Observer) emitter).onNext(result);
+                        ((Observer) emitter).onCompleted();
                     });
 
             emitter.setCancellation(() -> {});

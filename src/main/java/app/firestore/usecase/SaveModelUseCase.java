@@ -109,6 +109,7 @@ public class SaveModelUseCase extends UseCase<ValueHolderEvent> {
             }
 
             emitter.onNext(result);
+            emitter.onCompleted();
         });
     }
 
@@ -122,6 +123,7 @@ public class SaveModelUseCase extends UseCase<ValueHolderEvent> {
         result.setPayload(model);
 
         emitter.onNext(result);
+        emitter.onCompleted();
     }
 
     /**
