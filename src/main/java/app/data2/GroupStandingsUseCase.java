@@ -150,7 +150,7 @@ public class GroupStandingsUseCase extends UseCase<DetailListEvent> {
                         if (isHomeTeamWinner) {
                             homeTeamStanding.setWCount(homeTeamStanding.getWCount() + 1);
                             awayTeamStanding.setLCount(awayTeamStanding.getLCount() + 1);
-                        } else {
+                        } else if (eventAwayTeamScore > eventHomeTeamScore) {
                             homeTeamStanding.setLCount(homeTeamStanding.getLCount() + 1);
                             awayTeamStanding.setWCount(awayTeamStanding.getWCount() + 1);
                         }
