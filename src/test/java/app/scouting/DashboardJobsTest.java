@@ -17,10 +17,13 @@ import com.dradetor.app.EventDashboardAlleyAppActivity;
 import com.dradetor.app.EventDashboardPickAndStatsActivity;
 import com.dradetor.app.EventDashboardTeamAppManagerActivity;
 import com.dradetor.app.StatTypeAdminActivity;
+import com.dradetor.widget.CustomStatTypeItemView;
 import com.dradetor.widget.CustomStatTypesRecyclerView;
 import com.dradetor.widget.PlayersRtlRecyclerView;
+import com.dradetor.widget.ScoreboardPeriodView;
 import com.dradetor.widget.ScoreboardPointsView;
 import com.google.firebase.firestore.DocumentSnapshot;
+import com.pelvaren.core.events.EventBus;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import java.util.List;
@@ -84,6 +87,14 @@ public class DashboardJobsTest {
         PlayersRtlRecyclerView away = dashboard.findViewById(R.id.activity_event_dashaboard_away_team_roster);
         assertEquals(away.getPlayers().get(0).getId(), shot.get("oppositePlayer_id"));
 
+        // stepping up from the fourth period stores the first overtime
+        ScoreboardPeriodView period = dashboard.findViewById(R.id.activity_event_dashaboard_period);
+        while (!period.isOvertime()) {
+            period.findViewById(R.id.scoreboard_period_layout_controls_up).performClick();
+        }
+        TestSupport.waitUntil(() -> Boolean.TRUE.equals(MatchData.doc("events", "g1").get("overtime")));
+        assertEquals(1L, ((Number) MatchData.doc("events", "g1").get("period")).longValue());
+
         // the saved shot is cleared: a player with no type and no result is not stored
         DashboardSteps.tapRosterRow(dashboard, R.id.activity_event_dashaboard_home_team_roster, 1);
         dashboard.findViewById(R.id.activity_event_dashaboard_save_button).performClick();
@@ -129,6 +140,9 @@ public class DashboardJobsTest {
         shadowOf(dashboard).receiveResult(add, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
         StatType pickAndRoll = plays.getStatType(1);
         assertEquals("Pick and roll", pickAndRoll.getLabel());
+        // a play tag edited from its row's menu (whose edit item posts this event) stays with the focused team
+        EventBus.post(CustomStatTypeItemView.ItemOverflowEvent.of(plays.getStatType(0)));
+        assertEquals("away", TestSupport.nextStartedActivity(StatTypeAdminActivity.class).getStringExtra("Extra.TeamId"));
 
         // a missed two by the first away player on court, tagged with the new play
         DashboardSteps.pickPlayers(dashboard, R.id.activity_event_dashaboard_home_team_switch, 0, 1);

@@ -86,8 +86,9 @@ public class SponsorAdminJobsTest {
         SponsorAdminActivity.startForResult(main, null, saved);
         intent = TestSupport.nextStartedActivity(SponsorAdminActivity.class);
         admin = Robolectric.buildActivity(SponsorAdminActivity.class, intent).setup().get();
-        TestSupport.endEnterTransition(admin);
+        // filled at once: opened with no view to animate from, the screen gets no enter transition
         assertEquals("Hoop Shop", text(admin, R.id.activity_sponsor_admin_name_input));
+        TestSupport.endEnterTransition(admin);
         assertEquals("example.org/2", text(admin, R.id.activity_sponsor_admin_web_site_input));
         assertEquals("2", text(admin, R.id.activity_sponsor_admin_order_index_input));
         byte[] newLogo = {(byte) 0x89, 'P', 'N', 'G', 4, 5};

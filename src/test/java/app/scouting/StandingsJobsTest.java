@@ -77,7 +77,7 @@ public class StandingsJobsTest {
         assertEquals(View.GONE, main.findViewById(R.id.no_data_available_view).getVisibility());
     }
 
-    /** Points first (two a win), then the score difference; groups by order index; lists required. */
+    /** Points first (two a win, none for a draw), then the score difference; groups by order index; lists required. */
     @Test
     public void pointsAndOrderRules() {
         Team a = model(new Team(), "ta");
@@ -91,7 +91,7 @@ public class StandingsJobsTest {
         empty.setOrderIndex(1);
         List<Game> games = new ArrayList<>(Arrays.asList(
                 played("g1", "ta", "tb", 60, 90), played("g1", "ta", "tc", 61, 60),
-                played("g1", "tb", "ta", 50, 52), played("g2", "tc", "tb", 10, 20)));
+                played("g1", "tb", "ta", 50, 52), played("g2", "tc", "tb", 10, 20), played("g2", "tb", "tc", 30, 30)));
 
         List<Standings> byGroup = run(new GroupStandingsUseCase(), MatchStandingsUseCase.createArgs(true,
                 new ArrayList<>(Arrays.asList(a, b, c)), games, new ArrayList<>(Arrays.asList(g1, g2, empty))));
@@ -103,6 +103,7 @@ public class StandingsJobsTest {
         List<Standings> byMatch = run(new MatchStandingsUseCase(), MatchStandingsUseCase.createArgs(true,
                 new ArrayList<>(Arrays.asList(a, b, c)), games, new ArrayList<>(Arrays.asList(g1, g2, empty))));
         assertEquals(Arrays.asList("g2", "g1"), groupIds(byMatch));
+        assertEquals(teams(byGroup.get(1)), teams(byMatch.get(0)));
         assertEquals(teams(byGroup.get(2)), teams(byMatch.get(1)));
 
         Throwable[] failed = new Throwable[1];

@@ -182,9 +182,11 @@ public class TeamJobsTest {
         detailController.pause();
         TeamAdminActivity admin = Robolectric.buildActivity(TeamAdminActivity.class,
                 TestSupport.nextStartedActivity(TeamAdminActivity.class)).setup().get();
-        TestSupport.endEnterTransition(admin);
         View root = admin.getWindow().getDecorView();
         TextView name = root.findViewById(R.id.activity_team_admin_name_input);
+        // filled at once, since a screen opened without a shared view gets no enter transition
+        assertEquals("Lions", String.valueOf(name.getText()));
+        TestSupport.endEnterTransition(admin);
         assertEquals("Lions", String.valueOf(name.getText()));
 
         // an empty name is refused and nothing is saved
