@@ -20,9 +20,9 @@ public class Response extends GameStat {
 
 
     /**
-     * Parcels are rebuilt through CompetitionCreator.
+     * Parcels are rebuilt through ResponseCreator.
      */
-    public static final Parcelable.Creator<Response> CREATOR = new CompetitionCreator();
+    public static final Parcelable.Creator<Response> CREATOR = new ResponseCreator();
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * Builds Response instances, through Response's parcel constructor, not any other type.
  */
-final class CompetitionCreator implements Parcelable.Creator<Response> {
+final class ResponseCreator implements Parcelable.Creator<Response> {
     @Override
     public Response createFromParcel(Parcel source) {
         return new Response(source);
