@@ -38,13 +38,12 @@ public class FileImportUseCase extends UseCase<GenericEvent> {
     if (!isValidBundle(data)) {
       return Observable.error(new IllegalArgumentException("Error during buildUseCaseObservable Bundle data. There are missing or incorrect parameters!"));
     }
-    // This runs on subscription, on the subscribing scheduler. If it
-    // throws, the exception reaches subscribers as an error.
-    final Bundle params = data;
+    // This runs on subscription, on the subscribing scheduler. If it throws, the exception
+    // reaches subscribers as an error.
     return Observable.defer(new Func0<Observable<GenericEvent>>() {
       @Override
       public Observable<GenericEvent> call() {
-        ImageRotator.fixOrientation((File) params.getSerializable("Bundle.Param.File"));
+        ImageRotator.fixOrientation((File) data.getSerializable("Bundle.Param.File"));
         return Observable.just(ModelFactory.success(GenericEvent.class));
       }
     });
