@@ -797,79 +797,79 @@ public class MatchDetailActivity extends BaseActivity {
      * Produce shoot stats
      */
     @Produce
-    public void onConsume(PageResponse photoResponse) {
+    public void onConsume(PageResponse shootStatsResponse) {
 
-        if (photoResponse.isFor(MatchDetailActivity.class)) {
+        if (shootStatsResponse.isFor(MatchDetailActivity.class)) {
 
-            if (photoResponse.isSuccessful()) {
+            if (shootStatsResponse.isSuccessful()) {
 
                 // mShootStats is replaced before the team checks, so box-score rows get the new
                 // list even when neither team has loaded yet.
-                mShootStats = photoResponse.getItems();
+                mShootStats = shootStatsResponse.getItems();
 
-                mShootStatsResponse = photoResponse;
+                mShootStatsResponse = shootStatsResponse;
 
                 // home team
                 if (mHomeTeam != null) {
 
-                    if (mHomeTeam.getId().equals(photoResponse.getNextToken())) {
+                    if (mHomeTeam.getId().equals(shootStatsResponse.getNextToken())) {
 
-                        getViewBinding().statsHomeTeam2FgPercentageTextView.setStats(photoResponse.getPriority(),
-                                photoResponse.getOffset(),
-                                photoResponse.getIndex());
+                        getViewBinding().statsHomeTeam2FgPercentageTextView.setStats(shootStatsResponse.getPriority(),
+                                shootStatsResponse.getOffset(),
+                                shootStatsResponse.getIndex());
 
-                        getViewBinding().statsHomeTeam3fgPercentageTextView.setStats(photoResponse.getFlags(),
-                                photoResponse.getWeight(),
-                                photoResponse.getHeight());
+                        getViewBinding().statsHomeTeam3fgPercentageTextView.setStats(shootStatsResponse.getFlags(),
+                                shootStatsResponse.getWeight(),
+                                shootStatsResponse.getHeight());
 
-                        getViewBinding().statsHomeTeamFtPercentageTextView.setStats(photoResponse.getLevel(),
-                                photoResponse.getSize(),
-                                photoResponse.getVersion());
-                    } else if (mHomeTeam.getId().equals(photoResponse.getTitle())) {
+                        getViewBinding().statsHomeTeamFtPercentageTextView.setStats(shootStatsResponse.getLevel(),
+                                shootStatsResponse.getSize(),
+                                shootStatsResponse.getVersion());
+                    } else if (mHomeTeam.getId().equals(shootStatsResponse.getTitle())) {
 
-                        getViewBinding().statsHomeTeam2FgPercentageTextView.setStats(photoResponse.getEndIndex(),
-                                photoResponse.getLimit(),
-                                photoResponse.getRevision());
+                        getViewBinding().statsHomeTeam2FgPercentageTextView.setStats(shootStatsResponse.getEndIndex(),
+                                shootStatsResponse.getLimit(),
+                                shootStatsResponse.getRevision());
 
-                        getViewBinding().statsHomeTeam3fgPercentageTextView.setStats(photoResponse.getTotalCount(),
-                                photoResponse.getScore(),
-                                photoResponse.getWidth());
+                        getViewBinding().statsHomeTeam3fgPercentageTextView.setStats(shootStatsResponse.getTotalCount(),
+                                shootStatsResponse.getScore(),
+                                shootStatsResponse.getWidth());
 
-                        getViewBinding().statsHomeTeamFtPercentageTextView.setStats(photoResponse.getPageCount(),
-                                photoResponse.getDepth(),
-                                photoResponse.getStartIndex());
+                        getViewBinding().statsHomeTeamFtPercentageTextView.setStats(shootStatsResponse.getPageCount(),
+                                shootStatsResponse.getDepth(),
+                                shootStatsResponse.getStartIndex());
                     }
                 }
 
                 // away team
                 if (mAwayTeam != null) {
 
-                    if (mAwayTeam.getId().equals(photoResponse.getNextToken())) {
+                    if (mAwayTeam.getId().equals(shootStatsResponse.getNextToken())) {
 
-                        getViewBinding().statsAwayTeam2FgPercentageTextView.setStats(photoResponse.getPriority(),
-                                photoResponse.getOffset(),
-                                photoResponse.getIndex());
+                        getViewBinding().statsAwayTeam2FgPercentageTextView.setStats(shootStatsResponse.getPriority(),
+                                shootStatsResponse.getOffset(),
+                                shootStatsResponse.getIndex());
 
-                        getViewBinding().statsAwayTeam3fgPercentageTextView.setStats(photoResponse.getFlags(),
-                                photoResponse.getWeight(),
-                                photoResponse.getHeight());
+                        getViewBinding().statsAwayTeam3fgPercentageTextView.setStats(shootStatsResponse.getFlags(),
+                                shootStatsResponse.getWeight(),
+                                shootStatsResponse.getHeight());
 
-                        getViewBinding().statsAwayTeamFtPercentageTextView.setStats(photoResponse.getLevel(),
-                                photoResponse.getSize(),
-                                photoResponse.getVersion());
-                    } else if (mAwayTeam.getId().equals(photoResponse.getTitle())) {
+                        getViewBinding().statsAwayTeamFtPercentageTextView.setStats(shootStatsResponse.getLevel(),
+                                shootStatsResponse.getSize(),
+                                shootStatsResponse.getVersion());
+                    } else if (mAwayTeam.getId().equals(shootStatsResponse.getTitle())) {
 
-                        getViewBinding().statsAwayTeam2FgPercentageTextView.setStats(photoResponse.getEndIndex(),
-                                photoResponse.getLimit(),
-                                photoResponse.getRevision());
+                        getViewBinding().statsAwayTeam2FgPercentageTextView.setStats(shootStatsResponse.getEndIndex(),
+                                shootStatsResponse.getLimit(),
+                                shootStatsResponse.getRevision());
 
-                        getViewBinding().statsAwayTeam3fgPercentageTextView.setStats(photoResponse.getTotalCount(),
-                                photoResponse.getScore(),
-                                photoResponse.getWidth());
+                        getViewBinding().statsAwayTeam3fgPercentageTextView.setStats(shootStatsResponse.getTotalCount(),
+                                shootStatsResponse.getScore(),
+                                shootStatsResponse.getWidth());
 
-                        getViewBinding().statsAwayTeamFtPercentageTextView.setStats(photoResponse.getPageCount(),
-                                photoResponse.getDepth(),
-                                photoResponse.getStartIndex());
+                        getViewBinding().statsAwayTeamFtPercentageTextView.setStats(shootStatsResponse.getPageCount(),
+                                shootStatsResponse.getDepth(),
+                                shootStatsResponse.getStartIndex());
                     }
                 }
             }
