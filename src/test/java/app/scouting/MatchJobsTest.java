@@ -215,11 +215,16 @@ public class MatchJobsTest {
         EditText homeScore = editor.findViewById(R.id.activity_event_match_admin_home_team_score_input);
         assertEquals("10", homeScore.getText().toString());
         ((EditText) editor.findViewById(R.id.activity_event_admin_date_input)).setText("20/12/2026");
-        ((EditText) editor.findViewById(R.id.activity_event_admin_time_input)).setText("20:00");
+        // a time after midnight, with a one-digit hour
+        ((EditText) editor.findViewById(R.id.activity_event_admin_time_input)).setText("0:30");
         homeScore.setText("15");
         editor.findViewById(R.id.activity_event_admin_save_button).performClick();
         TestSupport.waitUntil(editor::isFinishing);
         assertEquals(15L, ((Number) MatchData.doc("events", "g1").get("homeTeamScore")).longValue());
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.setTime((java.util.Date) MatchData.doc("events", "g1").get("date"));
+        assertEquals(0, day.get(java.util.Calendar.HOUR_OF_DAY));
+        assertEquals(30, day.get(java.util.Calendar.MINUTE));
         assertEquals("home", MatchData.doc("events", "g1").get("homeTeam_id"));
         assertEquals(2, MatchData.docs("events").size());
     }
