@@ -1,13 +1,13 @@
 package app.event;
 
 import com.pelvaren.core.events.Event;
-import com.pelvaren.core.events.tag.c_2;
+import com.pelvaren.core.events.tag.ResultBaseEvent;
 
 /**
  * Data event to handle credentials.
  */
 @Event(type = Event.Type.DATA)
-public class CredentialsEvent extends c_2 {
+public class CredentialsEvent extends ResultBaseEvent {
     /**
      * Both are null until set. user and token are independent, so either may be present alone.
      */

@@ -1,13 +1,13 @@
 package app.event;
 
 import com.pelvaren.core.events.Event;
-import com.pelvaren.core.events.tag.b_2;
+import com.pelvaren.core.events.tag.RequestBaseEvent;
 
 /**
  * A data event.
  */
 @Event(type = Event.Type.DATA)
-public class DataBaseEvent extends b_2 {
+public class DataBaseEvent extends RequestBaseEvent {
     /**
      * Protected, with a null type. The cast selects the Class constructor overload.
      */

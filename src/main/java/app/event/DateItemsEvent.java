@@ -3,7 +3,7 @@ package app.event;
 import app.model.Game;
 
 import com.pelvaren.core.events.Event;
-import com.pelvaren.core.events.tag.c_2;
+import com.pelvaren.core.events.tag.ResultBaseEvent;
 
 import java.util.Date;
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.Map;
  * Network event with games keyed by date.
  */
 @Event(type = Event.Type.NETWORK)
-public class DateItemsEvent extends c_2 {
+public class DateItemsEvent extends ResultBaseEvent {
     /**
      * Date keys match only on identical millisecond instants. The map is kept as given.
      */

@@ -3,7 +3,7 @@ package app.event;
 import app.model.detail.Standings;
 
 import com.pelvaren.core.events.Event;
-import com.pelvaren.core.events.tag.c_2;
+import com.pelvaren.core.events.tag.ResultBaseEvent;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * List of standings for network.
  */
 @Event(type = Event.Type.NETWORK)
-public class DetailListEvent extends c_2 {
+public class DetailListEvent extends ResultBaseEvent {
     /**
      * Null until setDetails is called. The list is kept by reference, so caller changes show here.
      */

@@ -1,13 +1,13 @@
 package app.event;
 
 import com.pelvaren.core.events.Event;
-import com.pelvaren.core.events.tag.c_2;
+import com.pelvaren.core.events.tag.ResultBaseEvent;
 
 /**
  * Simple data event.
  */
 @Event(type = Event.Type.DATA)
-public class TagEvent extends c_2 {
+public class TagEvent extends ResultBaseEvent {
     /**
      * Null until setTag is called. This event is marked DATA.
      */

@@ -1,11 +1,11 @@
 package app.event.base;
 
-import com.pelvaren.core.events.tag.b_2;
+import com.pelvaren.core.events.tag.RequestBaseEvent;
 
 /**
  * Event with a simple boolean flag.
  */
-public abstract class FlagEvent extends b_2 {
+public abstract class FlagEvent extends RequestBaseEvent {
     /**
      * Defaults to false. Each subclass create factory sets it right after construction.
      */

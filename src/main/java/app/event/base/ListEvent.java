@@ -2,14 +2,14 @@ package app.event.base;
 
 import app.model.BaseModel;
 
-import com.pelvaren.core.events.tag.c_2;
+import com.pelvaren.core.events.tag.ResultBaseEvent;
 
 import java.util.List;
 
 /**
  * List container with a title.
  */
-public abstract class ListEvent<T extends BaseModel> extends c_2 {
+public abstract class ListEvent<T extends BaseModel> extends ResultBaseEvent {
     /**
      * Both fields are null until set. The list is stored by reference, so caller changes show
      * here.

@@ -2,14 +2,14 @@ package app.event.base;
 
 import app.model.BaseModel;
 
-import com.pelvaren.core.events.tag.c_2;
+import com.pelvaren.core.events.tag.ResultBaseEvent;
 
 import java.util.List;
 
 /**
  * List container event.
  */
-public abstract class ListTypedEvent<T extends BaseModel> extends c_2 {
+public abstract class ListTypedEvent<T extends BaseModel> extends ResultBaseEvent {
     /**
      * Null until setItems is called. The caller's list is kept, so later changes show through.
      */

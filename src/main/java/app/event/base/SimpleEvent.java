@@ -1,9 +1,9 @@
 package app.event.base;
 
-import com.pelvaren.core.events.tag.c_2;
+import com.pelvaren.core.events.tag.ResultBaseEvent;
 
 /**
  * Event without own fields.
  */
-public class SimpleEvent extends c_2 {
+public class SimpleEvent extends ResultBaseEvent {
 }

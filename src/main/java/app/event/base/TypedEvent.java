@@ -2,12 +2,12 @@ package app.event.base;
 
 import app.model.BaseModel;
 
-import com.pelvaren.core.events.tag.c_2;
+import com.pelvaren.core.events.tag.ResultBaseEvent;
 
 /**
  * Event holding a single model.
  */
-public abstract class TypedEvent<T extends BaseModel> extends c_2 {
+public abstract class TypedEvent<T extends BaseModel> extends ResultBaseEvent {
     /**
      * Null until setItem is called. The model is stored by reference, not copied.
      */

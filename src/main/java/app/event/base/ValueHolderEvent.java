@@ -3,13 +3,13 @@ package app.event.base;
 import app.model.BaseModel;
 
 import com.pelvaren.core.events.Event;
-import com.pelvaren.core.events.tag.c_2;
+import com.pelvaren.core.events.tag.ResultBaseEvent;
 
 /**
  * Network event for a base model.
  */
 @Event(type = Event.Type.NETWORK)
-public class ValueHolderEvent<T extends BaseModel> extends c_2 {
+public class ValueHolderEvent<T extends BaseModel> extends ResultBaseEvent {
     /**
      * Unlike ValueEvent, the payload is set after construction and may stay null.
      */

@@ -7,8 +7,8 @@ import com.pelvaren.core.events.bus.annotation.Consume;
 import com.pelvaren.core.events.bus.annotation.Produce;
 import com.pelvaren.core.events.tag.EventFactory;
 import com.pelvaren.core.events.tag.EventTagger;
-import com.pelvaren.core.events.tag.b_2;
-import com.pelvaren.core.events.tag.c_2;
+import com.pelvaren.core.events.tag.RequestBaseEvent;
+import com.pelvaren.core.events.tag.ResultBaseEvent;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -82,14 +82,14 @@ public class EventBusTest {
     }
 
     @Event(type = Event.Type.NETWORK)
-    public static class Request extends b_2 {
+    public static class Request extends RequestBaseEvent {
         public Request(Class requester) {
             super(requester);
         }
     }
 
     @Event(type = Event.Type.NETWORK)
-    public static class Result extends c_2 {
+    public static class Result extends ResultBaseEvent {
     }
 
     @Before

@@ -3,13 +3,13 @@ package com.pelvaren.core.events.tag;
 /**
  * Base of the request events, tagged with their requester at construction.
  */
-public class b_2 extends BaseEvent {
+public class RequestBaseEvent extends BaseEvent {
 
-    public b_2(String tag) {
+    public RequestBaseEvent(String tag) {
         super(tag);
     }
 
-    public b_2(Class tag) {
+    public RequestBaseEvent(Class tag) {
         super(tag);
     }
 }
