@@ -22,7 +22,7 @@ class AccountSubscriber extends BaseObserver<SelectionEvent> {
     @Override
     public void onNext(SelectionEvent selectionEvent) {
         super.onNext(selectionEvent);
-        owner.owner.syncHandler.execute(new ChargeSubscriber(this, selectionEvent), GetCollectionUseCase
+        owner.owner.groupSource.execute(new ChargeSubscriber(this, selectionEvent), GetCollectionUseCase
                 .createBundle(owner.source.isEnabled()));
     }
 

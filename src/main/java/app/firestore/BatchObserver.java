@@ -24,7 +24,7 @@ class BatchObserver extends BaseObserver<BatchListEvent> {
     public void onNext(BatchListEvent event) {
         super.onNext(event);
         // getItems must return an ArrayList, or the raw cast throws ClassCastException.
-        owner.configHandler.execute(new SortResultObserver(this), PlayerRostersUseCase.createArgs(source.getTag2(), (ArrayList) event.getItems(), source.isEnabled()));
+        owner.playerRostersUseCase.execute(new SortResultObserver(this), PlayerRostersUseCase.createArgs(source.getTag2(), (ArrayList) event.getItems(), source.isEnabled()));
     }
 
     @Override

@@ -16,14 +16,14 @@ class ChargeSubscriber extends BaseObserver<ItemBatchEvent> {
     }
 
     /**
-     * Third step: the source flag chooses deleteHandler over queryHandler, fed items from all
+     * Third step: the source flag chooses matchStandingsUseCase over groupStandingsUseCase, fed items from all
      * three earlier results and the home setting.
      */
     @Override
     public void onNext(ItemBatchEvent batch) {
         super.onNext(batch);
         (owner.owner.source.isFlag() ?
-                owner.owner.owner.deleteHandler : owner.owner.owner.queryHandler)
+                owner.owner.owner.matchStandingsUseCase : owner.owner.owner.groupStandingsUseCase)
                 .execute(new RefundSubscriber(this), MatchStandingsUseCase.createArgs(owner.owner.source.isEnabled(),
                 owner.source.getItems(), (source).getItems(), (batch).getItems()));
     }

@@ -26,7 +26,7 @@ class CommentLoadObserver extends BaseObserver<RecordListEvent> {
     public void onNext(RecordListEvent event) {
         super.onNext(event);
         // Posts nothing itself on success. CommentObserver posts the final TextListEvent.
-        owner.fourthHandler.execute(new CommentObserver(this), MatchStatsUseCase.buildArgs(source.getTag2(), event.getItems(), source.isEnabled()));
+        owner.matchStatsUseCase.execute(new CommentObserver(this), MatchStatsUseCase.buildArgs(source.getTag2(), event.getItems(), source.isEnabled()));
     }
 
     @Override

@@ -81,31 +81,31 @@ import com.pelvaren.core.events.tag.TagHolder;
  */
 public class FirestoreModule extends BaseModule {
 
-    TeamRepository dispatcher;
-    PlayerRepository mainQueue;
-    StaffRepository lookupHandler;
-    EventRepository cacheHandler;
-    GroupSource syncHandler;
-    SponsorRepository writeHandler;
-    RosterRepository readHandler;
-    EventsByDateUseCase batchHandler;
-    GroupStandingsUseCase queryHandler;
-    MatchStandingsUseCase deleteHandler;
-    SyncUseCase listenHandler;
-    StatTypeRepository documentHandler;
-    TeamSource collectionHandler;
-    PlayersRepository transactionHandler;
-    EventsRepository indexHandler;
-    StatTypeSource authHandler;
-    StaffSource tokenHandler;
-    TeamRostersUseCase sessionHandler;
-    PlayerRostersUseCase configHandler;
-    TeamEventsUseCase statusHandler;
-    PlayerStatsUseCase errorHandler;
-    SaveModelUseCase firstHandler;
-    DeleteModelUseCase secondHandler;
-    DeleteStatUseCase thirdHandler;
-    MatchStatsUseCase fourthHandler;
+    TeamRepository teamRepository;
+    PlayerRepository playerRepository;
+    StaffRepository staffRepository;
+    EventRepository eventRepository;
+    GroupSource groupSource;
+    SponsorRepository sponsorRepository;
+    RosterRepository rosterRepository;
+    EventsByDateUseCase eventsByDateUseCase;
+    GroupStandingsUseCase groupStandingsUseCase;
+    MatchStandingsUseCase matchStandingsUseCase;
+    SyncUseCase syncUseCase;
+    StatTypeRepository statTypeRepository;
+    TeamSource teamSource;
+    PlayersRepository playersRepository;
+    EventsRepository eventsRepository;
+    StatTypeSource statTypeSource;
+    StaffSource staffSource;
+    TeamRostersUseCase teamRostersUseCase;
+    PlayerRostersUseCase playerRostersUseCase;
+    TeamEventsUseCase teamEventsUseCase;
+    PlayerStatsUseCase playerStatsUseCase;
+    SaveModelUseCase saveModelUseCase;
+    DeleteModelUseCase deleteModelUseCase;
+    DeleteStatUseCase deleteStatUseCase;
+    MatchStatsUseCase matchStatsUseCase;
     CompositeStatsUseCase compositeStatsUseCase;
     CompositeStatsUseCase2 compositeStatsUseCase2;
     MatchStatsUseCase2 matchStatsUseCase2;
@@ -130,31 +130,31 @@ public class FirestoreModule extends BaseModule {
         // added to this module needs its own dispose call here, or it is left undisposed when the
         // module goes.
         super.release();
-        dispatcher.dispose();
-        mainQueue.dispose();
-        lookupHandler.dispose();
-        cacheHandler.dispose();
-        syncHandler.dispose();
-        writeHandler.dispose();
-        readHandler.dispose();
-        batchHandler.dispose();
-        queryHandler.dispose();
-        deleteHandler.dispose();
-        listenHandler.dispose();
-        documentHandler.dispose();
-        collectionHandler.dispose();
-        transactionHandler.dispose();
-        indexHandler.dispose();
-        authHandler.dispose();
-        tokenHandler.dispose();
-        sessionHandler.dispose();
-        configHandler.dispose();
-        statusHandler.dispose();
-        errorHandler.dispose();
-        firstHandler.dispose();
-        secondHandler.dispose();
-        thirdHandler.dispose();
-        fourthHandler.dispose();
+        teamRepository.dispose();
+        playerRepository.dispose();
+        staffRepository.dispose();
+        eventRepository.dispose();
+        groupSource.dispose();
+        sponsorRepository.dispose();
+        rosterRepository.dispose();
+        eventsByDateUseCase.dispose();
+        groupStandingsUseCase.dispose();
+        matchStandingsUseCase.dispose();
+        syncUseCase.dispose();
+        statTypeRepository.dispose();
+        teamSource.dispose();
+        playersRepository.dispose();
+        eventsRepository.dispose();
+        statTypeSource.dispose();
+        staffSource.dispose();
+        teamRostersUseCase.dispose();
+        playerRostersUseCase.dispose();
+        teamEventsUseCase.dispose();
+        playerStatsUseCase.dispose();
+        saveModelUseCase.dispose();
+        deleteModelUseCase.dispose();
+        deleteStatUseCase.dispose();
+        matchStatsUseCase.dispose();
         compositeStatsUseCase.dispose();
         compositeStatsUseCase2.dispose();
         matchStatsUseCase2.dispose();
@@ -165,9 +165,9 @@ public class FirestoreModule extends BaseModule {
 
     @Produce
     public void onConsume(ActionEvent event) {
-        // The dispatcher instance is shared by the ActionEvent, FlaggedEvent and StatusEvent
+        // The teamRepository instance is shared by the ActionEvent, FlaggedEvent and StatusEvent
         // handlers. Each call gets its own observer, bound to its own event.
-        dispatcher.execute(new ListResultObserver(this, event), GetCollectionUseCase.createBundle(event.getFlag()));
+        teamRepository.execute(new ListResultObserver(this, event), GetCollectionUseCase.createBundle(event.getFlag()));
     }
 
     /**
@@ -183,81 +183,81 @@ public class FirestoreModule extends BaseModule {
 
     @Produce
     public void onConsume(VisibleEvent event) {
-        // mainQueue also serves StringEvent below, with the same collection bundle built from the
+        // playerRepository also serves StringEvent below, with the same collection bundle built from the
         // flag.
-        mainQueue.execute(new ReviewSubscriber(this, event), GetCollectionUseCase.createBundle(event.getFlag()));
+        playerRepository.execute(new ReviewSubscriber(this, event), GetCollectionUseCase.createBundle(event.getFlag()));
     }
 
     @Produce
     public void onConsume(ChangedEvent event) {
-        lookupHandler.execute(new CouponSubscriber(this, event), GetCollectionUseCase.createBundle(event.getFlag()));
+        staffRepository.execute(new CouponSubscriber(this, event), GetCollectionUseCase.createBundle(event.getFlag()));
     }
 
     @Produce
     public void onConsume(FlagBaseEvent event) {
-        cacheHandler.execute(new InvoiceSubscriber(this, event), GetCollectionUseCase.createBundle(event.getFlag()));
+        eventRepository.execute(new InvoiceSubscriber(this, event), GetCollectionUseCase.createBundle(event.getFlag()));
     }
 
     @Produce
     public void onConsume(ToggleEvent event) {
-        syncHandler.execute(new TaxSubscriber(this, event), GetCollectionUseCase.createBundle(event.getFlag()));
+        groupSource.execute(new TaxSubscriber(this, event), GetCollectionUseCase.createBundle(event.getFlag()));
     }
 
     @Produce
     public void onConsume(EnabledToggleEvent event) {
-        writeHandler.execute(new CheckoutSubscriber(this, event), GetCollectionUseCase.createBundle(event.getFlag()));
+        sponsorRepository.execute(new CheckoutSubscriber(this, event), GetCollectionUseCase.createBundle(event.getFlag()));
     }
 
     @Produce
     public void onConsume(ReadyEvent event) {
-        readHandler.execute(new ReceiptSubscriber(this, event), GetCollectionUseCase.createBundle(event.getFlag()));
+        rosterRepository.execute(new ReceiptSubscriber(this, event), GetCollectionUseCase.createBundle(event.getFlag()));
     }
 
     @Produce
     public void onConsume(ActiveEvent event) {
         // Unlike the collection reads above, this bundle comes from EventsByDateUseCase, though it
         // still takes only the flag.
-        batchHandler.execute(new NotificationSubscriber(this, event), EventsByDateUseCase.createBundle(event.getFlag()));
+        eventsByDateUseCase.execute(new NotificationSubscriber(this, event), EventsByDateUseCase.createBundle(event.getFlag()));
     }
 
     @Produce
     public void onConsume(FlaggedEvent event) {
-        dispatcher.execute(new SessionSubscriber(this, event), GetCollectionUseCase.createBundle(event.getFlag()));
+        teamRepository.execute(new SessionSubscriber(this, event), GetCollectionUseCase.createBundle(event.getFlag()));
     }
 
     @Produce
     public void onConsume(EnabledEvent event) {
-        listenHandler.execute(new DeleteResultObserver(this, event), SyncUseCase.createBundle(event.getFlag()));
+        syncUseCase.execute(new DeleteResultObserver(this, event), SyncUseCase.createBundle(event.getFlag()));
     }
 
     @Produce
     public void onConsume(PendingEvent event) {
-        documentHandler.execute(new ListMergeObserver(this, event), GetCollectionUseCase.createBundle(event.getFlag()));
+        statTypeRepository.execute(new ListMergeObserver(this, event), GetCollectionUseCase.createBundle(event.getFlag()));
     }
 
     @Produce
     public void onConsume(ReplyTextEvent event) {
         // Document reads pass the payload and the flag. ReplyTextEvent, StringValueEvent,
         // NoteEvent and FlagRequest differ only in which use case runs.
-        collectionHandler.execute(new ItemResultObserver(this, event),
+        teamSource.execute(new ItemResultObserver(this, event),
                 GetDocumentUseCase.createBundle(event.getPayload(), event.getFlag()));
     }
 
     @Produce
     public void onConsume(StringValueEvent event) {
-        transactionHandler.execute(new ProfileResultObserver(this, event),
+        playersRepository.execute(new ProfileResultObserver(this, event),
                 GetDocumentUseCase.createBundle(event.getPayload(), event.getFlag()));
     }
 
     @Produce
     public void onConsume(NoteEvent event) {
-        indexHandler.execute(new FeedResultObserver(this, event),
+        eventsRepository.execute(new FeedResultObserver(this, event),
                 GetDocumentUseCase.createBundle(event.getPayload(), event.getFlag()));
     }
 
     @Produce
     public void onConsume(FlagRequest event) {
-        authHandler.execute(new SearchResultObserver(this, event),
+        statTypeSource.execute(new SearchResultObserver(this, event),
                 GetDocumentUseCase.createBundle(event.getPayload(), event.getFlag()));
     }
 
@@ -265,31 +265,31 @@ public class FirestoreModule extends BaseModule {
     public void onConsume(StringRequest event) {
         // Same payload-and-flag shape, but the bundle comes from GetByFieldUseCase rather than
         // GetDocumentUseCase.
-        tokenHandler.execute(new ReplyObserver(this, event),
+        staffSource.execute(new ReplyObserver(this, event),
                 GetByFieldUseCase.createBundle(event.getName(), event.getFlag()));
     }
 
     @Produce
     public void onConsume(NameTextEvent event) {
-        mainQueue.execute(new SortObserver(this, event), GetCollectionUseCase.createBundle(event.getFlag()));
+        playerRepository.execute(new SortObserver(this, event), GetCollectionUseCase.createBundle(event.getFlag()));
     }
 
     @Produce
     public void onConsume(LabelTextEvent event) {
-        dispatcher.execute(new BatchObserver(this, event), GetCollectionUseCase.createBundle(event.getFlag()));
+        teamRepository.execute(new BatchObserver(this, event), GetCollectionUseCase.createBundle(event.getFlag()));
     }
 
     @Produce
     public void onConsume(TeamEventsRequest event) {
-        // statusHandler is shared with NamedRequest and TokenRequest, and all three build
+        // teamEventsUseCase is shared with NamedRequest and TokenRequest, and all three build
         // TeamEventsUseCase arguments.
-        statusHandler.execute(new TeamEventsRequestObserver(this, event),
+        teamEventsUseCase.execute(new TeamEventsRequestObserver(this, event),
                 TeamEventsUseCase.buildArguments(event.getPayload(), event.getFlag()));
     }
 
     @Produce
     public void onConsume(PlayerStatsEvent event) {
-        PlayerStatsUseCase useCase = errorHandler;
+        PlayerStatsUseCase useCase = playerStatsUseCase;
         new PlayerStatsObserver(this, event);
         event.getPayload();
         // Always ends in a NullPointerException.
@@ -299,12 +299,12 @@ public class FirestoreModule extends BaseModule {
     @Produce
     public void onConsume(ValueEvent event) {
         // Save and delete take only the payload. The event flag is not passed on.
-        firstHandler.execute(new AlbumObserver(this, event), SaveModelUseCase.createBundle(event.getPayload()));
+        saveModelUseCase.execute(new AlbumObserver(this, event), SaveModelUseCase.createBundle(event.getPayload()));
     }
 
     @Produce
     public void onConsume(GenericEvent event) {
-        secondHandler.execute(new PhotoObserver(this, event), DeleteModelUseCase.createBundle(event.getPayload()));
+        deleteModelUseCase.execute(new PhotoObserver(this, event), DeleteModelUseCase.createBundle(event.getPayload()));
     }
 
     @Produce
@@ -319,9 +319,9 @@ public class FirestoreModule extends BaseModule {
 
     @Produce
     public void onConsume(TitledEvent event) {
-        // The flag is fixed to true here, whatever the event carries. documentHandler also serves
+        // The flag is fixed to true here, whatever the event carries. statTypeRepository also serves
         // PendingEvent, which passes its own flag.
-        documentHandler.execute(new CommentLoadObserver(this, event), GetCollectionUseCase.createBundle(true));
+        statTypeRepository.execute(new CommentLoadObserver(this, event), GetCollectionUseCase.createBundle(true));
     }
 
     @Produce
@@ -349,7 +349,7 @@ public class FirestoreModule extends BaseModule {
     @Produce
     public void onConsume(final NamedRequest event) {
         // The two values go into the list in the order given: the first value, then the second.
-        statusHandler.execute(new CartSubscriber(this, event),
+        teamEventsUseCase.execute(new CartSubscriber(this, event),
                 TeamEventsUseCase.buildArguments(
                         CollectionUtils.asList(new String[]{event.getName(), event.getDescription()}),
                         event.getFlag()));
@@ -357,7 +357,7 @@ public class FirestoreModule extends BaseModule {
 
     @Produce
     public void onConsume(TokenRequest event) {
-        statusHandler.execute(new WishlistSubscriber(this, event),
+        teamEventsUseCase.execute(new WishlistSubscriber(this, event),
                 TeamEventsUseCase.buildArguments(event.getPayload(), event.getFlag()));
     }
 

@@ -45,31 +45,31 @@ public final class FirestoreModuleInjector implements MembersInjector<FirestoreM
      * Provider suffix. Whether a provider yields a new or a shared instance depends on how its
      * binding is scoped.
      */
-    private final Provider<TeamRepository> dispatcherProvider;
-    private final Provider<PlayerRepository> mainQueueProvider;
-    private final Provider<StaffRepository> lookupHandlerProvider;
-    private final Provider<EventRepository> cacheHandlerProvider;
-    private final Provider<GroupSource> syncHandlerProvider;
-    private final Provider<SponsorRepository> writeHandlerProvider;
-    private final Provider<RosterRepository> readHandlerProvider;
-    private final Provider<EventsByDateUseCase> batchHandlerProvider;
-    private final Provider<GroupStandingsUseCase> queryHandlerProvider;
-    private final Provider<MatchStandingsUseCase> deleteHandlerProvider;
-    private final Provider<SyncUseCase> listenHandlerProvider;
-    private final Provider<StatTypeRepository> documentHandlerProvider;
-    private final Provider<TeamSource> collectionHandlerProvider;
-    private final Provider<PlayersRepository> transactionHandlerProvider;
-    private final Provider<EventsRepository> indexHandlerProvider;
-    private final Provider<StatTypeSource> authHandlerProvider;
-    private final Provider<StaffSource> tokenHandlerProvider;
-    private final Provider<TeamRostersUseCase> sessionHandlerProvider;
-    private final Provider<PlayerRostersUseCase> configHandlerProvider;
-    private final Provider<TeamEventsUseCase> statusHandlerProvider;
-    private final Provider<PlayerStatsUseCase> errorHandlerProvider;
-    private final Provider<SaveModelUseCase> firstHandlerProvider;
-    private final Provider<DeleteModelUseCase> secondHandlerProvider;
-    private final Provider<DeleteStatUseCase> thirdHandlerProvider;
-    private final Provider<MatchStatsUseCase> fourthHandlerProvider;
+    private final Provider<TeamRepository> teamRepositoryProvider;
+    private final Provider<PlayerRepository> playerRepositoryProvider;
+    private final Provider<StaffRepository> staffRepositoryProvider;
+    private final Provider<EventRepository> eventRepositoryProvider;
+    private final Provider<GroupSource> groupSourceProvider;
+    private final Provider<SponsorRepository> sponsorRepositoryProvider;
+    private final Provider<RosterRepository> rosterRepositoryProvider;
+    private final Provider<EventsByDateUseCase> eventsByDateUseCaseProvider;
+    private final Provider<GroupStandingsUseCase> groupStandingsUseCaseProvider;
+    private final Provider<MatchStandingsUseCase> matchStandingsUseCaseProvider;
+    private final Provider<SyncUseCase> syncUseCaseProvider;
+    private final Provider<StatTypeRepository> statTypeRepositoryProvider;
+    private final Provider<TeamSource> teamSourceProvider;
+    private final Provider<PlayersRepository> playersRepositoryProvider;
+    private final Provider<EventsRepository> eventsRepositoryProvider;
+    private final Provider<StatTypeSource> statTypeSourceProvider;
+    private final Provider<StaffSource> staffSourceProvider;
+    private final Provider<TeamRostersUseCase> teamRostersUseCaseProvider;
+    private final Provider<PlayerRostersUseCase> playerRostersUseCaseProvider;
+    private final Provider<TeamEventsUseCase> teamEventsUseCaseProvider;
+    private final Provider<PlayerStatsUseCase> playerStatsUseCaseProvider;
+    private final Provider<SaveModelUseCase> saveModelUseCaseProvider;
+    private final Provider<DeleteModelUseCase> deleteModelUseCaseProvider;
+    private final Provider<DeleteStatUseCase> deleteStatUseCaseProvider;
+    private final Provider<MatchStatsUseCase> matchStatsUseCaseProvider;
     private final Provider<CompositeStatsUseCase> compositeStatsUseCaseProvider;
     private final Provider<CompositeStatsUseCase2> compositeStatsUseCase2Provider;
     private final Provider<MatchStatsUseCase2> matchStatsUseCase2Provider;
@@ -82,31 +82,31 @@ public final class FirestoreModuleInjector implements MembersInjector<FirestoreM
      * type, so a misordered argument fails to compile rather than wiring the wrong dependency.
      */
     public FirestoreModuleInjector(
-            Provider<TeamRepository> dispatcherProvider,
-            Provider<PlayerRepository> mainQueueProvider,
-            Provider<StaffRepository> lookupHandlerProvider,
-            Provider<EventRepository> cacheHandlerProvider,
-            Provider<GroupSource> syncHandlerProvider,
-            Provider<SponsorRepository> writeHandlerProvider,
-            Provider<RosterRepository> readHandlerProvider,
-            Provider<EventsByDateUseCase> batchHandlerProvider,
-            Provider<GroupStandingsUseCase> queryHandlerProvider,
-            Provider<MatchStandingsUseCase> deleteHandlerProvider,
-            Provider<SyncUseCase> listenHandlerProvider,
-            Provider<StatTypeRepository> documentHandlerProvider,
-            Provider<TeamSource> collectionHandlerProvider,
-            Provider<PlayersRepository> transactionHandlerProvider,
-            Provider<EventsRepository> indexHandlerProvider,
-            Provider<StatTypeSource> authHandlerProvider,
-            Provider<StaffSource> tokenHandlerProvider,
-            Provider<TeamRostersUseCase> sessionHandlerProvider,
-            Provider<PlayerRostersUseCase> configHandlerProvider,
-            Provider<TeamEventsUseCase> statusHandlerProvider,
-            Provider<PlayerStatsUseCase> errorHandlerProvider,
-            Provider<SaveModelUseCase> firstHandlerProvider,
-            Provider<DeleteModelUseCase> secondHandlerProvider,
-            Provider<DeleteStatUseCase> thirdHandlerProvider,
-            Provider<MatchStatsUseCase> fourthHandlerProvider,
+            Provider<TeamRepository> teamRepositoryProvider,
+            Provider<PlayerRepository> playerRepositoryProvider,
+            Provider<StaffRepository> staffRepositoryProvider,
+            Provider<EventRepository> eventRepositoryProvider,
+            Provider<GroupSource> groupSourceProvider,
+            Provider<SponsorRepository> sponsorRepositoryProvider,
+            Provider<RosterRepository> rosterRepositoryProvider,
+            Provider<EventsByDateUseCase> eventsByDateUseCaseProvider,
+            Provider<GroupStandingsUseCase> groupStandingsUseCaseProvider,
+            Provider<MatchStandingsUseCase> matchStandingsUseCaseProvider,
+            Provider<SyncUseCase> syncUseCaseProvider,
+            Provider<StatTypeRepository> statTypeRepositoryProvider,
+            Provider<TeamSource> teamSourceProvider,
+            Provider<PlayersRepository> playersRepositoryProvider,
+            Provider<EventsRepository> eventsRepositoryProvider,
+            Provider<StatTypeSource> statTypeSourceProvider,
+            Provider<StaffSource> staffSourceProvider,
+            Provider<TeamRostersUseCase> teamRostersUseCaseProvider,
+            Provider<PlayerRostersUseCase> playerRostersUseCaseProvider,
+            Provider<TeamEventsUseCase> teamEventsUseCaseProvider,
+            Provider<PlayerStatsUseCase> playerStatsUseCaseProvider,
+            Provider<SaveModelUseCase> saveModelUseCaseProvider,
+            Provider<DeleteModelUseCase> deleteModelUseCaseProvider,
+            Provider<DeleteStatUseCase> deleteStatUseCaseProvider,
+            Provider<MatchStatsUseCase> matchStatsUseCaseProvider,
             Provider<CompositeStatsUseCase> compositeStatsUseCaseProvider,
             Provider<CompositeStatsUseCase2> compositeStatsUseCase2Provider,
             Provider<MatchStatsUseCase2> matchStatsUseCase2Provider,
@@ -116,31 +116,31 @@ public final class FirestoreModuleInjector implements MembersInjector<FirestoreM
     ) {
         // Providers are only stored here. No get() runs until injectMembers, so building the
         // injector creates no use case.
-        this.dispatcherProvider = dispatcherProvider;
-        this.mainQueueProvider = mainQueueProvider;
-        this.lookupHandlerProvider = lookupHandlerProvider;
-        this.cacheHandlerProvider = cacheHandlerProvider;
-        this.syncHandlerProvider = syncHandlerProvider;
-        this.writeHandlerProvider = writeHandlerProvider;
-        this.readHandlerProvider = readHandlerProvider;
-        this.batchHandlerProvider = batchHandlerProvider;
-        this.queryHandlerProvider = queryHandlerProvider;
-        this.deleteHandlerProvider = deleteHandlerProvider;
-        this.listenHandlerProvider = listenHandlerProvider;
-        this.documentHandlerProvider = documentHandlerProvider;
-        this.collectionHandlerProvider = collectionHandlerProvider;
-        this.transactionHandlerProvider = transactionHandlerProvider;
-        this.indexHandlerProvider = indexHandlerProvider;
-        this.authHandlerProvider = authHandlerProvider;
-        this.tokenHandlerProvider = tokenHandlerProvider;
-        this.sessionHandlerProvider = sessionHandlerProvider;
-        this.configHandlerProvider = configHandlerProvider;
-        this.statusHandlerProvider = statusHandlerProvider;
-        this.errorHandlerProvider = errorHandlerProvider;
-        this.firstHandlerProvider = firstHandlerProvider;
-        this.secondHandlerProvider = secondHandlerProvider;
-        this.thirdHandlerProvider = thirdHandlerProvider;
-        this.fourthHandlerProvider = fourthHandlerProvider;
+        this.teamRepositoryProvider = teamRepositoryProvider;
+        this.playerRepositoryProvider = playerRepositoryProvider;
+        this.staffRepositoryProvider = staffRepositoryProvider;
+        this.eventRepositoryProvider = eventRepositoryProvider;
+        this.groupSourceProvider = groupSourceProvider;
+        this.sponsorRepositoryProvider = sponsorRepositoryProvider;
+        this.rosterRepositoryProvider = rosterRepositoryProvider;
+        this.eventsByDateUseCaseProvider = eventsByDateUseCaseProvider;
+        this.groupStandingsUseCaseProvider = groupStandingsUseCaseProvider;
+        this.matchStandingsUseCaseProvider = matchStandingsUseCaseProvider;
+        this.syncUseCaseProvider = syncUseCaseProvider;
+        this.statTypeRepositoryProvider = statTypeRepositoryProvider;
+        this.teamSourceProvider = teamSourceProvider;
+        this.playersRepositoryProvider = playersRepositoryProvider;
+        this.eventsRepositoryProvider = eventsRepositoryProvider;
+        this.statTypeSourceProvider = statTypeSourceProvider;
+        this.staffSourceProvider = staffSourceProvider;
+        this.teamRostersUseCaseProvider = teamRostersUseCaseProvider;
+        this.playerRostersUseCaseProvider = playerRostersUseCaseProvider;
+        this.teamEventsUseCaseProvider = teamEventsUseCaseProvider;
+        this.playerStatsUseCaseProvider = playerStatsUseCaseProvider;
+        this.saveModelUseCaseProvider = saveModelUseCaseProvider;
+        this.deleteModelUseCaseProvider = deleteModelUseCaseProvider;
+        this.deleteStatUseCaseProvider = deleteStatUseCaseProvider;
+        this.matchStatsUseCaseProvider = matchStatsUseCaseProvider;
         this.compositeStatsUseCaseProvider = compositeStatsUseCaseProvider;
         this.compositeStatsUseCase2Provider = compositeStatsUseCase2Provider;
         this.matchStatsUseCase2Provider = matchStatsUseCase2Provider;
@@ -156,31 +156,31 @@ public final class FirestoreModuleInjector implements MembersInjector<FirestoreM
      * its own dispose call.
      */
     public static MembersInjector<FirestoreModule> create(
-            Provider<TeamRepository> dispatcherProvider,
-            Provider<PlayerRepository> mainQueueProvider,
-            Provider<StaffRepository> lookupHandlerProvider,
-            Provider<EventRepository> cacheHandlerProvider,
-            Provider<GroupSource> syncHandlerProvider,
-            Provider<SponsorRepository> writeHandlerProvider,
-            Provider<RosterRepository> readHandlerProvider,
-            Provider<EventsByDateUseCase> batchHandlerProvider,
-            Provider<GroupStandingsUseCase> queryHandlerProvider,
-            Provider<MatchStandingsUseCase> deleteHandlerProvider,
-            Provider<SyncUseCase> listenHandlerProvider,
-            Provider<StatTypeRepository> documentHandlerProvider,
-            Provider<TeamSource> collectionHandlerProvider,
-            Provider<PlayersRepository> transactionHandlerProvider,
-            Provider<EventsRepository> indexHandlerProvider,
-            Provider<StatTypeSource> authHandlerProvider,
-            Provider<StaffSource> tokenHandlerProvider,
-            Provider<TeamRostersUseCase> sessionHandlerProvider,
-            Provider<PlayerRostersUseCase> configHandlerProvider,
-            Provider<TeamEventsUseCase> statusHandlerProvider,
-            Provider<PlayerStatsUseCase> errorHandlerProvider,
-            Provider<SaveModelUseCase> firstHandlerProvider,
-            Provider<DeleteModelUseCase> secondHandlerProvider,
-            Provider<DeleteStatUseCase> thirdHandlerProvider,
-            Provider<MatchStatsUseCase> fourthHandlerProvider,
+            Provider<TeamRepository> teamRepositoryProvider,
+            Provider<PlayerRepository> playerRepositoryProvider,
+            Provider<StaffRepository> staffRepositoryProvider,
+            Provider<EventRepository> eventRepositoryProvider,
+            Provider<GroupSource> groupSourceProvider,
+            Provider<SponsorRepository> sponsorRepositoryProvider,
+            Provider<RosterRepository> rosterRepositoryProvider,
+            Provider<EventsByDateUseCase> eventsByDateUseCaseProvider,
+            Provider<GroupStandingsUseCase> groupStandingsUseCaseProvider,
+            Provider<MatchStandingsUseCase> matchStandingsUseCaseProvider,
+            Provider<SyncUseCase> syncUseCaseProvider,
+            Provider<StatTypeRepository> statTypeRepositoryProvider,
+            Provider<TeamSource> teamSourceProvider,
+            Provider<PlayersRepository> playersRepositoryProvider,
+            Provider<EventsRepository> eventsRepositoryProvider,
+            Provider<StatTypeSource> statTypeSourceProvider,
+            Provider<StaffSource> staffSourceProvider,
+            Provider<TeamRostersUseCase> teamRostersUseCaseProvider,
+            Provider<PlayerRostersUseCase> playerRostersUseCaseProvider,
+            Provider<TeamEventsUseCase> teamEventsUseCaseProvider,
+            Provider<PlayerStatsUseCase> playerStatsUseCaseProvider,
+            Provider<SaveModelUseCase> saveModelUseCaseProvider,
+            Provider<DeleteModelUseCase> deleteModelUseCaseProvider,
+            Provider<DeleteStatUseCase> deleteStatUseCaseProvider,
+            Provider<MatchStatsUseCase> matchStatsUseCaseProvider,
             Provider<CompositeStatsUseCase> compositeStatsUseCaseProvider,
             Provider<CompositeStatsUseCase2> compositeStatsUseCase2Provider,
             Provider<MatchStatsUseCase2> matchStatsUseCase2Provider,
@@ -190,13 +190,13 @@ public final class FirestoreModuleInjector implements MembersInjector<FirestoreM
     ) {
         // Returns the injector typed as MembersInjector, so callers see only injectMembers.
         return new FirestoreModuleInjector(
-                dispatcherProvider, mainQueueProvider, lookupHandlerProvider, cacheHandlerProvider,
-                syncHandlerProvider, writeHandlerProvider, readHandlerProvider, batchHandlerProvider,
-                queryHandlerProvider, deleteHandlerProvider, listenHandlerProvider, documentHandlerProvider,
-                collectionHandlerProvider, transactionHandlerProvider, indexHandlerProvider, authHandlerProvider,
-                tokenHandlerProvider, sessionHandlerProvider, configHandlerProvider, statusHandlerProvider,
-                errorHandlerProvider, firstHandlerProvider, secondHandlerProvider, thirdHandlerProvider,
-                fourthHandlerProvider, compositeStatsUseCaseProvider, compositeStatsUseCase2Provider,
+                teamRepositoryProvider, playerRepositoryProvider, staffRepositoryProvider, eventRepositoryProvider,
+                groupSourceProvider, sponsorRepositoryProvider, rosterRepositoryProvider, eventsByDateUseCaseProvider,
+                groupStandingsUseCaseProvider, matchStandingsUseCaseProvider, syncUseCaseProvider, statTypeRepositoryProvider,
+                teamSourceProvider, playersRepositoryProvider, eventsRepositoryProvider, statTypeSourceProvider,
+                staffSourceProvider, teamRostersUseCaseProvider, playerRostersUseCaseProvider, teamEventsUseCaseProvider,
+                playerStatsUseCaseProvider, saveModelUseCaseProvider, deleteModelUseCaseProvider, deleteStatUseCaseProvider,
+                matchStatsUseCaseProvider, compositeStatsUseCaseProvider, compositeStatsUseCase2Provider,
                 matchStatsUseCase2Provider, playerStatsUseCase2Provider, teamStatsUseCaseProvider,
                 teamCategoryStatTypeSourceProvider
         );
@@ -215,33 +215,33 @@ public final class FirestoreModuleInjector implements MembersInjector<FirestoreM
             // Fields are set in declaration order. If a get() throws, the fields after it stay
             // null, and release() on that module then stops with NullPointerException at the first
             // unset field.
-            instance.dispatcher = this.dispatcherProvider.get();
-            instance.mainQueue = this.mainQueueProvider.get();
-            instance.lookupHandler = this.lookupHandlerProvider.get();
-            instance.cacheHandler = this.cacheHandlerProvider.get();
-            instance.syncHandler = this.syncHandlerProvider.get();
-            instance.writeHandler = this.writeHandlerProvider.get();
-            instance.readHandler = this.readHandlerProvider.get();
-            instance.batchHandler = this.batchHandlerProvider.get();
-            instance.queryHandler = this.queryHandlerProvider.get();
-            instance.deleteHandler = this.deleteHandlerProvider.get();
-            instance.listenHandler = this.listenHandlerProvider.get();
-            instance.documentHandler = this.documentHandlerProvider.get();
-            instance.collectionHandler = this.collectionHandlerProvider.get();
-            instance.transactionHandler = this.transactionHandlerProvider.get();
-            instance.indexHandler = this.indexHandlerProvider.get();
-            instance.authHandler = this.authHandlerProvider.get();
-            instance.tokenHandler = this.tokenHandlerProvider.get();
-            instance.sessionHandler = this.sessionHandlerProvider.get();
-            instance.configHandler = this.configHandlerProvider.get();
+            instance.teamRepository = this.teamRepositoryProvider.get();
+            instance.playerRepository = this.playerRepositoryProvider.get();
+            instance.staffRepository = this.staffRepositoryProvider.get();
+            instance.eventRepository = this.eventRepositoryProvider.get();
+            instance.groupSource = this.groupSourceProvider.get();
+            instance.sponsorRepository = this.sponsorRepositoryProvider.get();
+            instance.rosterRepository = this.rosterRepositoryProvider.get();
+            instance.eventsByDateUseCase = this.eventsByDateUseCaseProvider.get();
+            instance.groupStandingsUseCase = this.groupStandingsUseCaseProvider.get();
+            instance.matchStandingsUseCase = this.matchStandingsUseCaseProvider.get();
+            instance.syncUseCase = this.syncUseCaseProvider.get();
+            instance.statTypeRepository = this.statTypeRepositoryProvider.get();
+            instance.teamSource = this.teamSourceProvider.get();
+            instance.playersRepository = this.playersRepositoryProvider.get();
+            instance.eventsRepository = this.eventsRepositoryProvider.get();
+            instance.statTypeSource = this.statTypeSourceProvider.get();
+            instance.staffSource = this.staffSourceProvider.get();
+            instance.teamRostersUseCase = this.teamRostersUseCaseProvider.get();
+            instance.playerRostersUseCase = this.playerRostersUseCaseProvider.get();
             // This single instance serves three request types in FirestoreModule:
             // TeamEventsRequest, NamedRequest and TokenRequest.
-            instance.statusHandler = this.statusHandlerProvider.get();
-            instance.errorHandler = this.errorHandlerProvider.get();
-            instance.firstHandler = this.firstHandlerProvider.get();
-            instance.secondHandler = this.secondHandlerProvider.get();
-            instance.thirdHandler = this.thirdHandlerProvider.get();
-            instance.fourthHandler = this.fourthHandlerProvider.get();
+            instance.teamEventsUseCase = this.teamEventsUseCaseProvider.get();
+            instance.playerStatsUseCase = this.playerStatsUseCaseProvider.get();
+            instance.saveModelUseCase = this.saveModelUseCaseProvider.get();
+            instance.deleteModelUseCase = this.deleteModelUseCaseProvider.get();
+            instance.deleteStatUseCase = this.deleteStatUseCaseProvider.get();
+            instance.matchStatsUseCase = this.matchStatsUseCaseProvider.get();
             instance.compositeStatsUseCase = this.compositeStatsUseCaseProvider.get();
             instance.compositeStatsUseCase2 = this.compositeStatsUseCase2Provider.get();
             instance.matchStatsUseCase2 = this.matchStatsUseCase2Provider.get();

@@ -22,7 +22,7 @@ class SessionSubscriber extends BaseObserver<BatchListEvent> {
     @Override
     public void onNext(BatchListEvent list) {
         super.onNext(list);
-        owner.cacheHandler.execute(new AccountSubscriber(this, list), GetCollectionUseCase
+        owner.eventRepository.execute(new AccountSubscriber(this, list), GetCollectionUseCase
                 .createBundle(source.isEnabled()));
     }
 

@@ -28,7 +28,7 @@ class SortObserver extends BaseObserver<ResultListEvent> {
         super.onNext(event);
 
         // getResults must return an ArrayList, or the raw cast throws ClassCastException.
-        owner.sessionHandler.execute(new RetryObserver(this), TeamRostersUseCase.createArgs(source.getName(), (ArrayList) event.getItems(), source.isEnabled()));
+        owner.teamRostersUseCase.execute(new RetryObserver(this), TeamRostersUseCase.createArgs(source.getName(), (ArrayList) event.getItems(), source.isEnabled()));
     }
 
     @Override

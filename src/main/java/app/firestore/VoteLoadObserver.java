@@ -29,7 +29,7 @@ class VoteLoadObserver extends BaseObserver<SummaryListEvent> {
     public void onNext(SummaryListEvent event) {
         super.onNext(event);
         // Posts nothing itself on success. VoteObserver posts the final ModelEvent.
-        owner.thirdHandler.execute(new VoteObserver(this), DeleteStatUseCase.buildArgs(user, event.getItems()));
+        owner.deleteStatUseCase.execute(new VoteObserver(this), DeleteStatUseCase.buildArgs(user, event.getItems()));
     }
 
     @Override
