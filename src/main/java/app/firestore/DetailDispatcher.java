@@ -14,9 +14,9 @@ import com.pelvaren.core.events.bus.annotation.Produce;
  */
 public class DetailDispatcher extends BaseDispatcher {
 
-    AppDataUseCase detailLoader;
+    AppDataUseCase appDataUseCase;
 
-    FileImportUseCase commentLoader;
+    FileImportUseCase fileImportUseCase;
 
     public DetailDispatcher() {
         SessionInjector.create().inject(this);
@@ -25,19 +25,19 @@ public class DetailDispatcher extends BaseDispatcher {
     @Override
     public void startLoaders() {
         super.startLoaders();
-        detailLoader.onStop();
-        commentLoader.onStop();
+        appDataUseCase.onStop();
+        fileImportUseCase.onStop();
     }
 
     @Produce
     public void onConsumeEvent(DataBaseEvent event) {
-        detailLoader.execute(new TagResultObserver(this, event));
+        appDataUseCase.execute(new TagResultObserver(this, event));
     }
 
     @Produce
     public void onConsumeEvent(FileEvent event) {
         // The event's file is packed by createBundle, while the observer receives the whole event.
-        commentLoader.execute(new GenericResultObserver(this, event), FileImportUseCase.createBundle(event.getFile()));
+        fileImportUseCase.execute(new GenericResultObserver(this, event), FileImportUseCase.createBundle(event.getFile()));
     }
 
     @Override

@@ -10,18 +10,18 @@ import javax.inject.Provider;
  * package.
  */
 public final class DetailDispatcherInjector implements MembersInjector<DetailDispatcher> {
-    private final Provider<AppDataUseCase> detailLoaderProvider;
-    private final Provider<FileImportUseCase> commentLoaderProvider;
+    private final Provider<AppDataUseCase> appDataUseCaseProvider;
+    private final Provider<FileImportUseCase> fileImportUseCaseProvider;
 
-    public DetailDispatcherInjector(Provider<AppDataUseCase> detailLoaderProvider,
-                               Provider<FileImportUseCase> commentLoaderProvider) {
-        this.detailLoaderProvider = detailLoaderProvider;
-        this.commentLoaderProvider = commentLoaderProvider;
+    public DetailDispatcherInjector(Provider<AppDataUseCase> appDataUseCaseProvider,
+                               Provider<FileImportUseCase> fileImportUseCaseProvider) {
+        this.appDataUseCaseProvider = appDataUseCaseProvider;
+        this.fileImportUseCaseProvider = fileImportUseCaseProvider;
     }
 
-    public static MembersInjector<DetailDispatcher> create(Provider<AppDataUseCase> detailLoaderProvider,
-                                                          Provider<FileImportUseCase> commentLoaderProvider) {
-        return new DetailDispatcherInjector(detailLoaderProvider, commentLoaderProvider);
+    public static MembersInjector<DetailDispatcher> create(Provider<AppDataUseCase> appDataUseCaseProvider,
+                                                          Provider<FileImportUseCase> fileImportUseCaseProvider) {
+        return new DetailDispatcherInjector(appDataUseCaseProvider, fileImportUseCaseProvider);
     }
 
     @Override
@@ -30,9 +30,9 @@ public final class DetailDispatcherInjector implements MembersInjector<DetailDis
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        // The providers are asked again on every call. If the first one throws, commentLoader is
+        // The providers are asked again on every call. If the first one throws, fileImportUseCase is
         // left unset.
-        instance.detailLoader = detailLoaderProvider.get();
-        instance.commentLoader = commentLoaderProvider.get();
+        instance.appDataUseCase = appDataUseCaseProvider.get();
+        instance.fileImportUseCase = fileImportUseCaseProvider.get();
     }
 }

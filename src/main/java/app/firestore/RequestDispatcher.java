@@ -22,17 +22,17 @@ import com.pelvaren.core.events.bus.annotation.Produce;
  */
 public class RequestDispatcher extends BaseDispatcher {
 
-    SignInUseCase primaryLoader;
+    SignInUseCase signInUseCase;
 
-    AnonymousSignInUseCase secondaryLoader;
+    AnonymousSignInUseCase anonymousSignInUseCase;
 
-    PasswordResetUseCase tagLoader;
+    PasswordResetUseCase passwordResetUseCase;
 
-    VerifyResetCodeUseCase sortLoader;
+    VerifyResetCodeUseCase verifyResetCodeUseCase;
 
-    ConfirmPasswordResetUseCase cacheLoader;
+    ConfirmPasswordResetUseCase confirmPasswordResetUseCase;
 
-    UserDataLoadUseCase pageLoader;
+    UserDataLoadUseCase userDataLoadUseCase;
 
     public RequestDispatcher() {
         // The loader fields are filled here by the component's injector. They stay null until this
@@ -44,44 +44,44 @@ public class RequestDispatcher extends BaseDispatcher {
     public void startLoaders() {
         // The base class start runs first, then onStop is called on every use case in turn.
         super.startLoaders();
-        primaryLoader.onStop();
-        secondaryLoader.onStop();
-        tagLoader.onStop();
-        sortLoader.onStop();
-        cacheLoader.onStop();
-        pageLoader.onStop();
+        signInUseCase.onStop();
+        anonymousSignInUseCase.onStop();
+        passwordResetUseCase.onStop();
+        verifyResetCodeUseCase.onStop();
+        confirmPasswordResetUseCase.onStop();
+        userDataLoadUseCase.onStop();
     }
 
     @Produce
     public void onConsume(NameValueFlagEvent event) {
         // The name, value and flag are passed in this order, which buildArgs must expect.
-        primaryLoader.execute(new SessionUserResultObserver(this, event), SignInUseCase.buildArgs(event.getName(), event.getValue(), event.isFlag()));
+        signInUseCase.execute(new SessionUserResultObserver(this, event), SignInUseCase.buildArgs(event.getName(), event.getValue(), event.isFlag()));
     }
 
     @Produce
     public void onConsumeEvent(DataEvent event) {
         // This use case takes no arguments. Only the observer sees the event.
-        pageLoader.execute(new CredentialsResultObserver(this, event));
+        userDataLoadUseCase.execute(new CredentialsResultObserver(this, event));
     }
 
     @Produce
     public void onConsume(EmptyNetworkEvent event) {
-        secondaryLoader.execute(new UserResultObserver(this, event));
+        anonymousSignInUseCase.execute(new UserResultObserver(this, event));
     }
 
     @Produce
     public void onConsume(MessageEvent event) {
-        tagLoader.execute(new RequestResultObserver(this, event), PasswordResetUseCase.buildArgs(event.getMessage()));
+        passwordResetUseCase.execute(new RequestResultObserver(this, event), PasswordResetUseCase.buildArgs(event.getMessage()));
     }
 
     @Produce
     public void onConsume(TitleEvent event) {
-        sortLoader.execute(new SyncResultObserver(this, event), VerifyResetCodeUseCase.buildArgs(event.getTitle()));
+        verifyResetCodeUseCase.execute(new SyncResultObserver(this, event), VerifyResetCodeUseCase.buildArgs(event.getTitle()));
     }
 
     @Produce
     public void onConsume(UrlBodyEvent event) {
-        cacheLoader.execute(new NetworkResultObserver(this, event), ConfirmPasswordResetUseCase.buildArgs(event.getUrl(), event.getBody()));
+        confirmPasswordResetUseCase.execute(new NetworkResultObserver(this, event), ConfirmPasswordResetUseCase.buildArgs(event.getUrl(), event.getBody()));
     }
 
     @Override

@@ -15,39 +15,39 @@ import javax.inject.Provider;
  */
 public final class RequestDispatcherInjector implements MembersInjector<RequestDispatcher> {
 
-    private final Provider<SignInUseCase> primaryLoaderProvider;
-    private final Provider<AnonymousSignInUseCase> secondaryLoaderProvider;
-    private final Provider<PasswordResetUseCase> tagLoaderProvider;
-    private final Provider<VerifyResetCodeUseCase> sortLoaderProvider;
-    private final Provider<ConfirmPasswordResetUseCase> cacheLoaderProvider;
-    private final Provider<UserDataLoadUseCase> pageLoaderProvider;
+    private final Provider<SignInUseCase> signInUseCaseProvider;
+    private final Provider<AnonymousSignInUseCase> anonymousSignInUseCaseProvider;
+    private final Provider<PasswordResetUseCase> passwordResetUseCaseProvider;
+    private final Provider<VerifyResetCodeUseCase> verifyResetCodeUseCaseProvider;
+    private final Provider<ConfirmPasswordResetUseCase> confirmPasswordResetUseCaseProvider;
+    private final Provider<UserDataLoadUseCase> userDataLoadUseCaseProvider;
 
-    public RequestDispatcherInjector(Provider<SignInUseCase> primaryLoaderProvider,
-                                     Provider<AnonymousSignInUseCase> secondaryLoaderProvider,
-                                     Provider<PasswordResetUseCase> tagLoaderProvider,
-                                     Provider<VerifyResetCodeUseCase> sortLoaderProvider,
-                                     Provider<ConfirmPasswordResetUseCase> cacheLoaderProvider,
-                                     Provider<UserDataLoadUseCase> pageLoaderProvider) {
+    public RequestDispatcherInjector(Provider<SignInUseCase> signInUseCaseProvider,
+                                     Provider<AnonymousSignInUseCase> anonymousSignInUseCaseProvider,
+                                     Provider<PasswordResetUseCase> passwordResetUseCaseProvider,
+                                     Provider<VerifyResetCodeUseCase> verifyResetCodeUseCaseProvider,
+                                     Provider<ConfirmPasswordResetUseCase> confirmPasswordResetUseCaseProvider,
+                                     Provider<UserDataLoadUseCase> userDataLoadUseCaseProvider) {
         // Only the providers are kept here. Instances are fetched on each injectMembers call, so
         // provider scoping decides whether dispatchers share use cases.
-        this.primaryLoaderProvider = primaryLoaderProvider;
-        this.secondaryLoaderProvider = secondaryLoaderProvider;
-        this.tagLoaderProvider = tagLoaderProvider;
-        this.sortLoaderProvider = sortLoaderProvider;
-        this.cacheLoaderProvider = cacheLoaderProvider;
-        this.pageLoaderProvider = pageLoaderProvider;
+        this.signInUseCaseProvider = signInUseCaseProvider;
+        this.anonymousSignInUseCaseProvider = anonymousSignInUseCaseProvider;
+        this.passwordResetUseCaseProvider = passwordResetUseCaseProvider;
+        this.verifyResetCodeUseCaseProvider = verifyResetCodeUseCaseProvider;
+        this.confirmPasswordResetUseCaseProvider = confirmPasswordResetUseCaseProvider;
+        this.userDataLoadUseCaseProvider = userDataLoadUseCaseProvider;
     }
 
     /**
      * Static factory that does the same as calling the constructor with the same six providers.
      */
-    public static MembersInjector<RequestDispatcher> create(Provider<SignInUseCase> primaryLoaderProvider,
-                                                            Provider<AnonymousSignInUseCase> secondaryLoaderProvider,
-                                                            Provider<PasswordResetUseCase> tagLoaderProvider,
-                                                            Provider<VerifyResetCodeUseCase> sortLoaderProvider,
-                                                            Provider<ConfirmPasswordResetUseCase> cacheLoaderProvider,
-                                                            Provider<UserDataLoadUseCase> pageLoaderProvider) {
-        return new RequestDispatcherInjector(primaryLoaderProvider, secondaryLoaderProvider, tagLoaderProvider, sortLoaderProvider, cacheLoaderProvider, pageLoaderProvider);
+    public static MembersInjector<RequestDispatcher> create(Provider<SignInUseCase> signInUseCaseProvider,
+                                                            Provider<AnonymousSignInUseCase> anonymousSignInUseCaseProvider,
+                                                            Provider<PasswordResetUseCase> passwordResetUseCaseProvider,
+                                                            Provider<VerifyResetCodeUseCase> verifyResetCodeUseCaseProvider,
+                                                            Provider<ConfirmPasswordResetUseCase> confirmPasswordResetUseCaseProvider,
+                                                            Provider<UserDataLoadUseCase> userDataLoadUseCaseProvider) {
+        return new RequestDispatcherInjector(signInUseCaseProvider, anonymousSignInUseCaseProvider, passwordResetUseCaseProvider, verifyResetCodeUseCaseProvider, confirmPasswordResetUseCaseProvider, userDataLoadUseCaseProvider);
     }
 
     @Override
@@ -58,11 +58,11 @@ public final class RequestDispatcherInjector implements MembersInjector<RequestD
         }
         // Fields are assigned in declaration order. If a provider throws, every field after it
         // stays null.
-        instance.primaryLoader = primaryLoaderProvider.get();
-        instance.secondaryLoader = secondaryLoaderProvider.get();
-        instance.tagLoader = tagLoaderProvider.get();
-        instance.sortLoader = sortLoaderProvider.get();
-        instance.cacheLoader = cacheLoaderProvider.get();
-        instance.pageLoader = pageLoaderProvider.get();
+        instance.signInUseCase = signInUseCaseProvider.get();
+        instance.anonymousSignInUseCase = anonymousSignInUseCaseProvider.get();
+        instance.passwordResetUseCase = passwordResetUseCaseProvider.get();
+        instance.verifyResetCodeUseCase = verifyResetCodeUseCaseProvider.get();
+        instance.confirmPasswordResetUseCase = confirmPasswordResetUseCaseProvider.get();
+        instance.userDataLoadUseCase = userDataLoadUseCaseProvider.get();
     }
 }
