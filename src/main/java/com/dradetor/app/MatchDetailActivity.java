@@ -77,8 +77,7 @@ public class MatchDetailActivity extends BaseActivity {
     private static final int TAB_POSITION_BOX_SCORE = 1;
 
     /**
-     * Sub-tab indices. loadData and onConsume(ValueTypedEvent) also hard-code getTabAt(0) for home
-     * and getTabAt(1) for away.
+     * Sub-tab indices.
      */
     private static final int TAB_POSITION_BOX_SCORE_HOME_TEAM = 0;
 
@@ -459,9 +458,7 @@ public class MatchDetailActivity extends BaseActivity {
                 } else {
 
                     // Without a team id no request is made, so the tab keeps the placeholder name.
-                    // Index 0 is home and 1 is away, matching the TAB_POSITION_BOX_SCORE_*
-                    // constants.
-                    getViewBinding().boxScoreTabLayout.getTabAt(0).setText(mMatch.getHomeTeamPlaceholder());
+                    getViewBinding().boxScoreTabLayout.getTabAt(TAB_POSITION_BOX_SCORE_HOME_TEAM).setText(mMatch.getHomeTeamPlaceholder());
                 }
             }
 
@@ -475,7 +472,7 @@ public class MatchDetailActivity extends BaseActivity {
                             Endpoints.FROM_NETWORK));
                 } else {
 
-                    getViewBinding().boxScoreTabLayout.getTabAt(1).setText(mMatch.getAwayTeamPlaceholder());
+                    getViewBinding().boxScoreTabLayout.getTabAt(TAB_POSITION_BOX_SCORE_AWAY_TEAM).setText(mMatch.getAwayTeamPlaceholder());
                 }
             }
 
@@ -724,7 +721,7 @@ public class MatchDetailActivity extends BaseActivity {
                 // there is no team id.
                 teamName = TextUtils.isEmpty(teamName) ? mMatch.getHomeTeamPlaceholder() : teamName;
 
-                getViewBinding().boxScoreTabLayout.getTabAt(0).setText(teamName);
+                getViewBinding().boxScoreTabLayout.getTabAt(TAB_POSITION_BOX_SCORE_HOME_TEAM).setText(teamName);
             }
         }
 
@@ -743,7 +740,7 @@ public class MatchDetailActivity extends BaseActivity {
 
                 teamName = TextUtils.isEmpty(teamName) ? mMatch.getAwayTeamPlaceholder() : teamName;
 
-                getViewBinding().boxScoreTabLayout.getTabAt(1).setText(teamName);
+                getViewBinding().boxScoreTabLayout.getTabAt(TAB_POSITION_BOX_SCORE_AWAY_TEAM).setText(teamName);
             }
         }
 
