@@ -98,15 +98,17 @@ public class GroupAdminJobsTest {
         assertEquals("", text(admin, R.id.activity_group_admin_url_input));
     }
 
-    /** The form's rules: digits only in the order index, an empty one stored as 0. */
+    /** The form's rules: digits only in the order index, within the int range, an empty one stored as 0. */
     @Test
     public void orderIndexTakesDigitsOnlyAndEmptyIsZero() {
         GroupAdminActivity admin = Robolectric.buildActivity(GroupAdminActivity.class).setup().get();
-        fill(admin, "Group A", "1.5");
-        admin.findViewById(R.id.activity_group_admin_save_button).performClick();
-        assertEquals(admin.getString(R.string.error_field_digits_only), String.valueOf(
-                ((EnhancedTextInputLayout) admin.findViewById(R.id.activity_group_admin_order_index_input_layout)).getError()));
-        assertFalse(admin.isFinishing());
+        for (String orderIndex : new String[] {"1.5", "12345678901"}) { // the second is past the int range
+            fill(admin, "Group A", orderIndex);
+            admin.findViewById(R.id.activity_group_admin_save_button).performClick();
+            assertEquals(admin.getString(R.string.error_field_digits_only), String.valueOf(
+                    ((EnhancedTextInputLayout) admin.findViewById(R.id.activity_group_admin_order_index_input_layout)).getError()));
+            assertFalse(admin.isFinishing());
+        }
 
         fill(admin, "Group A", "");
         admin.findViewById(R.id.activity_group_admin_save_button).performClick();

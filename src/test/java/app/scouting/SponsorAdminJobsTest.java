@@ -112,10 +112,12 @@ public class SponsorAdminJobsTest {
         admin.findViewById(R.id.activity_sponsor_admin_save_button).performClick();
         assertEquals(admin.getString(R.string.error_field_mandatory), String.valueOf(
                 ((EnhancedTextInputLayout) admin.findViewById(R.id.activity_sponsor_admin_name_input_layout)).getError()));
-        fill(admin, "Net Co", "1.5");
-        admin.findViewById(R.id.activity_sponsor_admin_save_button).performClick();
-        assertEquals(admin.getString(R.string.error_field_digits_only), String.valueOf(
-                ((EnhancedTextInputLayout) admin.findViewById(R.id.activity_sponsor_admin_order_index_input_layout)).getError()));
+        for (String orderIndex : new String[] {"1.5", "12345678901"}) { // the second is past the int range
+            fill(admin, "Net Co", orderIndex);
+            admin.findViewById(R.id.activity_sponsor_admin_save_button).performClick();
+            assertEquals(admin.getString(R.string.error_field_digits_only), String.valueOf(
+                    ((EnhancedTextInputLayout) admin.findViewById(R.id.activity_sponsor_admin_order_index_input_layout)).getError()));
+        }
         assertTrue(sponsors().isEmpty());
 
         // the picked copy is gone before the upload: the sponsor is stored without a logo, the
