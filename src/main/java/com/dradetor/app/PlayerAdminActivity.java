@@ -871,6 +871,9 @@ public class PlayerAdminActivity extends BaseActivity
         getViewBinding().positionInputLayout.setError(null);
         getViewBinding().heightInputLayout.setError(null);
         getViewBinding().weightInputLayout.setError(null);
+        getViewBinding().birthdateInputLayout.setError(null);
+        getViewBinding().team1InputLayout.setError(null);
+        getViewBinding().team2InputLayout.setError(null);
 
         // Check all required fields
         View focusView = null;
