@@ -399,8 +399,7 @@ public class TeamChartShootMapActivity extends BaseActivity implements ItemClick
 
     @Produce
     public void onConsume(ViewConfig viewConfig) {
-        // Events that are not ready are ignored, and mStatsSynced stays false until a ready one
-        // arrives.
+        // A failed reply leaves mStatsSynced false, hides the loading view and shows an error.
         if (viewConfig.isFor(TeamChartShootMapActivity.class) && viewConfig.isSuccess()) {
             // 获取比赛的统计
             mStats = viewConfig.getItems();
@@ -408,6 +407,24 @@ public class TeamChartShootMapActivity extends BaseActivity implements ItemClick
             mStatsSynced = true;
 
             notifyDataSynced();
+        } else if (viewConfig.isFor(TeamChartShootMapActivity.class)) {
+            KeyboardUtils.setLoading(getViewBinding().rootView, false);
+            showErrorDialog(getString(R.string.common_error_message), new SimpleDialogFragment.SimpleDialogListener() {
+                @Override
+                public void onPositiveButtonClick(DialogInterface dialog) {
+                    finish();
+                }
+
+                @Override
+                public void onNegativeButtonClick(DialogInterface dialog) {
+                    finish();
+                }
+
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    finish();
+                }
+            });
         }
     }
 
