@@ -3,6 +3,7 @@ package app.activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.Menu;
 import android.view.View;
 
@@ -103,6 +104,22 @@ public abstract class BaseActivity extends AppBaseActivity
 
 	protected boolean forceLandscapeScreenOrientation() {
 		return false;
+	}
+
+	/**
+	 * True for an empty text or one that Integer.parseInt reads, so a digits-only field can be
+	 * checked against the int range before it is parsed.
+	 */
+	protected static boolean fitsInInt(String text) {
+		if (TextUtils.isEmpty(text)) {
+			return true;
+		}
+		try {
+			Integer.parseInt(text);
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
+		}
 	}
 
 }

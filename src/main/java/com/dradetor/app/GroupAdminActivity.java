@@ -103,18 +103,6 @@ public class GroupAdminActivity extends BaseActivity {
         return true;
     }
 
-    private static boolean fitsInInt(String text) {
-        if (TextUtils.isEmpty(text)) {
-            return true;
-        }
-        try {
-            Integer.parseInt(text);
-            return true;
-        } catch (NumberFormatException e) {
-            return false;
-        }
-    }
-
     /**
      * Without a group the screen is in create mode and the fields stay empty.
      */

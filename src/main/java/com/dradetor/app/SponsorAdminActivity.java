@@ -216,18 +216,6 @@ public class SponsorAdminActivity extends BaseActivity {
         return true;
     }
 
-    private static boolean fitsInInt(String text) {
-        if (TextUtils.isEmpty(text)) {
-            return true;
-        }
-        try {
-            Integer.parseInt(text);
-            return true;
-        } catch (NumberFormatException e) {
-            return false;
-        }
-    }
-
     private void loadData() {
         // Nothing to show in create mode.
         if (mSponsor != null) {
