@@ -422,26 +422,32 @@ public class EventChartShootMapActivity extends BaseActivity implements ItemClic
             EventBus.post(CaptionEvent.create(EventChartShootMapActivity.class,
                 mMatch.getId(), Endpoints.FROM_NETWORK));
         } else {
-            // Without a match nothing can load. Every way of leaving the dialog finishes the
-            // activity.
-            showErrorDialog(getString(AppResourceIds.common_error_message), new SimpleDialogFragment.SimpleDialogListener() {
-
-                @Override
-                public void onCancel(DialogInterface dialogInterface) {
-                    EventChartShootMapActivity.this.finish();
-                }
-
-                @Override
-                public void onNegativeButtonClick(DialogInterface dialogInterface) {
-                    EventChartShootMapActivity.this.finish();
-                }
-
-                @Override
-                public void onPositiveButtonClick(DialogInterface dialogInterface) {
-                    EventChartShootMapActivity.this.finish();
-                }
-            });
+            // Without a match nothing can load.
+            showErrorDialogThatFinishes();
         }
+    }
+
+    /**
+     * Every way of leaving the dialog finishes the activity.
+     */
+    private void showErrorDialogThatFinishes() {
+        showErrorDialog(getString(AppResourceIds.common_error_message), new SimpleDialogFragment.SimpleDialogListener() {
+
+            @Override
+            public void onCancel(DialogInterface dialogInterface) {
+                EventChartShootMapActivity.this.finish();
+            }
+
+            @Override
+            public void onNegativeButtonClick(DialogInterface dialogInterface) {
+                EventChartShootMapActivity.this.finish();
+            }
+
+            @Override
+            public void onPositiveButtonClick(DialogInterface dialogInterface) {
+                EventChartShootMapActivity.this.finish();
+            }
+        });
     }
 
     @Override
@@ -552,23 +558,7 @@ public class EventChartShootMapActivity extends BaseActivity implements ItemClic
             notifyDataSynced();
         } else if(event.isFor(EventChartShootMapActivity.class)) {
             KeyboardUtils.setLoading(getViewBinding().rootView, false);
-            showErrorDialog(getString(AppResourceIds.common_error_message), new SimpleDialogFragment.SimpleDialogListener() {
-
-                @Override
-                public void onCancel(DialogInterface dialogInterface) {
-                    EventChartShootMapActivity.this.finish();
-                }
-
-                @Override
-                public void onNegativeButtonClick(DialogInterface dialogInterface) {
-                    EventChartShootMapActivity.this.finish();
-                }
-
-                @Override
-                public void onPositiveButtonClick(DialogInterface dialogInterface) {
-                    EventChartShootMapActivity.this.finish();
-                }
-            });
+            showErrorDialogThatFinishes();
         }
     }
 

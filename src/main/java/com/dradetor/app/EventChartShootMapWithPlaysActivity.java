@@ -170,22 +170,7 @@ public class EventChartShootMapWithPlaysActivity
     private void loadData() {
         if (mMatch == null) {
             // Found an error while loading
-            showErrorDialog(getString(AppResourceIds.common_error_message), new SimpleDialogFragment.SimpleDialogListener() {
-                @Override
-                public void onCancel(DialogInterface dialog) {
-                    finish();
-                }
-
-                @Override
-                public void onNegativeButtonClick(DialogInterface dialog) {
-                    finish();
-                }
-
-                @Override
-                public void onPositiveButtonClick(DialogInterface dialog) {
-                    finish();
-                }
-            });
+            showErrorDialogThatFinishes();
             return;
         }
 
@@ -220,7 +205,7 @@ public class EventChartShootMapWithPlaysActivity
 
     /**
      * An unsuccessful stats or plays response never sets its flag; it hides the loading view and
-     * shows an error instead, see showLoadError.
+     * shows an error instead.
      */
     private void notifyDataSynced() {
         if (mTeamPlayersSynced && mCompositeStatsSynced && mStatsSynced) {
@@ -232,8 +217,7 @@ public class EventChartShootMapWithPlaysActivity
     /**
      * The error dialog finishes the activity whichever way it is closed.
      */
-    private void showLoadError() {
-        KeyboardUtils.setLoading(getViewBinding().rootView, false);
+    private void showErrorDialogThatFinishes() {
         showErrorDialog(getString(AppResourceIds.common_error_message), new SimpleDialogFragment.SimpleDialogListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
@@ -536,7 +520,8 @@ public class EventChartShootMapWithPlaysActivity
                 mStatsSynced = true;
                 notifyDataSynced();
             } else {
-                showLoadError();
+                KeyboardUtils.setLoading(getViewBinding().rootView, false);
+                showErrorDialogThatFinishes();
             }
         }
     }
@@ -549,7 +534,8 @@ public class EventChartShootMapWithPlaysActivity
                 mCompositeStatsSynced = true;
                 notifyDataSynced();
             } else {
-                showLoadError();
+                KeyboardUtils.setLoading(getViewBinding().rootView, false);
+                showErrorDialogThatFinishes();
             }
         }
     }

@@ -201,8 +201,7 @@ public class TeamChartShootMapActivity extends BaseActivity implements ItemClick
     }
 
     private void loadData() {
-        // Without a team there is nothing to request. Every outcome of the error dialog finishes
-        // the activity.
+        // Without a team there is nothing to request.
         if (mTeam != null) {
             getViewBinding().teamView.setTeam(mTeam);
 
@@ -213,23 +212,30 @@ public class TeamChartShootMapActivity extends BaseActivity implements ItemClick
             EventBus.post(NameTextEvent.create(TeamChartShootMapActivity.class, mTeam.getId(), Endpoints.FROM_NETWORK));
             EventBus.post(TokenRequest.create(TeamChartShootMapActivity.class, mTeam.getId(), Endpoints.FROM_NETWORK));
         } else {
-            showErrorDialog(getString(R.string.common_error_message), new SimpleDialogFragment.SimpleDialogListener() {
-                @Override
-                public void onPositiveButtonClick(DialogInterface dialog) {
-                    finish();
-                }
-
-                @Override
-                public void onNegativeButtonClick(DialogInterface dialog) {
-                    finish();
-                }
-
-                @Override
-                public void onCancel(DialogInterface dialog) {
-                    finish();
-                }
-            });
+            showErrorDialogThatFinishes();
         }
+    }
+
+    /**
+     * Every outcome of the error dialog finishes the activity.
+     */
+    private void showErrorDialogThatFinishes() {
+        showErrorDialog(getString(R.string.common_error_message), new SimpleDialogFragment.SimpleDialogListener() {
+            @Override
+            public void onPositiveButtonClick(DialogInterface dialog) {
+                finish();
+            }
+
+            @Override
+            public void onNegativeButtonClick(DialogInterface dialog) {
+                finish();
+            }
+
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                finish();
+            }
+        });
     }
 
     private void bindPlayers(List<Player> players, PlayersCheckableRtlRecyclerView checkableRecyclerView, int value) {
@@ -409,22 +415,7 @@ public class TeamChartShootMapActivity extends BaseActivity implements ItemClick
             notifyDataSynced();
         } else if (viewConfig.isFor(TeamChartShootMapActivity.class)) {
             KeyboardUtils.setLoading(getViewBinding().rootView, false);
-            showErrorDialog(getString(R.string.common_error_message), new SimpleDialogFragment.SimpleDialogListener() {
-                @Override
-                public void onPositiveButtonClick(DialogInterface dialog) {
-                    finish();
-                }
-
-                @Override
-                public void onNegativeButtonClick(DialogInterface dialog) {
-                    finish();
-                }
-
-                @Override
-                public void onCancel(DialogInterface dialog) {
-                    finish();
-                }
-            });
+            showErrorDialogThatFinishes();
         }
     }
 
