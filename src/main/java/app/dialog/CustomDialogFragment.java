@@ -21,14 +21,27 @@ public class CustomDialogFragment extends DialogFragment implements DialogInterf
         DialogInterface.OnCancelListener {
 
 	/**
-	 * Static, so each builder constructor replaces it and every instance of this class reads
-	 * whichever params were built last.
+	 * Set by the builder on the dialog it creates, so each dialog keeps its own; a dialog that the
+	 * system recreates has none.
 	 */
-	protected static CustomDialogParams params;
+	protected CustomDialogParams params;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Recreated by the system (rotation, process death): the builder's view and listener
+		// belonged to the old screen, so the dialog closes instead of showing again.
+		if (params == null) {
+			setShowsDialog(false);
+			dismiss();
+		}
+	}
 
 	public static class CustomDialogBuilder {
 
 		private CoreActivity activity;
+
+		private CustomDialogParams params;
 
 		public CustomDialogBuilder(CoreActivity activity) {
 			this.activity = activity;
@@ -85,6 +98,7 @@ public class CustomDialogFragment extends DialogFragment implements DialogInterf
 		 */
 		public CustomDialogFragment create() {
 			CustomDialogFragment dialog = new CustomDialogFragment();
+			dialog.params = params;
 
 			if (activity.isRunning()) {
 				dialog.show(activity.getSupportFragmentManager(), "CustomLayoutDialogBuilder");

@@ -26,13 +26,26 @@ public class InputDialogFragment extends DialogFragment implements DialogInterfa
 		DialogInterface.OnCancelListener {
 
 	/**
-	 * Static, so each InputDialogBuilder constructor replaces it and every instance of this class
-	 * reads the latest params.
+	 * Set by the builder on the dialog it creates, so each dialog keeps its own; a dialog that the
+	 * system recreates has none.
 	 */
-	protected static InputDialogParams params;
+	protected InputDialogParams params;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Recreated by the system (rotation, process death): the builder's listener belonged to the
+		// old screen, so the dialog closes instead of showing again.
+		if (params == null) {
+			setShowsDialog(false);
+			dismiss();
+		}
+	}
 
 	public static class InputDialogBuilder {
 		protected FragmentActivity activity;
+
+		private InputDialogParams params;
 
 		public InputDialogBuilder(FragmentActivity activity) {
 			this.activity = activity;
@@ -70,6 +83,7 @@ public class InputDialogFragment extends DialogFragment implements DialogInterfa
 
 		public InputDialogFragment create() {
 			InputDialogFragment dialog = new InputDialogFragment();
+			dialog.params = params;
 			// Shows on every call, with no check on whether the activity is running.
 			dialog.show(activity.getSupportFragmentManager(), "InputDialogFragment");
 

@@ -19,14 +19,27 @@ public class SimpleDialogFragment extends DialogFragment implements DialogInterf
 		DialogInterface.OnCancelListener {
 
 	/**
-	 * Static, so each SimpleDialogBuilder constructor replaces it and every instance of this class
-	 * reads the latest params.
+	 * Set by the builder on the dialog it creates, so each dialog keeps its own; a dialog that the
+	 * system recreates has none.
 	 */
-	protected static SimpleDialogParams params;
+	protected SimpleDialogParams params;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Recreated by the system (rotation, process death): the builder's listener belonged to the
+		// old screen, so the dialog closes instead of showing again.
+		if (params == null) {
+			setShowsDialog(false);
+			dismiss();
+		}
+	}
 
 	public static class SimpleDialogBuilder {
 
 		private CoreActivity activity;
+
+		private SimpleDialogParams params;
 
 		public SimpleDialogBuilder(CoreActivity activity) {
 			this.activity = activity;
@@ -78,6 +91,7 @@ public class SimpleDialogFragment extends DialogFragment implements DialogInterf
 		 */
 		public SimpleDialogFragment create() {
 			SimpleDialogFragment dialog = new SimpleDialogFragment();
+			dialog.params = params;
 
 			if (activity.isRunning()) {
 			  dialog.show(activity.getSupportFragmentManager(), "SimpleDialogBuilder");

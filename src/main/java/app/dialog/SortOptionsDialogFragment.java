@@ -17,11 +17,28 @@ import java.util.List;
  */
 public class SortOptionsDialogFragment extends DialogFragment implements DialogInterface.OnClickListener {
 
-	protected static SortOptionsDialogParams params;
+	/**
+	 * Set by the builder on the dialog it creates, so each dialog keeps its own; a dialog that the
+	 * system recreates has none.
+	 */
+	protected SortOptionsDialogParams params;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Recreated by the system (rotation, process death): the builder's listener belonged to the
+		// old screen, so the dialog closes instead of showing again.
+		if (params == null) {
+			setShowsDialog(false);
+			dismiss();
+		}
+	}
 
 	public static class SortOptionsDialogBuilder {
 
 		private AppCompatActivity activity;
+
+		private SortOptionsDialogParams params;
 
 		public SortOptionsDialogBuilder(AppCompatActivity activity) {
 			this.activity = activity;
@@ -61,6 +78,7 @@ public class SortOptionsDialogFragment extends DialogFragment implements DialogI
 
 		public SortOptionsDialogFragment create() {
 			SortOptionsDialogFragment dialog = new SortOptionsDialogFragment();
+			dialog.params = params;
 
 			dialog.show(activity.getSupportFragmentManager(), "SortOptionsDialogFragment");
 

@@ -9,7 +9,9 @@ import static app.scouting.MainScreenSupport.startMain;
 import static app.scouting.MainScreenSupport.team;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -40,6 +42,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** Browsing from the main screen: matches by day (J8), teams and their sort (J18), players (J22). */
@@ -96,7 +99,8 @@ public class BrowseJobsTest {
         team("ta", "Zebras", "M", "SENIOR");
         team("tb", "Ants", "F", "UNDER");
         team("tc", "Lions", "M", "UNDER");
-        MainActivity main = startMain().get();
+        ActivityController<MainActivity> controller = startMain();
+        MainActivity main = controller.get();
         selectTab(main, 1, TeamsFragment.class);
         ViewGroup list = main.findViewById(R.id.teams_fragment_recycler);
         TestSupport.waitUntil(() -> rows(list, R.id.recycler_item_title_textView)
@@ -109,6 +113,13 @@ public class BrowseJobsTest {
         chooseSort(main, 0);
         TestSupport.waitUntil(() -> rows(list, R.id.recycler_item_title_textView)
                 .equals(Arrays.asList("All teams", "Ants", "Lions", "Zebras")));
+
+        // a sort dialog open when the screen is recreated (a rotation) closes with the old screen
+        main.onOptionsItemSelected(((Toolbar) main.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_sort_by));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("SortOptionsDialogFragment"));
     }
 
     /** Opens the sort dialog from the options menu, checks it marks the current order, taps a row. */

@@ -148,6 +148,26 @@ public class MatchJobsTest {
         assertEquals("g1", ((app.model.Game) chart.getParcelableExtra("Extra.Match")).getId());
     }
 
+    /** A chooser open when the screen is recreated (a rotation) closes with the old screen; opened anew, it works. */
+    @Test
+    public void chooserOpenAcrossARecreateClosesAndOpensAgain() {
+        AppConfig.ACCESS_MODE = "write";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MatchDetailActivity.class)
+                .putExtra("Extra.Match", MatchData.game());
+        ActivityController<MatchDetailActivity> controller = Robolectric.buildActivity(MatchDetailActivity.class, intent).setup();
+        TestSupport.endEnterTransition(controller.get());
+        shadowOf(controller.get()).clickMenuItem(R.id.action_stats_charts);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(null, controller.get().getSupportFragmentManager().findFragmentByTag("CustomLayoutDialogBuilder"));
+
+        shadowOf(controller.get()).clickMenuItem(R.id.action_stats_charts);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_event_chart_chooser_shoot_map_with_plays_team_away).performClick();
+        assertEquals("away", TestSupport.nextStartedActivity(EventChartShootMapWithPlaysActivity.class).getStringExtra("Extra.TeamId"));
+    }
+
     @Test
     public void adminMenuOnlyInTheWriteMode() {
         MatchDetailActivity reader = openDetail();
