@@ -24,11 +24,14 @@ class RefundSubscriber extends BaseObserver<DetailListEvent> {
     }
 
     /**
-     * Failure posts nothing; it restarts the whole chain from the original source.
+     * Failure (the standings use case refuses missing or empty lists) posts an empty reply under
+     * the same tag, so the requester is answered instead of the chain restarting for ever.
      */
     @Override
     public void onError(Throwable throwable) {
         super.onError(throwable);
-        owner.owner.owner.owner.onConsume(owner.owner.owner.source);
+        final DetailListEvent detailListEvent = TagEvent.create(DetailListEvent.class);
+        TagEvent.attach(owner.owner.owner.source, detailListEvent);
+        EventBus.post(detailListEvent);
     }
 }

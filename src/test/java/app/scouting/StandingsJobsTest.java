@@ -3,6 +3,7 @@ package app.scouting;
 import static app.scouting.MainScreenSupport.at;
 import static app.scouting.MainScreenSupport.game;
 import static app.scouting.MainScreenSupport.group;
+import static app.scouting.MainScreenSupport.noDataShown;
 import static app.scouting.MainScreenSupport.selectTab;
 import static app.scouting.MainScreenSupport.startMain;
 import static app.scouting.MainScreenSupport.team;
@@ -25,6 +26,7 @@ import app.model.detail.Standings;
 
 import com.dradetor.app.MainActivity;
 import com.dradetor.app.standings.StandingsFragment;
+import com.dradetor.app.teams.TeamsFragment;
 import com.dradetor.widget.GroupStandingsView;
 
 import java.util.ArrayList;
@@ -75,6 +77,18 @@ public class StandingsJobsTest {
         assertEquals("Group A", groupName(list.getChildAt(1)));
         assertEquals(Arrays.asList("1 Ants 1 1 2", "2 Zebras 1 1 2", "3 Lions 1 1 2"), teamRows(list.getChildAt(1)));
         assertEquals(View.GONE, main.findViewById(R.id.no_data_available_view).getVisibility());
+    }
+
+    /** With no games yet the use case refuses its lists: the tab answers that there is no data. */
+    @Test
+    public void noGamesYetShowsNoData() {
+        team("ta", "Zebras", "M", "SENIOR");
+        group("g1", "Group A", 1);
+        MainActivity main = startMain().get();
+        selectTab(main, 1, TeamsFragment.class);
+        TestSupport.waitUntil(() -> !noDataShown(main));
+        selectTab(main, 3, StandingsFragment.class);
+        TestSupport.waitUntil(() -> noDataShown(main));
     }
 
     /** Points first (two a win, none for a draw), then the score difference; groups by order index; lists required. */
