@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import app.bootstrap.AppConfig;
 import app.model.Player;
+import app.model.Team;
 import app.model.TeamMembership;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -31,6 +32,10 @@ import com.dradetor.widget.PlayerItemView;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -118,6 +123,18 @@ public class PlayerJobsTest {
                 team1.setText(String.valueOf(teams.getItem(i)));
             }
         }
+        // team 1's Add cancelled, then a team made from team 2's Add: it fills team 2 alone, and
+        // Tigers, now after it in the list, is relabelled
+        root.findViewById(R.id.activity_player_admin_team_1_add).performClick();
+        shadowOf(admin).receiveResult(shadowOf(admin).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        root.findViewById(R.id.activity_player_admin_team_2_add).performClick();
+        Team bears = new Team();
+        bears.setId("t0");
+        bears.setName("Bears");
+        shadowOf(admin).receiveResult(shadowOf(admin).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("Extra.Team", bears));
+        assertEquals("(2) Tigers", String.valueOf(team1.getText()));
+        assertEquals("(0) Bears", String.valueOf(((TextView) root.findViewById(R.id.activity_player_admin_team_2_input)).getText()));
         root.findViewById(R.id.activity_player_admin_photo_view).performClick();
         Intent pick = shadowOf(admin).getNextStartedActivityForResult().intent;
         File image = TeamJobsTest.image("jpg");
@@ -139,14 +156,14 @@ public class PlayerJobsTest {
         File photo = new File(Uri.parse(saved.getPhotoUrl()).getPath());
         assertEquals("Gialli-Dana.jpg", photo.getName());
         assertArrayEquals(bytes, Files.readAllBytes(photo.toPath()));
-        int memberships = 0;
+        List<String> memberships = new ArrayList<>();
         for (TeamMembership m : all("rosters", TeamMembership.class)) {
             if (saved.getId().equals(m.getPlayer_id())) {
-                assertEquals("t2", m.getTeam_id());
-                memberships++;
+                memberships.add(m.getTeam_id());
             }
         }
-        assertEquals(1, memberships);
+        Collections.sort(memberships);
+        assertEquals(Arrays.asList("t0", "t2"), memberships);
     }
 
     @Test

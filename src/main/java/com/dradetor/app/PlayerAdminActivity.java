@@ -297,6 +297,10 @@ public class PlayerAdminActivity extends BaseActivity
                     data.getParcelableExtra(EXTRA_TEAM) != null)
             {
                 Team newTeam = data.getParcelableExtra(EXTRA_TEAM);
+                String team1Text = String.valueOf(getViewBinding().team1Input.getText());
+                String team2Text = String.valueOf(getViewBinding().team2Input.getText());
+                Team currentTeam1 = getAvailableTeams().contains(team1Text) ? getTeamFromAutoCompleteValue(team1Text) : null;
+                Team currentTeam2 = getAvailableTeams().contains(team2Text) ? getTeamFromAutoCompleteValue(team2Text) : null;
 
                 if (mTeams == null)
                     mTeams = new ArrayList<>();
@@ -304,7 +308,7 @@ public class PlayerAdminActivity extends BaseActivity
                 // Added team
                 mTeams.add(newTeam);
                 // Labels carry list indexes, so sorting changes the index of every team after the
-                // inserted one, and the adapters are rebuilt right after.
+                // inserted one; the adapters are rebuilt and the teams already picked relabelled.
                 Collections.sort(mTeams, Team.NAME_COMPARATOR);
                 initTeamAutoComplete();
 
@@ -315,16 +319,19 @@ public class PlayerAdminActivity extends BaseActivity
                 // Team 1
                 if (mAddNewTeam1Requested)
                     getViewBinding().team1Input.setText(formatTeamLabel(newTeamIndex, newTeam));
+                else if (currentTeam1 != null)
+                    getViewBinding().team1Input.setText(formatTeamLabel(mTeams.indexOf(currentTeam1), currentTeam1));
 
                 // Team 2
                 if (mAddNewTeam2Requested)
                     getViewBinding().team2Input.setText(formatTeamLabel(newTeamIndex, newTeam));
-
-                // Both flags are reset so that the next team returned is only applied to the slot
-                // whose Add button was pressed.
-                mAddNewTeam1Requested = false;
-                mAddNewTeam2Requested = false;
+                else if (currentTeam2 != null)
+                    getViewBinding().team2Input.setText(formatTeamLabel(mTeams.indexOf(currentTeam2), currentTeam2));
             }
+            // Both flags are reset for every result, a cancelled one included, so that the next
+            // team returned is only applied to the slot whose Add button was pressed.
+            mAddNewTeam1Requested = false;
+            mAddNewTeam2Requested = false;
         } else
         {
             // Any request code other than the team one is handed to the photo picker.
@@ -771,7 +778,8 @@ public class PlayerAdminActivity extends BaseActivity
     {
         String team1 = null;
         String team2 = null;
-        if (CollectionUtils.isNotEmpty(mPlayerRosters))
+        // Without the teams (their request failed) no roster team can be shown.
+        if (CollectionUtils.isNotEmpty(mPlayerRosters) && mTeams != null)
         {
             team1 = mPlayerRosters.get(0).getTeam_id();
             if (mPlayerRosters.size() > 1)
