@@ -30,9 +30,10 @@ class ListMergeObserver extends BaseObserver<RecordListEvent> {
         List results = event.getItems();
         if (results == null) {
             results = new ArrayList<>();
+            event.setItems(results);
         }
-        // Appends to the list the event already holds, changing the event in place. The defaults
-        // come after the loaded records.
+        // Appends to the list the event holds, changing the event in place. The defaults come
+        // after the loaded records.
         results.addAll(DefaultStats.defaultShootTypes);
 
         EventTagger.tag(target, event);
